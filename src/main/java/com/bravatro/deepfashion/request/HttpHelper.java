@@ -1,0 +1,148 @@
+package com.bravatro.deepfashion.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bravatro.deepfashion.utils.UserPrefs;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+
+/**
+ * 基于OkHttp封装的HTTP请求类
+ * Usage:
+ * HttpHelper.get(url, responseListener);
+ * HttpHelper.post2(url, params, responseListener);
+ */
+public class HttpHelper {
+
+    private static HttpHelper instance;
+    private OkHttpClient httpClient;
+    private Handler mHandler;
+
+    private HttpHelper() {
+        httpClient = new OkHttpClient()
+                .newBuilder()
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(
+                                chain.request()
+                                        .newBuilder()
+                                        .addHeader("x-requested-with", "xmlhttprequest")
+                                        .addHeader("DF_ANDROID_TOKEN", UserPrefs.getToken())
+                                        .build());
+                    }
+                })
+                .build();
+        mHandler = new Handler(Looper.getMainLooper());
+    }
+
+    private static HttpHelper getInstance() {
+        if (instance == null) {
+            instance = new HttpHelper();
+        }
+        return instance;
+    }
+
+    public static void get(String url, ResponseListener listener) {
+        getInstance().doGet(url, listener);
+    }
+
+    private void doGet(String url, final ResponseListener listener) {
+        final Request request = new Request.Builder().url(url).build();
+
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                notifyFailure(request, e, listener);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                String result = null;
+                try {
+                    result = response.body().string();
+                } catch (final IOException e) {
+                    notifyFailure(request, e, listener);
+                }
+                notifySuccess(result, listener);
+            }
+        });
+    }
+
+    private void notifyFailure(final Request request, final IOException e, final ResponseListener listener) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailure2(request, e);
+                }
+            }
+        });
+    }
+
+    private void notifySuccess(final String result, final ResponseListener listener) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    try {
+                        listener.onSuccess(result);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public static void post2(String url, Map<String, String> params, ResponseListener listener) {
+        getInstance().doPost(url, params, listener);
+    }
+
+    private void doPost(String url, Map<String, String> params, final ResponseListener listener) {
+
+        if (params == null) {
+            params = new HashMap<>();
+        }
+
+        FormBody.Builder fb = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            fb.add(entry.getKey().toString(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        FormBody fBody = fb.build();
+
+        final Request request = new Request.Builder().url(url).post(fBody).build();
+
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException exception) {
+                notifyFailure(request, exception, listener);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
+                notifySuccess(result, listener);
+            }
+        });
+    }
+
+    public interface ResponseListener {
+        void onFailure2(Request request, IOException exception);
+
+        void onSuccess(String response) throws JSONException;
+    }
+}

@@ -1,0 +1,133 @@
+package com.bravatro.deepfashion.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+import com.bravatro.deepfashion.bean.base.BaseResultBean;
+import com.bravatro.deepfashion.bean.db.TrackLogBean;
+import com.bravatro.deepfashion.model.net.gson.GsonUtils;
+import com.bravatro.deepfashion.model.network.BaseSubscriber;
+import com.bravatro.deepfashion.model.db.DatabaseManager;
+import com.bravatro.deepfashion.model.network.ApiService;
+import com.bravatro.deepfashion.model.network.RetrofitClient;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.b.b;
+import rx.b.f;
+import rx.b_2;
+import rx.i;
+
+/**
+ * This started service uploads stored track logs on a timer. A row is deleted only after the
+ * server reports that the upload succeeded.
+ */
+public class TrackLogService extends Service {
+    private i timerSubscription;
+    private i uploadSubscription;
+    private List<TrackLogBean> pendingLogs;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported, so the service is only started.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // 每 300 秒上传最多 100 条埋点日志，上传成功后从数据库删除
+        timerSubscription = b_2.a(2L,
+                300, TimeUnit.SECONDS)
+                .a(new b<Long>() {
+                    @Override
+                    public void call(Long time) {
+                        // Each tick replaces uploadSubscription. onDestroy can therefore only
+                        // cancel the latest upload.
+                        uploadSubscription = DatabaseManager.getInstance().getDaoSession()
+                                .getTrackLogBeanDao()
+                                .qD()
+                                .bA(100)
+                                .qW()
+                                .qX()
+                                .a(new f<List<TrackLogBean>, Boolean>() {
+                                    @Override
+                                    public Boolean call(List<TrackLogBean> logs) {
+                                        // An empty batch ends the chain here, so no request is
+                                        // sent and nothing is deleted.
+                                        return logs.size() > 0;
+                                    }
+                                })
+                                .b(new f<List<TrackLogBean>, b_2<BaseResultBean<String>>>() {
+                                    @Override
+                                    public b_2<BaseResultBean<String>> call(List<TrackLogBean> logs) {
+                                        // The batch is kept so the delete step removes exactly the
+                                        // rows that were sent. The field is overwritten on every
+                                        // tick.
+                                        pendingLogs = logs;
+                                        return RetrofitClient.getRetrofit().create(ApiService.class)
+                                                .sendTrackLog(GsonUtils.toJson(logs));
+                                    }
+                                })
+                                .a(new f<BaseResultBean<String>, Boolean>() {
+                                    @Override
+                                    public Boolean call(BaseResultBean<String> result) {
+                                        // A result that is not successful stops the chain. Its
+                                        // rows stay in the database and are sent again on a later
+                                        // tick.
+                                        return result.isSuccess();
+                                    }
+                                })
+                                .b(new f<BaseResultBean<String>, b_2<Void>>() {
+                                    @Override
+                                    public b_2<Void> call(BaseResultBean<String> result) {
+                                        // The delete goes through a refreshed DAO session and uses
+                                        // the batch saved in pendingLogs.
+                                        return DatabaseManager.getInstance()
+                                                .refreshDaoSession()
+                                                .getTrackLogBeanDao()
+                                                .qF()
+                                                .c(pendingLogs);
+                                    }
+                                })
+                                .b(new BaseSubscriber<Void>(TrackLogService.this) {
+
+                                    @Override
+                                    protected void onSuccess(Void aVoid) {
+                                        onUploadDone(aVoid);
+                                    }
+
+                                    @Override
+                                    protected void onFailure(Throwable e) {
+                                        // A failure is only printed, and any rows not deleted are
+                                        // picked up by a later tick.
+                                        e.printStackTrace();
+                                    }
+
+                                    protected void onUploadDone(Void aVoid) {
+                                    }
+                                });
+                    }
+                }).rt();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The timer is stopped first so no new upload starts. Then the upload in progress is
+        // cancelled.
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
+
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+        }
+    }
+}
