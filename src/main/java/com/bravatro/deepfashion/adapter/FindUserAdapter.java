@@ -89,7 +89,7 @@ public class FindUserAdapter extends BaseQuickAdapter<UserNameBean, BaseViewHold
                 ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
                 // The request is registered through the host activity's getSubscriptions result,
                 // not held by the adapter.
-                RequestHelper.getInstance(getSubscriptions()).request(apiService.inviteUserToFolder(RequestParams.userFolderParams(targetId, mId)), new BaseSubscriber(mContext) {
+                RequestHelper.getInstance(getSubscriptions()).request(apiService.inviteUser(RequestParams.userFolderParams(targetId, mId)), new BaseSubscriber(mContext) {
                     @Override
                     protected void onSuccess(Object obj) {
                         handleInviteResult((BaseResultBean<String>) obj);

@@ -36,7 +36,7 @@ public class InsArticleAdapter extends BaseQuickAdapter<InsArticleBean.ResultBea
     protected void bindArticle(BaseViewHolder helper, final InsArticleBean.ResultBean.ResultListBean article) {
         RoundImageView pvInsArticle = helper.getView(R.id.pv_ins_article);
         // The picture URL is loaded as given, without the resize suffix the other adapters append.
-        GlideUtils.loadRoundImage(mContext, article.getPicture(), pvInsArticle);
+        GlideUtils.loadImage(mContext, article.getPicture(), pvInsArticle);
         helper.setText(R.id.tv_ins_article, article.getTitle());
         LinearLayout llRoot = helper.getView(R.id.ll_root);
         llRoot.setOnClickListener(new View.OnClickListener() {

@@ -193,7 +193,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
     private void removeInvite(int id) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(((BaseActivity) mActivity).getSubscriptions())
-                .request(apiService.removeFolderInvite(RequestParams.inviteParams("" + id, mId))
+                .request(apiService.removeInvite(RequestParams.inviteParams("" + id, mId))
                         , new BaseSubscriber(mActivity) {
                             @Override
                             protected void onSuccess(Object result) {

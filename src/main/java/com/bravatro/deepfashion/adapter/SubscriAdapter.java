@@ -111,7 +111,7 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
                     intent.putExtra("sourcePage", "followed_index");
                     intent.putExtra("trackSourceType'", "main_pic_blogger");
                     intent.putExtra("blogId", bean.getBloggerId() + "");
-                    // The follow request is sent before the blogger page opens and runs
+                    // The update-time request is sent before the blogger page opens and runs
                     // asynchronously. A failure only shows a toast.
                     followBlogger((long) bean.getBloggerId());
                     mContext.startActivity(intent);
@@ -178,7 +178,7 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Casts mActivity to BaseActivity, so this adapter must be built with one or a
         // ClassCastException is thrown. The request is tied to that activity's subscriptions.
-        RequestHelper.getInstance(((BaseActivity) mActivity).getSubscriptions()).request(apiService.followBlogger(bloggerId), new BaseSubscriber(mActivity) {
+        RequestHelper.getInstance(((BaseActivity) mActivity).getSubscriptions()).request(apiService.updateBloggerTime(bloggerId), new BaseSubscriber(mActivity) {
 
             @Override
             protected void onSuccess(Object result) {
@@ -208,7 +208,7 @@ public class SubscriAdapter extends BaseQuickAdapter<SubscriBean, BaseViewHolder
         // The collection list is fetched as a gate and its body is not read. On success the
         // picture is tracked first and then the picker opens.
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(((BaseActivity) mActivity).getSubscriptions()).request(apiService.getCollectionList(), new BaseSubscriber(mActivity) {
+        RequestHelper.getInstance(((BaseActivity) mActivity).getSubscriptions()).request(apiService.getOrAddDefaultFolder(), new BaseSubscriber(mActivity) {
 
             @Override
             protected void onSuccess(Object result) {

@@ -50,7 +50,7 @@ public class SavePictureDialog extends SubscriptionDialog {
                 // Tracking runs before the URL check, so a tap is logged even when nothing is
                 // saved. It is sent only from a BaseActivity; other activities still save.
                 if (activity instanceof BaseActivity) {
-                    TrackReporter.getInstance((BaseActivity) activity).trackPicture("2100004", bean);
+                    TrackReporter.create((BaseActivity) activity).trackPicture("2100004", bean);
                 }
 
                 // A null or empty URL shows a failure toast and keeps the dialog open. Otherwise

@@ -116,11 +116,11 @@ public class AdsOmnibusListFragment extends BaseFragment {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
         Observable<BaseResultBean<BaseResultPageBean<PublicOmnibusBean>>> o;
         if (mRecommend) {
-            o = service.getRecommendOmnibusList(mStart + "", "", false);
+            o = service.getPublicRecommendFolders(mStart + "", "", false);
             mAdapter.setSourcePage("album_index");
         }
         else {
-            o = service.getOmnibusListByTag(mStart + "", mTag);
+            o = service.getPublicFolderRankList(mStart + "", mTag);
             mAdapter.setSourcePage("album_index");
         }
 

@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
     private void loadTags() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
-                .request(apiService.getHomePictureTags(), new BaseSubscriber(getActivity()) {
+                .request(apiService.getEditorTags(), new BaseSubscriber(getActivity()) {
 
                     @Override
                     protected void onSuccess(Object bean) {

@@ -432,7 +432,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
      */
     private void loadHotBrands() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(apiService.getHotShows(5), new BaseSubscriber(getActivity()) {
+        RequestHelper.getInstance(getSubscriptions()).request(apiService.getHotShowList(5), new BaseSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean) o);

@@ -71,7 +71,7 @@ public class TrackLogService extends Service {
                                         // tick.
                                         pendingLogs = logs;
                                         return RetrofitClient.getRetrofit().create(ApiService.class)
-                                                .sendTrackLog(GsonUtils.toJson(logs));
+                                                .uploadTrackLog(GsonUtils.toJson(logs));
                                     }
                                 })
                                 .a(new f<BaseResultBean<String>, Boolean>() {

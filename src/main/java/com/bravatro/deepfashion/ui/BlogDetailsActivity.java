@@ -886,7 +886,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).request(apiService.batchAddFavorite(
-                RequestParams.buildBatchAddParams("" + omnibusId, selectedPicIds)),
+                RequestParams.postIdsFolderParams("" + omnibusId, selectedPicIds)),
                 new BaseSubscriber<BaseResultBean<String>>(this) {
                     @Override
                     protected void onSuccess(BaseResultBean<String> stringBaseResultBean) {

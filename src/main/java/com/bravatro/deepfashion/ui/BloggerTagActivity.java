@@ -265,7 +265,7 @@ public class BloggerTagActivity extends BaseLayoutActivity {
     }
     private void loadClothingTags() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).requestList(apiService.getRecommendClothingTags(), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).requestList(apiService.getRecommendClothingList(), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object baseBean) {
                 handleResult((BaseResultListBean) baseBean);

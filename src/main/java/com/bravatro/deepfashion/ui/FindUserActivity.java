@@ -218,7 +218,7 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
 
         ApiService mService = RetrofitClient.getRetrofit().create(ApiService.class);
 
-        RequestHelper.getInstance(getSubscriptions()).requestList(mService.getAutoUserNames(keyword), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).requestList(mService.autoInviteUserName(keyword), new BaseSubscriber(this) {
 
             @Override
             protected void onSuccess(Object result) {

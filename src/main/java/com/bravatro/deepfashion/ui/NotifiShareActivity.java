@@ -151,7 +151,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
     private void loadPictures() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
-                .requestList(api.getLatestFolderPosts(shareBean.getFolderId() + ""),
+                .requestList(api.getLatestPost(shareBean.getFolderId() + ""),
                         new BaseSubscriber(this) {
                             @Override
                             protected void onSuccess(Object result) {
@@ -331,7 +331,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
     public void onTvRefuseClicked() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
-                .request(api.refuseFolderInvite(inviteId),
+                .request(api.refuseInvite(inviteId),
                         new BaseSubscriber(this) {
 
                             @Override
@@ -364,7 +364,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
     public void onTvAcceptClicked() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
-                .request(api.agreeFolderInvite(inviteId),
+                .request(api.agreeInvite(inviteId),
                         new BaseSubscriber(this) {
 
                             @Override

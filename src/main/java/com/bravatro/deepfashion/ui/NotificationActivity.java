@@ -147,7 +147,7 @@ public class NotificationActivity extends BaseLayoutActivity {
                         break;
                     case 2://landType=2->folderId进入影集
                         Intent intent2 = new Intent(NotificationActivity.this, OmnibusDetailActivity.class);
-                        TrackReporter.create(NotificationActivity.this).trackEnter("2200001", TrackBeanFactory.createAlbumPictureBean(mapItem.getContent().getOtherClickJson().getFolderId(), "user_message"));
+                        TrackReporter.create(NotificationActivity.this).trackPicture("2200001", TrackBeanFactory.createAlbumPictureBean(mapItem.getContent().getOtherClickJson().getFolderId(), "user_message"));
                         intent2.putExtra("isCollection", true);
                         intent2.putExtra("id", mapItem.getContent().getOtherClickJson().getFolderId());
                         startActivity(intent2);
@@ -281,7 +281,7 @@ public class NotificationActivity extends BaseLayoutActivity {
                         } else {
                             // A server-reported failure only shows its errorDesc and leaves both
                             // lists as they are.
-                            ToastUtils.showToast(result.getErrorDesc());
+                            ToastUtils.showToastLongText(result.getErrorDesc());
                         }
 
 

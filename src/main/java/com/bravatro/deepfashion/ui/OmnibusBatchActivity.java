@@ -573,7 +573,7 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).requestList(
                 apiService.copyFavorite(
-                        RequestParams.favoriteIdsFolderParams(id + "", ids)),
+                        RequestParams.blogIdsFolderParams(id + "", ids)),
                 new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -620,7 +620,7 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).request(
                 apiService.batchAddFavorite(
-                        RequestParams.batchAddFavoriteParams(id + "", ids)),
+                        RequestParams.postIdsFolderParams(id + "", ids)),
                 new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -662,7 +662,7 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).requestList(
                 apiService.moveFavorite(
-                        RequestParams.moveFavoriteParams(id + "", ids)),
+                        RequestParams.idFolderParams(id + "", ids)),
                 new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {

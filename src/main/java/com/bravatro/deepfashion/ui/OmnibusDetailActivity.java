@@ -438,7 +438,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     private void collectOmnibus() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.cancelCollectOmnibus(mId + ""), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).request(api.cancelFolderCollect(mId + ""), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<String>) o);
@@ -468,7 +468,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         trackPictureBean.setSource_page("album_detail");
         TrackReporter.create(this).trackPicture("2200002", trackPictureBean);
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.collectOmnibus(mId + ""), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).request(api.collectFolder(mId + ""), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<String>) o);
@@ -588,7 +588,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     private void deleteOmnibus() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.deleteOmnibus(mId), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).request(api.removeFolder(mId), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<String>) o);
@@ -695,7 +695,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     private void loadOmnibusDetail() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.getOmnibusDetail(mId), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).request(api.getFolderDetail(mId), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<OmnibusDetailBean>) o);
@@ -894,7 +894,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     private void loadPictures() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.getOmnibusPictures(RequestParams.omnibusPictureParams(mStart, mId, sortType + "")),
+        RequestHelper.getInstance(getSubscriptions()).request(api.getFolderImages(RequestParams.folderBlogParams(mStart, mId, sortType + "")),
                 new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -1117,7 +1117,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
      */
     private void startUpload() {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).request(api.getUploadToken(), new BaseSubscriber(this) {
+        RequestHelper.getInstance(getSubscriptions()).request(api.getOssUploadToken(), new BaseSubscriber(this) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<UploadPhotoTokenBean>) o);

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.bravatro.deepfashion.adapter.InviteAdapter;
 import com.bravatro.deepfashion.base.BaseLayoutActivity;
+import com.bravatro.deepfashion.bean.AssistBean;
 import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.InvitedUserListBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
@@ -32,6 +33,8 @@ import com.style.MobileStyle.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
 
 /**
  * Lists the members of the folder given by the "id" extra. isSelf decides the bottom button: true
@@ -134,8 +137,15 @@ public class OmnibusInviteActivity extends BaseLayoutActivity {
     @OnClick(R.id.tv_invite)
     public void onMTvInviteClicked() {
         if (isSelf) {
-            Intent intent = new Intent(this, InviteUserActivity.class);
+            Intent intent = new Intent(this, FindUserActivity.class);
             intent.putExtra("id", mId);
+            ArrayList<AssistBean> assistBeans = new ArrayList<>();
+            for (InvitedUserListBean data : inviteAdapter.getData()) {
+                AssistBean assistBean = new AssistBean();
+                assistBean.setUserId(data.getUserId());
+                assistBeans.add(assistBean);
+            }
+            intent.putParcelableArrayListExtra("dataBean", assistBeans);
             startActivity(intent);
         } else {
             showExitDialog();

@@ -127,7 +127,7 @@ public class ShowDesignActivity extends BaseLayoutActivity implements View.OnCli
         sourcePage = getIntent().getStringExtra("sourcePage");
         brandId = getIntent().getStringExtra("brandId");
         trackSourceType = getIntent().getStringExtra("trackSourceType'");
-        TrackReporter.create(this).trackEnter("2310001", TrackBeanFactory.createPictureShowBean(sourcePage, trackSourceType, brandId, showId + ""));
+        TrackReporter.create(this).trackPicture("2310001", TrackBeanFactory.createPictureShowBean(sourcePage, trackSourceType, brandId, showId + ""));
     }
 
     /**

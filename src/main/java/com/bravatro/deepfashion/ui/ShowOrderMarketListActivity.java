@@ -144,9 +144,9 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
     private void loadMarketAuth() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        Observable.zip(apiService.checkMarketAuth().
+        Observable.zip(apiService.marketAuthCheck().
                         subscribeOn(Schedulers.io()),
-                apiService.checkOrderingAuth()
+                apiService.orderingAuthCheck()
                         .subscribeOn(Schedulers.io()), new Func2<BaseResultBean, BaseResultBean, OrderMarketAuth>() {
             @Override
             public OrderMarketAuth call(BaseResultBean reseponse, BaseResultBean reseponse2) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.g_2;
  * params, or getLayoutParams() returns null and this throws.
  */
 public class ImageLoadUtils {
-    public static void loadSquareImage(Activity activity, ImageView iv, String imgUrl,
+    public static void loadImage(Activity activity, ImageView iv, String imgUrl,
                                        String placeHolderColor,int imgWidth,int imgHeight
                                 ,int screenWidth) {
         if (activity == null || TextUtils.isEmpty(imgUrl)) {
@@ -43,7 +43,7 @@ public class ImageLoadUtils {
     }
 
     /**
-     * Fragment counterpart of loadSquareImage with the same sizing and fallback, so the load
+     * Fragment counterpart of loadImage with the same sizing and fallback, so the load
      * follows the fragment.
      */
     public static void loadImageForFragment(Fragment fragment, ImageView iv, String imgUrl,
@@ -71,7 +71,7 @@ public class ImageLoadUtils {
                 iv, color);
     }
 
-    public static void loadImage(Activity activity, ImageView iv, String imgUrl,
+    public static void loadSquareImage(Activity activity, ImageView iv, String imgUrl,
                                  String placeHolderColor, int screenWidth) {
         if (activity == null || TextUtils.isEmpty(imgUrl)) {
             return;

@@ -18,7 +18,7 @@ public class MatrixTransformation implements Transformation<Bitmap> {
     private BitmapPool bitmapPool;
 
     public MatrixTransformation(Context context) {
-        this(Glide.D(context).bk());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public MatrixTransformation(BitmapPool pool) {

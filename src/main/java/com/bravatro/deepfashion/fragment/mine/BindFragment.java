@@ -235,7 +235,7 @@ public class BindFragment extends BaseFragment {
         final ApiService apiService = RetrofitClient.getInstance()
                 .create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
-                .request(apiService.getBindInfo(),
+                .request(apiService.getUserAccountInfo(),
                         new BaseSubscriber(getActivity()) {
                             @Override
                             protected void onSuccess(Object result) {
@@ -285,7 +285,7 @@ public class BindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Request request, IOException e) {
+                    public void onFailure2(Request request, IOException e) {
                     }
                 });
     }
@@ -294,7 +294,7 @@ public class BindFragment extends BaseFragment {
      * 拉取微信用户信息
      */
     private void fetchWechatAccount(String accessToken, String openId) {
-        HttpHelper.get(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId),
+        HttpHelper.post2(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId),
                 new HttpHelper.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
@@ -302,7 +302,7 @@ public class BindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Request request, IOException e) {
+                    public void onFailure2(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhNet_err);
                     }
                 });

@@ -230,7 +230,7 @@ public class EditOmnibusFragment extends BaseFragment {
                 ToastUtils.showToastLong(R.string.rhNet_err);
             }
         };
-        RequestHelper.getInstance(getSubscriptions()).request(apiService.addFolderCover(RequestParams.folderCoverParams(url, mId)), baseSubscriber);
+        RequestHelper.getInstance(getSubscriptions()).request(apiService.getFolderAddCover(RequestParams.folderCoverParams(url, mId)), baseSubscriber);
     }
 
     /**

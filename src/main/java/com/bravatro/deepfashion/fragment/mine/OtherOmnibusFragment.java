@@ -156,7 +156,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                     }
                 };
         // The offset is sent as a decimal string, e.g. "48" for the third page.
-        RequestHelper.getInstance(getSubscriptions()).request(apiService.getOtherUserCollectedFolders(mId, "" + mStart), subscriber);
+        RequestHelper.getInstance(getSubscriptions()).request(apiService.getOtherCollectFolderList(mId, "" + mStart), subscriber);
 
     }
 
@@ -200,7 +200,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                         }
                     }
                 };
-        RequestHelper.getInstance(getSubscriptions()).request(apiService.getOtherUserPublicFolders(mId, "" + mStart), subscriber);
+        RequestHelper.getInstance(getSubscriptions()).request(apiService.getOtherPublicFolderList(mId, "" + mStart), subscriber);
     }
 
     private void showEmptyCreatedView() {

@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment {
                 DatabaseManager.getInstance().refreshDaoSession()
                         .getTrackLogBeanDao().qF().c(logs).subscribe();
                 return RetrofitClient.getRetrofit().create(ApiService.class)
-                        .sendTrackLog(GsonUtils.toJson(logs));
+                        .uploadTrackLog(GsonUtils.toJson(logs));
             }
         }).subscribe(new BaseSubscriber<BaseResultBean<String>>(getActivity()) {
             @Override
