@@ -72,7 +72,7 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
             GlideUtils.loadImageWithPlaceholder(mContext,imgUrl,imageView,R.mipmap.default_omnibus_bg);
         } else {
             // With no media URL the default album background is loaded instead.
-            Glide.with(mContext).load(Integer.valueOf(R.mipmap.default_omnibus_bg)).ba().bd().into(imageView);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.default_omnibus_bg)).centerCrop().dontAnimate().into(imageView);
         }
     }
 

@@ -103,7 +103,7 @@ public class AdsOmnibusAdapter extends BaseQuickAdapter<PublicOmnibusBean, BaseV
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.ov().c(mContext, "精选集详情页-页面的访问来源", jsonObject);
+                ZhugeSDK.getInstance().track(mContext, "精选集详情页-页面的访问来源", jsonObject);
 
                 // The id is passed as a string.
                 intent.putExtra("id", item.getId() + "");

@@ -18,7 +18,7 @@ public class ClassRightAdapter extends BaseQuickAdapter<ClassRightBean.ResultBea
         ImageView pv_class_right = holder.getView(R.id.pv_class_right);
         // Integer.valueOf makes Glide take the value as a drawable resource id, not as a URL or
         // path.
-        Glide.with(mContext).load(Integer.valueOf(bean.getPicRes())).bd().into(pv_class_right);
+        Glide.with(mContext).load(Integer.valueOf(bean.getPicRes())).dontAnimate().into(pv_class_right);
         holder.setText(R.id.tv_class_right, bean.getTagName());
     }
 

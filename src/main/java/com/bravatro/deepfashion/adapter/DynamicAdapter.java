@@ -154,15 +154,15 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
         if (TextUtils.isEmpty(imgUrl)) {
             Glide.with(mContext)
                     .load(Integer.valueOf(R.mipmap.def_picture))
-                    .bd()
+                    .dontAnimate()
                     .into(ivPortrait);
         } else {
             // "?" is appended directly, so imgUrl is expected to have no query string. The OSS
             // resize asks for a width of 200.
             Glide.with(mContext)
                     .load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200")
-                    .bd()
-                    .m(R.mipmap.def_picture)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.def_picture)
                     .into(ivPortrait);
         }
 

@@ -271,7 +271,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().c(mContext, "关注", properties);
+        ZhugeSDK.getInstance().track(mContext, "关注", properties);
 
 
         HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(blogger.getId()), new HttpHelper.ResponseListener() {
@@ -301,6 +301,6 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
     private void postFollowChanged() {
         TagFilterState state = new TagFilterState();
         state.setTagIndex(0);
-        EventBus.getDefault().M(state);
+        EventBus.getDefault().post(state);
     }
 }

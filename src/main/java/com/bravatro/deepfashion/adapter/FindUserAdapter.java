@@ -124,7 +124,7 @@ public class FindUserAdapter extends BaseQuickAdapter<UserNameBean, BaseViewHold
     /**
      * Delegates to the host activity; the adapter holds no such object of its own.
      */
-    private rx.g.b getSubscriptions(){
+    private rx.subscriptions.CompositeSubscription getSubscriptions(){
         return activity.getSubscriptions();
     }
 

@@ -135,7 +135,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                             follow.setFollowId(0);
                             TagFilterState tagFilterState = new TagFilterState();
                             tagFilterState.setTagIndex(5);
-                            EventBus.getDefault().N(tagFilterState);
+                            EventBus.getDefault().postSticky(tagFilterState);
                         }
                     }
                 });
@@ -180,7 +180,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                             follow.setFollowId(numberBool.getResult());
                             TagFilterState tagFilterState = new TagFilterState();
                             tagFilterState.setTagIndex(5);
-                            EventBus.getDefault().M(tagFilterState);
+                            EventBus.getDefault().post(tagFilterState);
 
                         }
                     }

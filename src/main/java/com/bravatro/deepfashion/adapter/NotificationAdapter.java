@@ -56,12 +56,12 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationBean, Base
         tv_content.setText(item.getContent().getTitle());
         String imgUrl = item.getContent().getImgUrl();
         if (TextUtils.isEmpty(imgUrl)) {
-            Glide.with(mContext).a(R.mipmap.def_picture).bd().a(iv_picture);
+            Glide.with(mContext).load(R.mipmap.def_picture).dontAnimate().into(iv_picture);
         } else {
             // The OSS query asks the server for a copy fitted to 200 px wide, so the row does not
             // download the full image.
-            Glide.with(mContext).m(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").
-                    bd().m(R.mipmap.def_picture).a(iv_picture);
+            Glide.with(mContext).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_200").
+                    dontAnimate().placeholder(R.mipmap.def_picture).into(iv_picture);
         }
 
         GlideUtils.loadImageWithPlaceholder(mContext, item.getUserAvatar(), iv_head);

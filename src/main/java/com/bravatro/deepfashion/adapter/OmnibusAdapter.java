@@ -85,7 +85,7 @@ public class OmnibusAdapter extends BaseQuickAdapter<OmnibusResultBean, BaseView
                 }
             }
         } else {
-            Glide.with(mActivity).a(R.mipmap.default_omnibus_bg).ba().bd().a(iv_left);
+            Glide.with(mActivity).load(R.mipmap.default_omnibus_bg).centerCrop().dontAnimate().into(iv_left);
         }
     }
 

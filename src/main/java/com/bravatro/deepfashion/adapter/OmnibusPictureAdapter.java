@@ -95,7 +95,7 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().c(mContext, fromPage + "-图片列表的点击", v8Properties);
+        ZhugeSDK.getInstance().track(mContext, fromPage + "-图片列表的点击", v8Properties);
 
 
 
@@ -198,7 +198,7 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.getInstance().c(mContext, "开始精选", v8Properties);
+        ZhugeSDK.getInstance().track(mContext, "开始精选", v8Properties);
 
 
 

@@ -146,7 +146,7 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().c(mContext, "关注", jsonProfile);
+                ZhugeSDK.getInstance().track(mContext, "关注", jsonProfile);
                 HttpHelper.post2(ApiUrls.platformBasePath()+ApiUrls.followBloggerPath, RequestParams.bloggerParams(item.getBloggerId()), new HttpHelper.ResponseListener() {
                     @Override
                     public void onFailure2(Request request, IOException e) {
@@ -178,7 +178,7 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
         // 通过 EventBus 发送标签状态事件
         TagFilterState state = new TagFilterState();
         state.setTagIndex(0);
-        EventBus.getDefault().M(state);
+        EventBus.getDefault().post(state);
 
     }
 }

@@ -109,7 +109,7 @@ public class RegisterRecomBlogAdapter extends BaseQuickAdapter<RecommendBloggerB
                     e.printStackTrace();
                 }
                 // Only the follow click is reported, with the blogger id sent as a string.
-                ZhugeSDK.getInstance().c(mContext,"注册推荐INS博主页-关注按钮的点击",jsonObject);
+                ZhugeSDK.getInstance().track(mContext,"注册推荐INS博主页-关注按钮的点击",jsonObject);
                 item.setSelect(true);
                 helper.setGone(R.id.tv_follow,true);
                 helper.setGone(R.id.tv_unfollow,false);

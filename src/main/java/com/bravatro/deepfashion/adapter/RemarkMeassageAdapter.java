@@ -66,11 +66,11 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean,Bas
         if (TextUtils.isEmpty(rightImgUrl)) {
             Glide.with(mContext)
                     .load(R.mipmap.def_picture)
-                    .bd().a(ivPicture);
+                    .dontAnimate().into(ivPicture);
         }else {
             Glide.with(mContext)
                     .load(rightImgUrl + "?x-oss-process=image/resize,m_mfit,w_200")
-                    .bd().m(R.mipmap.def_picture).a(ivPicture);
+                    .dontAnimate().placeholder(R.mipmap.def_picture).into(ivPicture);
         }
 
         String headImgUrl = item.getUserAvatar()+"?x-oss-process=image/resize,m_mfit,w_105";

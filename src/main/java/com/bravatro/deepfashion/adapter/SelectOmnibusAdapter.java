@@ -3,7 +3,7 @@ package com.bravatro.deepfashion.adapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bravatro.deepfashion.bean.OmnibusResultBean;
@@ -63,10 +63,10 @@ public class SelectOmnibusAdapter extends BaseMultiItemQuickAdapter<OmnibusResul
                 ImageView mImg2 = (ImageView) holder.itemView.findViewById(R.id.iv_left_bottom);
                 ImageView mImg3 = (ImageView) holder.itemView.findViewById(R.id.iv_right_up);
                 ImageView mImg4 = (ImageView) holder.itemView.findViewById(R.id.iv_right_down);
-                g_2.d(mImg1);
-                g_2.d(mImg2);
-                g_2.d(mImg3);
-                g_2.d(mImg4);
+                Glide.clear(mImg1);
+                Glide.clear(mImg2);
+                Glide.clear(mImg3);
+                Glide.clear(mImg4);
                 List<String> lists = model.getMediaUrls();
                 // Only the first four URLs fill the 2x2 grid; any further URLs are ignored. The
                 // suffix asks OSS image processing for a copy resized to 120 px wide.

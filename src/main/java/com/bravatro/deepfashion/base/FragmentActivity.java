@@ -184,7 +184,7 @@ public class FragmentActivity extends BaseActivity {
     public void onBackPressed() {
         // Built on every back press, before the back-stack check.
         EventBus.getDefault()
-                .N(new BaseEventBus(152));
+                .postSticky(new BaseEventBus(152));
         if (fragmentManager.getBackStackEntryCount() <= 1) {
             finish();
         } else {
@@ -209,7 +209,7 @@ public class FragmentActivity extends BaseActivity {
         } else {
             // onBackPressed is skipped on this path, so the same 152 event is built here.
             EventBus.getDefault()
-                    .N(new BaseEventBus(152));
+                    .postSticky(new BaseEventBus(152));
             sCanGoBack = !sCanGoBack;
             finish();
         }

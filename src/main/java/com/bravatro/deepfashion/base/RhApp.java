@@ -178,13 +178,13 @@ public class RhApp extends Application {
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             GlideUtils.pauseRequests(this);
         }
-        Glide.D(this).n(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.D(this).bt();
+        Glide.get(this).clearMemory();
     }
 
     /**

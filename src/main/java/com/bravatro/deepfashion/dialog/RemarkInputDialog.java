@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.bravatro.deepfashion.ui.FindUserActivity;
@@ -132,7 +132,7 @@ public class RemarkInputDialog extends Dialog implements View.OnClickListener {
                 // With a null list nothing is cleared and the preview is left as it is.
                 if (fragment.pictureList != null) {
                     fragment.pictureList.clear();
-                    g_2.d(uploadPicView);
+                    Glide.clear(uploadPicView);
                     refreshPicState();
                 }
                 break;

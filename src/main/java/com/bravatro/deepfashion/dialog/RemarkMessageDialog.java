@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.bravatro.deepfashion.fragment.mine.RemarkMessageFragment;
@@ -131,7 +131,7 @@ public class RemarkMessageDialog extends Dialog implements View.OnClickListener 
                 // If the list is null, nothing is cleared and the preview is left untouched.
                 if (fragment.pictureList != null) {
                     fragment.pictureList.clear();
-                    g_2.d(uploadPicView);
+                    Glide.clear(uploadPicView);
                     refreshPicState();
                 }
                 break;

@@ -367,7 +367,7 @@ public class MarketFragment extends BaseFragment {
                                 }
                                 // The adapter receives mData before the hot brands are prepended
                                 // below.
-                                brandAdapter.setItems(mData);
+                                brandAdapter.setDatas(mData);
                                 brandAdapter.notifyDataSetChanged();
                                 for (String s : result.getResult().getMostPostBrands()) {
                                     BrandBean brandBean = new BrandBean(s);
@@ -542,7 +542,7 @@ public class MarketFragment extends BaseFragment {
                             hotBrandList
                     ));
                     // 设置数据
-                    brandAdapter.setItems(mData);
+                    brandAdapter.setDatas(mData);
                     // 布局params,指定gravity为BOTTOM
                     FrameLayout.LayoutParams params =
                             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT
@@ -593,7 +593,7 @@ public class MarketFragment extends BaseFragment {
                             hotBrandList
                     ));
                     // 设置数据
-                    brandAdapter.setItems(mData);
+                    brandAdapter.setDatas(mData);
                     // 布局params,指定gravity为BOTTOM
                     FrameLayout.LayoutParams params =
                             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT

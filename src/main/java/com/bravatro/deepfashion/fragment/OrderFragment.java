@@ -70,7 +70,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.j;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -346,7 +346,7 @@ public class OrderFragment extends BaseFragment {
 
                     getActivity().startActivity(intent);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u8ba2\u8d27\u4f1a-\u6bcf\u5f20\u56fe\u7247\u8be6\u60c5\u7684\u70b9\u51fb ");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u8ba2\u8d27\u4f1a-\u6bcf\u5f20\u56fe\u7247\u8be6\u60c5\u7684\u70b9\u51fb ");
 
                 } else {
 
@@ -355,7 +355,7 @@ public class OrderFragment extends BaseFragment {
                     intent.putExtra("seasonName", pictureAdapter.getData().get(position).getSeason());
                     getActivity().startActivity(intent);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u8ba2\u8d27\u4f1a\u5217\u8868-\u70b9\u51fb");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u8ba2\u8d27\u4f1a\u5217\u8868-\u70b9\u51fb");
                 }
             }
         });
@@ -372,7 +372,7 @@ public class OrderFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_share:
-                ZhugeSDK.ov().v(getActivity(), "\u8ba2\u8d27\u4f1a\u6d3b\u52a8-\u9080\u8bf7\u6309\u94ae\u7684\u70b9\u51fb");
+                ZhugeSDK.getInstance().track(getActivity(), "\u8ba2\u8d27\u4f1a\u6d3b\u52a8-\u9080\u8bf7\u6309\u94ae\u7684\u70b9\u51fb");
                 shareInvite();
                 break;
             case R.id.tv_season:
@@ -400,7 +400,7 @@ public class OrderFragment extends BaseFragment {
                     view2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(view2);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -441,7 +441,7 @@ public class OrderFragment extends BaseFragment {
                     view2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(view2);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -477,13 +477,13 @@ public class OrderFragment extends BaseFragment {
                     indexLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
                     indexLayout.setAdapter(brandAdapter);
                     // searchBrands holds only the entry that handleConditions prepends.
-                    indexLayout.a(new j<>(brandAdapter, "#", "#", searchBrands));
-                    brandAdapter.B(mData);
+                    indexLayout.addHeaderAdapter(new SimpleHeaderAdapter<>(brandAdapter, "#", "#", searchBrands));
+                    brandAdapter.setDatas(mData);
 
                     brandView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(brandView);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -527,13 +527,13 @@ public class OrderFragment extends BaseFragment {
                     bindSearch(searchInput, indexLayout, searchList, clearView, clearBgView);
                     indexLayout.setLayoutManager(new LinearLayoutManager(getActivity()));
                     indexLayout.setAdapter(brandAdapter);
-                    indexLayout.a(new j<>(brandAdapter, "#", "#", searchBrands));
-                    brandAdapter.B(mData);
+                    indexLayout.addHeaderAdapter(new SimpleHeaderAdapter<>(brandAdapter, "#", "#", searchBrands));
+                    brandAdapter.setDatas(mData);
 
                     brandView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(brandView);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -569,7 +569,7 @@ public class OrderFragment extends BaseFragment {
                     view3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(view3);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -606,7 +606,7 @@ public class OrderFragment extends BaseFragment {
                     view3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
                     contentContainer.addView(view3);
 
-                    ZhugeSDK.ov().v(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
+                    ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
 
                     viewBg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -729,7 +729,7 @@ public class OrderFragment extends BaseFragment {
             bean.setSelected(true);
             searchBrands.add(bean);
             mData.addAll(0, searchBrands);
-            brandAdapter.B(mData);
+            brandAdapter.setDatas(mData);
 
             List<String> seasons = response.getResult().getSeasons();
             for (String season : seasons) {
@@ -835,7 +835,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ZhugeSDK.ov().v(getActivity(), "\u8ba2\u8d27\u4f1a");
+        ZhugeSDK.getInstance().track(getActivity(), "\u8ba2\u8d27\u4f1a");
     }
 
     @Override
@@ -866,7 +866,7 @@ public class OrderFragment extends BaseFragment {
     public void onItemSelectedMessage(EventItemSelectedBean bean) {
         // Type 2 resets every filter to its default and reloads.
         if (bean.getType() == 2) {
-            ZhugeSDK.ov().v(getContext(), "\u9996\u9875-\u8ba2\u8d27\u4f1a\u7684\u8bbf\u95ee");
+            ZhugeSDK.getInstance().track(getContext(), "\u9996\u9875-\u8ba2\u8d27\u4f1a\u7684\u8bbf\u95ee");
             onRefresh();
         }
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.bravatro.deepfashion.lifecycle.ForegroundTracker;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.base.SettingActivity;
@@ -86,7 +86,7 @@ public class MyReceiver extends BroadcastReceiver implements ForegroundTracker.F
         String extra = bundle.getString("cn.jpush.android.EXTRA");
         // The EXTRA string is mapped onto NotificationDetailBean. The landType inside its content
         // then picks the screen to open.
-        NotificationDetailBean notificationDetailBean = new e().b(extra, NotificationDetailBean.class);
+        NotificationDetailBean notificationDetailBean = new Gson().fromJson(extra, NotificationDetailBean.class);
         Integer landType = notificationDetailBean.getJson().getContent().getLandType();
         // Each branch below follows one pattern. It builds the target intent with
         // FLAG_ACTIVITY_NEW_TASK, which a receiver's context needs to start an activity. In the

@@ -16,18 +16,18 @@ import com.bravatro.deepfashion.model.network.RetrofitClient;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b;
-import rx.b.f;
-import rx.b_2;
-import rx.i;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * This started service uploads stored track logs on a timer. A row is deleted only after the
  * server reports that the upload succeeded.
  */
 public class TrackLogService extends Service {
-    private i timerSubscription;
-    private i uploadSubscription;
+    private Subscription timerSubscription;
+    private Subscription uploadSubscription;
     private List<TrackLogBean> pendingLogs;
 
     @Nullable
@@ -42,20 +42,20 @@ public class TrackLogService extends Service {
         super.onCreate();
 
         // 每 300 秒上传最多 100 条埋点日志，上传成功后从数据库删除
-        timerSubscription = b_2.a(2L,
+        timerSubscription = Observable.interval(2L,
                 300, TimeUnit.SECONDS)
-                .a(new b<Long>() {
+                .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long time) {
                         // Each tick replaces uploadSubscription. onDestroy can therefore only
                         // cancel the latest upload.
                         uploadSubscription = DatabaseManager.getInstance().getDaoSession()
                                 .getTrackLogBeanDao()
-                                .qD()
-                                .bA(100)
-                                .qW()
-                                .qX()
-                                .a(new f<List<TrackLogBean>, Boolean>() {
+                                .queryBuilder()
+                                .limit(100)
+                                .rx()
+                                .list()
+                                .filter(new Func1<List<TrackLogBean>, Boolean>() {
                                     @Override
                                     public Boolean call(List<TrackLogBean> logs) {
                                         // An empty batch ends the chain here, so no request is
@@ -63,9 +63,9 @@ public class TrackLogService extends Service {
                                         return logs.size() > 0;
                                     }
                                 })
-                                .b(new f<List<TrackLogBean>, b_2<BaseResultBean<String>>>() {
+                                .flatMap(new Func1<List<TrackLogBean>, Observable<BaseResultBean<String>>>() {
                                     @Override
-                                    public b_2<BaseResultBean<String>> call(List<TrackLogBean> logs) {
+                                    public Observable<BaseResultBean<String>> call(List<TrackLogBean> logs) {
                                         // The batch is kept so the delete step removes exactly the
                                         // rows that were sent. The field is overwritten on every
                                         // tick.
@@ -74,7 +74,7 @@ public class TrackLogService extends Service {
                                                 .sendTrackLog(GsonUtils.toJson(logs));
                                     }
                                 })
-                                .a(new f<BaseResultBean<String>, Boolean>() {
+                                .filter(new Func1<BaseResultBean<String>, Boolean>() {
                                     @Override
                                     public Boolean call(BaseResultBean<String> result) {
                                         // A result that is not successful stops the chain. Its
@@ -83,19 +83,19 @@ public class TrackLogService extends Service {
                                         return result.isSuccess();
                                     }
                                 })
-                                .b(new f<BaseResultBean<String>, b_2<Void>>() {
+                                .flatMap(new Func1<BaseResultBean<String>, Observable<Void>>() {
                                     @Override
-                                    public b_2<Void> call(BaseResultBean<String> result) {
+                                    public Observable<Void> call(BaseResultBean<String> result) {
                                         // The delete goes through a refreshed DAO session and uses
                                         // the batch saved in pendingLogs.
                                         return DatabaseManager.getInstance()
                                                 .refreshDaoSession()
                                                 .getTrackLogBeanDao()
-                                                .qF()
-                                                .c(pendingLogs);
+                                                .rx()
+                                                .deleteInTx(pendingLogs);
                                     }
                                 })
-                                .b(new BaseSubscriber<Void>(TrackLogService.this) {
+                                .subscribe(new BaseSubscriber<Void>(TrackLogService.this) {
 
                                     @Override
                                     protected void onSuccess(Void aVoid) {
@@ -113,7 +113,7 @@ public class TrackLogService extends Service {
                                     }
                                 });
                     }
-                }).rt();
+                }).subscribe();
     }
 
     @Override

@@ -155,9 +155,9 @@ public class LoveTagActivity extends BaseLayoutActivity {
     private void loadTags() {
         apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.getUserLoveTags()
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Func1<BaseResultListBean<LoveTagBean>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseResultListBean<LoveTagBean>, Boolean>() {
                     @Override
                     public Boolean call(BaseResultListBean<LoveTagBean> response) {
                         // A failed response shows its error text, and the returned flag is its
@@ -168,8 +168,8 @@ public class LoveTagActivity extends BaseLayoutActivity {
                         return response.isSuccess();
                     }
                 })
-                .b(Schedulers.sN())
-                .b(new Func1<BaseResultListBean<LoveTagBean>, Observable<BaseResultListBean<UserLoveBean>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResultListBean<LoveTagBean>, Observable<BaseResultListBean<UserLoveBean>>>() {
                     @Override
                     public Observable<BaseResultListBean<UserLoveBean>> call(BaseResultListBean<LoveTagBean> lovers) {
                         // Cleared first so a reload rebuilds the sections instead of appending to
@@ -185,8 +185,8 @@ public class LoveTagActivity extends BaseLayoutActivity {
                         return apiService.getUserTagList();
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseResultListBean<UserLoveBean>>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResultListBean<UserLoveBean>>(this) {
                     @Override
                     protected void onSuccess(BaseResultListBean<UserLoveBean> bean) {
                         applySavedLoves(bean);

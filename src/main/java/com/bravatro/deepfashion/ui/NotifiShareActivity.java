@@ -98,7 +98,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        ZhugeSDK.getInstance().v(this, "消息-精选集邀请页");
+        ZhugeSDK.getInstance().track(this, "消息-精选集邀请页");
         Intent intent = getIntent();
         tvTitle.setText("邀请加入精选集");
         // These must be read before loadShareInfo, which sends inviter and inviteId in its
@@ -245,10 +245,10 @@ public class NotifiShareActivity extends BaseLayoutActivity {
      */
     private void finishWithMessage() {
         // The callback below shows a fixed message and then finishes the activity.
-        Observable.a(1, TimeUnit.SECONDS)
-        .b(Schedulers.sN())
-        .b(AndroidSchedulers.mainThread())
-        .b(new Action1<Long>() {
+        Observable.timer(1, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Long>() {
             @Override
             public void call(Long second) {
                 onDelayFinished(second);
@@ -403,7 +403,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    ZhugeSDK.getInstance().c(NotifiShareActivity.this,
+                                    ZhugeSDK.getInstance().track(NotifiShareActivity.this,
                                             "精选集详情页-页面的访问来源",  json);
                                     intent.putExtra("id", omnibusDetail.getId() + "");
                                     startActivity(intent);

@@ -69,8 +69,8 @@ import com.bravatro.widget.IconFontTextView;
 import com.bravatro.widget.TagFlowLayout;
 import com.bravatro.widget.photo.PhotoPicker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.style.MobileStyle.R;
 import com.tencent.tauth.Tencent;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -221,27 +221,27 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         showFullScreenLoading();
         // Registered here and unregistered in onDestroy. The @Subscribe handlers below depend on
         // it.
-        EventBus.qj().J(this);
-        cn.ycbjie.ycstatusbarlib.a.c.a(this, true);
+        EventBus.getDefault().register(this);
+        cn.ycbjie.ycstatusbarlib.bar.StateAppBar.translucentStatusBar(this, true);
         statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewLine.getLayoutParams();
         // The spacer takes the status bar height so header content starts below it.
         layoutParams.height = statusBarHeight;
         mViewLine.setLayoutParams(layoutParams);
-        mSrlRefresh.U(false);
-        mSrlRefresh.X(false);
-        mSrlRefresh.V(true);
-        mSrlRefresh.Z(false);
-        mSrlRefresh.Y(true);
+        mSrlRefresh.setEnableRefresh(false);
+        mSrlRefresh.setEnableFooterTranslationContent(false);
+        mSrlRefresh.setEnableAutoLoadMore(true);
+        mSrlRefresh.setEnablePureScrollMode(false);
+        mSrlRefresh.setEnableOverScrollBounce(true);
         mId = getIntent().getStringExtra("id");
         pictureAdapter = new OmnibusPictureAdapter(this, mId, R.layout.item_picture_bottom, "album_detail", "");
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRvList.setLayoutManager(layoutManager);
         mRvList.setNestedScrollingEnabled(false);
         mRvList.setAdapter(pictureAdapter);
-        mSrlRefresh.a(new b() {
+        mSrlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The offset advances before the request, so the next page starts right after the
                 // items already shown.
                 mStart += pageSize;
@@ -331,7 +331,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                 } else {
                     id = omnibusDetail.getCreatorId() + "";
                 }
-                ZhugeSDK.ov().v(this, "精选集详情页-创建者信息点击");
+                ZhugeSDK.getInstance().track(this, "精选集详情页-创建者信息点击");
                 Intent intent1 = new Intent(this, OtherUserActivity.class);
                 intent1.putExtra("id", id);
                 startActivity(intent1);
@@ -377,7 +377,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.ov().v(this, "精选集详情页-批量选择的点击");
+                ZhugeSDK.getInstance().track(this, "精选集详情页-批量选择的点击");
                 Intent intent = new Intent(this, OmnibusBatchActivity.class);
                 ArrayList<PictureBean> arrayList = new ArrayList<>();
                 // Only the pages loaded so far are passed to the batch screen.
@@ -499,7 +499,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
     private void postCollectChanged() {
         TagFilterState tagFilterState = new TagFilterState();
         tagFilterState.setTagCount(3);
-        EventBus.qj().M(tagFilterState);
+        EventBus.getDefault().post(tagFilterState);
     }
 
     /**
@@ -511,13 +511,13 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         retryUploadDialog.setListener(new BottomRetryUploadDialog.RetryUploadListener() {
             @Override
             public void onRetry() {
-                EventBus.qj().M(new BaseEventBus<Boolean>(69, true));
+                EventBus.getDefault().post(new BaseEventBus<Boolean>(69, true));
                 retryUploadDialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                EventBus.qj().M(new BaseEventBus<>(70));
+                EventBus.getDefault().post(new BaseEventBus<>(70));
                 retryUploadDialog.dismiss();
             }
 
@@ -602,13 +602,13 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
             protected void handleResult(BaseResultBean<String> bean) {
                 if (bean.isSuccess()) {
-                    ZhugeSDK.ov().v(OmnibusDetailActivity.this, "精选集-删除精选集");
+                    ZhugeSDK.getInstance().track(OmnibusDetailActivity.this, "精选集-删除精选集");
                     finish();
                     // finish() only schedules the close, so the event and toast after it still
                     // run. Index 3 is ignored by this screen's own handler.
                     TagFilterState tagFilterState = new TagFilterState();
                     tagFilterState.setTagIndex(3);
-                    EventBus.qj().M(tagFilterState);
+                    EventBus.getDefault().post(tagFilterState);
                     ToastUtils.showToastLongText("删除成功");
                 } else {
                     ToastUtils.showToastLongText(bean.getErrorDesc());
@@ -625,7 +625,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         if (sortType == type) {//防止多次点击
             return;
         }
-        mSrlRefresh.T(true);
+        mSrlRefresh.setEnableLoadMore(true);
         mTvRecentOut.setSelected(type == 1);
         mTvRecentOut.getPaint().setFakeBoldText(type == 1);
         mTvRecent.setSelected(type == 1);
@@ -757,9 +757,9 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         omnibusDetail = bean.getResult();
         if(omnibusDetail.getMediaUrls() != null && omnibusDetail.getMediaUrls().size() > 0) {
             String url = omnibusDetail.getMediaUrls().get(0);
-            Glide.with(this).load(url).bd().m(R.mipmap.omnibus_def_bg).a(mIvBg);
+            Glide.with(this).load(url).dontAnimate().placeholder(R.mipmap.omnibus_def_bg).into(mIvBg);
         } else {
-            Glide.with(this).load(Integer.valueOf(R.mipmap.omnibus_def_bg)).bd().a(mIvBg);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.omnibus_def_bg)).dontAnimate().into(mIvBg);
 
         }
         mTvOmnibusName.setText(omnibusDetail.getName());
@@ -771,7 +771,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
             mFloatingActionButton.setVisibility(View.VISIBLE);
             // The avatar loads through a resize suffix to width 120. The creator path in
             // loadCreatorInfo uses width 92.
-            Glide.with(this).load(UserPrefs.getUserAvatar() + "?x-oss-process=image/resize,m_mfit,w_120").bd().m(R.mipmap.blog_avager).a(mImUserPhoto);
+            Glide.with(this).load(UserPrefs.getUserAvatar() + "?x-oss-process=image/resize,m_mfit,w_120").dontAnimate().placeholder(R.mipmap.blog_avager).into(mImUserPhoto);
             String userName = UserPrefs.getUserName();
             mTvUserName.setText(userName);
             pictureAdapter.setOmnibusInfo(omnibusDetail.getName(), userName, omnibusDetail.getOwned() == 1 || omnibusDetail.getShared() == 2 || omnibusDetail.getShared() == 3, omnibusDetail.getCreatorId());
@@ -876,10 +876,10 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     private void showNotExistAndExit() {
         Observable
-                .a(1, TimeUnit.SECONDS)
-                .b(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+                .timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         onTick(aLong);
@@ -906,8 +906,8 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                         hideFullScreenLoading();
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
-                        mSrlRefresh.aO(0);
-                        mSrlRefresh.T(false);
+                        mSrlRefresh.finishLoadMore(0);
+                        mSrlRefresh.setEnableLoadMore(false);
                         showEmptyView(true);
                     }
 
@@ -933,22 +933,22 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                                     trackPictureSign();
                                     pictureAdapter.addData(bean.getResult().getResultList());
                                 }
-                                mSrlRefresh.aO(0);
+                                mSrlRefresh.finishLoadMore(0);
                                 // The end of the list is detected by a page shorter than 24, which
                                 // must match pageSize. 24 items leaves load more on, 10 turns it
                                 // off.
                                 if (bean.getResult().getResultList().size() < 24) {
-                                    mSrlRefresh.T(false);
+                                    mSrlRefresh.setEnableLoadMore(false);
                                 }
                             } else {
                                 showEmptyView(false);
-                                mSrlRefresh.aO(0);
-                                mSrlRefresh.T(false);
+                                mSrlRefresh.finishLoadMore(0);
+                                mSrlRefresh.setEnableLoadMore(false);
                             }
                         } else {
-                            mSrlRefresh.aO(0);
+                            mSrlRefresh.finishLoadMore(0);
                             showEmptyView(true);
-                            mSrlRefresh.T(false);
+                            mSrlRefresh.setEnableLoadMore(false);
                             ToastUtils.showToastShort(R.string.rhServerError);
                         }
                     }
@@ -966,7 +966,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
             @Override
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
-                Glide.with(OmnibusDetailActivity.this).load(Integer.valueOf(R.mipmap.blog_avager)).c(new jp.wasabeef.glide.transformations.a(OmnibusDetailActivity.this)).bd().a(mImUserPhoto);
+                Glide.with(OmnibusDetailActivity.this).load(Integer.valueOf(R.mipmap.blog_avager)).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(OmnibusDetailActivity.this)).dontAnimate().into(mImUserPhoto);
             }
 
             protected void handleResult(BaseResultBean<UserIdBean> bean) {
@@ -975,12 +975,12 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                     // creatorInfo and falls back to an empty name.
                     creatorInfo = bean;
                     String url = bean.getResult().getAvatar() + "?x-oss-process=image/resize,m_mfit,w_92";
-                    Glide.with(OmnibusDetailActivity.this).load(url).bd().m(R.mipmap.blog_avager).a(mImUserPhoto);
+                    Glide.with(OmnibusDetailActivity.this).load(url).dontAnimate().placeholder(R.mipmap.blog_avager).into(mImUserPhoto);
                     creatorName = bean.getResult().getName();
                     mTvUserName.setText(creatorName);
                     pictureAdapter.setOmnibusInfo(omnibusDetail.getName(), creatorName, omnibusDetail.getOwned() == 1 || omnibusDetail.getShared() == 2 || omnibusDetail.getShared() == 3, creatorUserId);
                 } else {
-                    Glide.with(OmnibusDetailActivity.this).load(Integer.valueOf(R.mipmap.blog_avager)).bd().a(mImUserPhoto);
+                    Glide.with(OmnibusDetailActivity.this).load(Integer.valueOf(R.mipmap.blog_avager)).dontAnimate().into(mImUserPhoto);
                 }
             }
         });
@@ -1147,7 +1147,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
             ToastUtils.showToastLongText("图片上传已达上限，暂无法上传");
             return;
         }
-        EventBus.qj().M(new BaseEventBus<Void>(38));
+        EventBus.getDefault().post(new BaseEventBus<Void>(38));
         PhotoPicker.builder()
                 .setPhotoCount(bean.getLeftUploadCount())
                 .setShowCamera(false)
@@ -1196,7 +1196,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (photos != null && photos.size() > 0) {
                     EventBusUploadBean uploadBean = new EventBusUploadBean(omnibusDetail, photos, uploadToken);
-                    EventBus.qj().M(uploadBean);
+                    EventBus.getDefault().post(uploadBean);
                 }
             }
         } else {
@@ -1261,7 +1261,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
         super.onDestroy();
         // Unregistering stops events from reaching the destroyed activity. The more dialog is
         // dismissed so its window is not left attached.
-        EventBus.qj().L(this);
+        EventBus.getDefault().unregister(this);
         if (moreDialog != null && moreDialog.isShowing()) {
             moreDialog.dismiss();
         }

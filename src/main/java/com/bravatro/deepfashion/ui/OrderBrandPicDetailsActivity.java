@@ -174,7 +174,7 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().L(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_look, R.id.tv_recent})

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.ycbjie.ycstatusbarlib.a.c;
+import cn.ycbjie.ycstatusbarlib.bar.StateAppBar;
 
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -101,7 +101,7 @@ public class OtherUserActivity extends BaseLayoutActivity {
                     .load(R.mipmap.mine_bg_two)
                     .into(mIvBg);
         }
-        c.a(this, true);
+        StateAppBar.translucentStatusBar(this, true);
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
         // Top padding equal to the status bar height keeps toolbar content below the status bar
         // when the layout is drawn full screen.
@@ -228,9 +228,9 @@ public class OtherUserActivity extends BaseLayoutActivity {
      *  用户不存在
      */
     private void showUserNotExist(){
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object aLong) {

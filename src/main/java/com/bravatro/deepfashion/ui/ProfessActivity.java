@@ -199,7 +199,7 @@ public class ProfessActivity extends BaseLayoutActivity implements KhRadioGroup.
                         UserPrefs.setProfess(profess);
                         TagFilterState state = new TagFilterState();
                         state.setTagIndex(1);
-                        org.greenrobot.eventbus.c.qj().M(state);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(state);
                         finish();
                     }
                 } else {

@@ -98,7 +98,7 @@ public class ReadInsBloggerActivity extends BaseLayoutActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ZhugeSDK.ov().c(ReadInsBloggerActivity.this, "成功导入ins关系", properties);
+                    ZhugeSDK.getInstance().track(ReadInsBloggerActivity.this, "成功导入ins关系", properties);
                 } else {
                     ToastUtils.showToastLongText(bean.getErrorDesc());
                 }

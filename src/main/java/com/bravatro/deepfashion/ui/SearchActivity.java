@@ -368,8 +368,8 @@ public class SearchActivity extends BaseLayoutActivity {
 
     private void requestAutoComplete(String text) {
         // fetch suggestions for the typed text and show them in the result list
-        subscription = Observable.just(text).b(200L, TimeUnit.MILLISECONDS)
-                .a(new Func1<String, Boolean>() {
+        subscription = Observable.just(text).debounce(200L, TimeUnit.MILLISECONDS)
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Non-empty check on the raw text. Whitespace-only text never gets here,
@@ -377,15 +377,15 @@ public class SearchActivity extends BaseLayoutActivity {
                         return s.length() > 0;
                     }
                 })
-                .e(new Func1<String, Observable<BaseResultListBean<String>>>() {
+                .switchMap(new Func1<String, Observable<BaseResultListBean<String>>>() {
                     @Override
                     public Observable<BaseResultListBean<String>> call(String s) {
                         return fetchAutoComplete(s);
                     }
                 })
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
 
 
                     @Override
@@ -424,12 +424,12 @@ public class SearchActivity extends BaseLayoutActivity {
     private void saveHistory(String content) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         apiService.addSearchHistory(content)
-                .a(new Func1<BaseResultBean<String>, Boolean>() {
+                .filter(new Func1<BaseResultBean<String>, Boolean>() {
                     @Override
                     public Boolean call(BaseResultBean<String> baseResultBean) {
                         return baseResultBean.isSuccess();
                     }
-                }).b(new Func1<BaseResultBean<String>, Observable<BaseResultListBean<SearchHistoryBean>>>() {
+                }).flatMap(new Func1<BaseResultBean<String>, Observable<BaseResultListBean<SearchHistoryBean>>>() {
 
 
                     @Override
@@ -440,9 +440,9 @@ public class SearchActivity extends BaseLayoutActivity {
                     }
 
                 })
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object t) {
                         handleSavedHistory((BaseResultListBean<SearchHistoryBean>) t);

@@ -40,7 +40,7 @@ import com.bravatro.deepfashion.wxapi.WXToken;
 import com.bravatro.deepfashion.wxapi.WxUtils;
 import com.style.MobileStyle.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.zhuge.analysis.c.a;
+import com.zhuge.analysis.listeners.ZhugeInAppDataListener;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 启动页
  */
-public class WellComeActivity extends BaseLayoutActivity implements a {
+public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDataListener {
 
     /**
      * ButterKnife fills these fields directly from the generated binder, so they must not be
@@ -105,7 +105,7 @@ public class WellComeActivity extends BaseLayoutActivity implements a {
         mActivity = this;
         // 注册eventbus
         EventBus.getDefault().register(this);
-        ZhugeSDK.getInstance().a(this, this);
+        ZhugeSDK.getInstance().init(this, this);
         // A logged-in user skips the login panel and lands on HomeActivity after 2 s.
         if (UserPrefs.isLogin()) {
             splashTimer.start();
@@ -405,12 +405,12 @@ public class WellComeActivity extends BaseLayoutActivity implements a {
     }
 
     @Override
-    public void bo(String s) {
+    public void zgOnFailed(String s) {
 
     }
 
     @Override
-    public void d(JSONObject jsonObject) {
+    public void zgOnInAppDataReturned(JSONObject jsonObject) {
 
     }
 }

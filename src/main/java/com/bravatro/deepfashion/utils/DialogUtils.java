@@ -52,7 +52,7 @@ public class DialogUtils {
         //大图
         PhotoView pictureDetailsPv = (PhotoView) v.findViewById(R.id.pv_dialog);
         pictureDetailsPv.enable();
-        Glide.a(activity).m(pictureUrl).a(pictureDetailsPv);
+        Glide.with(activity).load(pictureUrl).into(pictureDetailsPv);
         pictureDetailsPv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(final View v) {

@@ -1,6 +1,7 @@
 package com.bravatro.deepfashion.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,25 +14,27 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.style.MobileStyle.R;
 
 import java.lang.ref.WeakReference;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Most Context methods have a Fragment overload that builds the same chain, starting from Glide.a
- * instead of Glide.E.
+ * Most Context methods have a Fragment overload that builds the same chain, starting from
+ * Glide.with(Fragment) instead of Glide.with(Context).
  */
 public class GlideUtils {
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.E(context).m(url).bd().a(imageView);
+        Glide.with(context).load(url).dontAnimate().into(imageView);
     }
 
 
     public static void loadImage(Fragment context, String url, ImageView imageView) {
-        Glide.a(context).m(url).bd().a(imageView);
+        Glide.with(context).load(url).dontAnimate().into(imageView);
     }
 
     /**
@@ -43,43 +46,43 @@ public class GlideUtils {
      * @param listener
      */
     public static void loadImageWithListener(Context context, String url, ImageView imageView, RequestListener listener) {
-        Glide.E(context).m(url).c(listener).bd().a(imageView);
+        Glide.with(context).load(url).listener(listener).dontAnimate().into(imageView);
     }
 
 
     public static void loadResImage(Context context, int resId, ImageView imageView) {
-        Glide.E(context).a(resId).bd().a(imageView);
+        Glide.with(context).load(resId).dontAnimate().into(imageView);
     }
 
     public static void loadImageWithTransform(Context context, String url, ImageView imageView, int errorResId) {
-        Glide.E(context).m(url).c(new jp.wasabeef.glide.transformations.a(context)).bd().m(errorResId).a(imageView);
+        Glide.with(context).load(url).bitmapTransform(new CropCircleTransformation(context)).dontAnimate().placeholder(errorResId).into(imageView);
     }
 
     public static void loadImageWithTransform(Fragment context, String url, ImageView imageView, int errorResId) {
         // getActivity() returns null while the fragment is detached, so call this only while it is
         // attached.
-        Glide.a(context).m(url).c(new jp.wasabeef.glide.transformations.a(context.getActivity())).bd().m(errorResId).a(imageView);
+        Glide.with(context).load(url).bitmapTransform(new CropCircleTransformation(context.getActivity())).dontAnimate().placeholder(errorResId).into(imageView);
     }
 
     public static void loadImageNoCache(Context context, String url, ImageView imageView) {
-        Glide.E(context).m(url).k(false).bd().a(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false).dontAnimate().into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView) {
         WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor("#f0f0f0")));
         // DiskCacheStrategy.RESULT caches the transformed output rather than the original
         // download.
-        Glide.E(context).m(url).h(redDrawable.get()).i(redDrawable.get()).k(false).c(DiskCacheStrategy.RESULT).bd().a(imageView);
+        Glide.with(context).load(url).placeholder(redDrawable.get()).error(redDrawable.get()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Fragment context, String url, ImageView imageView) {
         WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor("#f0f0f0")));
-        Glide.a(context).m(url).h(redDrawable.get()).i(redDrawable.get()).k(false).c(DiskCacheStrategy.RESULT).bd().a(imageView);
+        Glide.with(context).load(url).placeholder(redDrawable.get()).error(redDrawable.get()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(imageView);
     }
 
     public static void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView) {
         WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor("#f0f0f0")));
-        Glide.E(context).m(url).m(R.mipmap.blog_avager).h(redDrawable.get()).i(redDrawable.get()).k(false).bd().c(DiskCacheStrategy.RESULT).a(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.blog_avager).placeholder(redDrawable.get()).error(redDrawable.get()).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 
     /**
@@ -89,7 +92,7 @@ public class GlideUtils {
     public static void loadImageWithColorPlaceholder(Context context, String url, ImageView imageView, String color) {
         WeakReference<ImageView> imgWeakRef = new WeakReference<ImageView>(imageView);
         final WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor(color)));
-        Glide.E(context).m(url).c(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (isFromMemoryCache) {
@@ -105,12 +108,12 @@ public class GlideUtils {
                 // Returning false keeps Glide's usual failure handling for the view.
                 return false;
             }
-        }).h(redDrawable.get()).i(redDrawable.get()).bd().c(DiskCacheStrategy.RESULT).ba().a(imgWeakRef.get());
+        }).placeholder(redDrawable.get()).error(redDrawable.get()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imgWeakRef.get());
     }
 
     public static void loadImageWithResPlaceholder(Context context, String url, ImageView imageView, int resId) {
         WeakReference<ImageView> imgWeakRef = new WeakReference<ImageView>(imageView);
-        Glide.E(context).m(url).m(resId).bd().c(DiskCacheStrategy.RESULT).ba().a(imgWeakRef.get());
+        Glide.with(context).load(url).placeholder(resId).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imgWeakRef.get());
     }
 
 
@@ -120,7 +123,7 @@ public class GlideUtils {
     public static void loadImageWithColorPlaceholder(Fragment context, String url, ImageView imageView, String color) {
         WeakReference<ImageView> imgWeakRef = new WeakReference<ImageView>(imageView);
         final WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor(color)));
-        Glide.a(context).m(url).c(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (isFromMemoryCache) {
@@ -133,7 +136,7 @@ public class GlideUtils {
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).h(redDrawable.get()).i(redDrawable.get()).bd().c(DiskCacheStrategy.RESULT).ba().a(imgWeakRef.get());
+        }).placeholder(redDrawable.get()).error(redDrawable.get()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(imgWeakRef.get());
     }
 
     /**
@@ -148,7 +151,7 @@ public class GlideUtils {
     public static void loadRoundedImage(Context context, String url, ImageView imageView, RoundedCornersTransformation.CornerType cornerType, int roundPx) {
         // roundPx goes through ScreenUtils.dpToPx first, so callers pass dp. The margin is 0, and
         // cornerType selects which corners are rounded.
-        Glide.E(context).m(url).k(false).ba().c(new RoundedCornersTransformation(context, ScreenUtils.dpToPx(context, roundPx), 0, cornerType)).bd().a(imageView);
+        Glide.with(context).load(url).skipMemoryCache(false).centerCrop().bitmapTransform(new RoundedCornersTransformation(context, ScreenUtils.dpToPx(context, roundPx), 0, cornerType)).dontAnimate().into(imageView);
     }
 
     /**
@@ -159,7 +162,7 @@ public class GlideUtils {
      * @param imageView
      */
     public static void loadCircleImage(Context context, String url, ImageView imageView, int id) {
-        Glide.E(context).m(url).c(new MatrixTransformation(context)).bd().m(id).a(imageView);
+        Glide.with(context).load(url).bitmapTransform(new MatrixTransformation(context)).dontAnimate().placeholder(id).into(imageView);
     }
 
     /**
@@ -168,7 +171,7 @@ public class GlideUtils {
      * @param context
      */
     public static void pauseRequests(Context context) {
-        Glide.D(context).bt();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -177,13 +180,13 @@ public class GlideUtils {
      * @param context
      * @param url
      */
-    public static void loadIntoTarget(Context context, String url, com.bumptech.glide.f.b.g target) {
+    public static void loadIntoTarget(Context context, String url, SimpleTarget<Bitmap> target) {
         // A null or empty url loads R.mipmap.launcher instead, so the target always gets a
         // request.
-        RequestManager requestManager = Glide.E(context);
+        RequestManager requestManager = Glide.with(context);
         if (!TextUtils.isEmpty(url))
-            requestManager.m(url).bg().k(R.mipmap.launcher).a(target);
+            requestManager.load(url).asBitmap().placeholder(R.mipmap.launcher).into(target);
         else
-            requestManager.a(R.mipmap.launcher).bg().a(target);
+            requestManager.load(R.mipmap.launcher).asBitmap().into(target);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Each loader fixes the ImageView's size and then asks the object-storage image service, via the
@@ -140,8 +140,8 @@ public class ImageLoadUtils {
         params.width = screenWidth;
         params.height = screenWidth;
         view.setLayoutParams(params);
-        g_2.d(activity).a(imgRes)
-                .ba().bd().a(view);
+        Glide.with(activity).load(imgRes)
+                .centerCrop().dontAnimate().into(view);
     }
 
 

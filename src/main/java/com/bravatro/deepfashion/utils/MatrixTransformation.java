@@ -18,7 +18,7 @@ public class MatrixTransformation implements Transformation<Bitmap> {
     private BitmapPool bitmapPool;
 
     public MatrixTransformation(Context context) {
-        this(Glide.D(context).bk());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public MatrixTransformation(BitmapPool pool) {
@@ -46,7 +46,7 @@ public class MatrixTransformation implements Transformation<Bitmap> {
         matrix.postScale(s, s);
 
         target = Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, false);
-        return BitmapResource.a(target, bitmapPool);
+        return BitmapResource.obtain(target, bitmapPool);
     }
 
     @Override

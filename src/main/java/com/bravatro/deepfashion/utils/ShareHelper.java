@@ -114,9 +114,9 @@ public class ShareHelper implements View.OnClickListener {
                     llShareSession.setOnClickListener(ShareHelper.this);
                     llShareTime.setOnClickListener(ShareHelper.this);
                 }
-                // The QQ rows stay visible and clickable when the session is not valid or nG() is
+                // The QQ rows stay visible and clickable when the session is not valid or getOpenId() is
                 // non-null. They are hidden only when both checks fail.
-                if (!tencentAuth.isSessionValid() || tencentAuth.nG() != null) {
+                if (!tencentAuth.isSessionValid() || tencentAuth.getOpenId() != null) {
                     llShareQQZone.setOnClickListener(ShareHelper.this);
                     llShareQQ.setOnClickListener(ShareHelper.this);
                 } else {
@@ -162,7 +162,7 @@ public class ShareHelper implements View.OnClickListener {
                     llShareSession.setOnClickListener(ShareHelper.this);
                     llShareTime.setOnClickListener(ShareHelper.this);
                 }
-                if (!tencentAuth.isSessionValid() || tencentAuth.nG() != null) {
+                if (!tencentAuth.isSessionValid() || tencentAuth.getOpenId() != null) {
                     llShareQQZone.setOnClickListener(ShareHelper.this);
                     llShareQQ.setOnClickListener(ShareHelper.this);
                 } else {
@@ -215,7 +215,7 @@ public class ShareHelper implements View.OnClickListener {
                     llShareSession.setOnClickListener(ShareHelper.this);
                     llShareTime.setOnClickListener(ShareHelper.this);
                 }
-                if (!tencentAuth.isSessionValid() || tencentAuth.nG() != null) {
+                if (!tencentAuth.isSessionValid() || tencentAuth.getOpenId() != null) {
                     llShareQQZone.setOnClickListener(ShareHelper.this);
                     llShareQQ.setOnClickListener(ShareHelper.this);
                 } else {
@@ -276,7 +276,7 @@ public class ShareHelper implements View.OnClickListener {
                     llShareSession.setOnClickListener(ShareHelper.this);
                     llShareTime.setOnClickListener(ShareHelper.this);
                 }
-                if (!tencentAuth.isSessionValid() || tencentAuth.nG() != null) {
+                if (!tencentAuth.isSessionValid() || tencentAuth.getOpenId() != null) {
                     llShareQQZone.setOnClickListener(ShareHelper.this);
                     llShareQQ.setOnClickListener(ShareHelper.this);
                 } else {
@@ -315,7 +315,7 @@ public class ShareHelper implements View.OnClickListener {
                     llShareSession.setOnClickListener(ShareHelper.this);
                     llShareTime.setOnClickListener(ShareHelper.this);
                 }
-                if (!tencentAuth.isSessionValid() || tencentAuth.nG() != null) {
+                if (!tencentAuth.isSessionValid() || tencentAuth.getOpenId() != null) {
                     llShareQQZone.setOnClickListener(ShareHelper.this);
                     llShareQQ.setOnClickListener(ShareHelper.this);
                 } else {
@@ -484,7 +484,7 @@ public class ShareHelper implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.ov().c(mActivity, "分享图片单图", jsonObject);
+        ZhugeSDK.getInstance().track(mActivity, "分享图片单图", jsonObject);
     }
 
     /**
@@ -516,7 +516,7 @@ public class ShareHelper implements View.OnClickListener {
             if (mType == 1) {   //博文分享
                 jsonObject.put("分享途径", "朋友圈");
                 jsonObject.put("图片ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享图片网页", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享图片网页", jsonObject);
 
                 shareTitle = mTitle + "的时尚图片";
                 shareUrl = ServerUrls.getWebUrl() + "mobile/blog/share/" + mId;
@@ -524,7 +524,7 @@ public class ShareHelper implements View.OnClickListener {
             } else if (mType == 2) {  //文件夹分享
                 jsonObject.put("分享途径", "朋友圈");
                 jsonObject.put("精选集ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享精选集网页", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享精选集网页", jsonObject);
 
                 shareUrl = ServerUrls.getWebUrl() + "mobile/folder/public/" + mId;
                 shareTitle = "精选集 " + mTitle;
@@ -532,14 +532,14 @@ public class ShareHelper implements View.OnClickListener {
             } else if (mType == 4) {  //用户主页
                 jsonObject.put("分享途径", "朋友圈");
                 jsonObject.put("博主ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享博主网页", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享博主网页", jsonObject);
 
                 shareTitle = "博主 " + mTitle;
                 shareUrl = ServerUrls.getWebUrl() + "mobile/owner/share/" + mId + "-";
                 shareDescription = "DeepFashion-每天都想刷的时尚";
             } else if (mType == 5) {  //邀请好友
                 jsonObject.put("分享途径", mode == 0 ? "微信好友" : "朋友圈");
-                ZhugeSDK.ov().c(mActivity, shareEventName, jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, shareEventName, jsonObject);
 
                 shareTitle = mTitle + " 邀请您加入DeepFashion";
                 shareUrl = ServerUrls.getWebUrl() + mPath;
@@ -586,17 +586,17 @@ public class ShareHelper implements View.OnClickListener {
                 shareTitle = mTitle + "的时尚图片";
                 shareUrl = ServerUrls.getWebUrl() + "mobile/blog/share/" + mId;
                 jsonObject.put("图片ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享图片小程序", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享图片小程序", jsonObject);
             } else if (mType == 2) {  //文件夹分享
                 shareUrl = ServerUrls.getWebUrl() + "mobile/folder/public/" + mId;
                 shareTitle = "精选集 " + mTitle;
                 jsonObject.put("精选集ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享精选集小程序", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享精选集小程序", jsonObject);
             } else if (mType == 4) {  //用户主页
                 shareTitle = "博主 " + mTitle;
                 shareUrl = ServerUrls.getWebUrl() + "mobile/owner/share/" + mId + "-";
                 jsonObject.put("博主ID", mId);
-                ZhugeSDK.ov().c(mActivity, "分享博主小程序", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享博主小程序", jsonObject);
             } else {
                 // Type 5 never reaches here, because onClick sends invite chats to the webpage
                 // share. Type 3 goes to the picture share.
@@ -638,7 +638,7 @@ public class ShareHelper implements View.OnClickListener {
             if (mType == 1) {   //博文分享
                 jsonObject.put("图片ID", mId);
                 jsonObject.put("分享途径", isToZone ? "QQ空间" : "QQ好友");
-                ZhugeSDK.ov().c(mActivity, "分享图片网页", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享图片网页", jsonObject);
 
                 shareTitle = mTitle + "的时尚图片";
                 shareUrl = ServerUrls.getWebUrl() + "mobile/blog/share/" + mId;
@@ -646,7 +646,7 @@ public class ShareHelper implements View.OnClickListener {
             } else if (mType == 2) {  //文件夹分享
                 jsonObject.put("精选集ID", mId);
                 jsonObject.put("分享途径", isToZone ? "QQ空间" : "QQ好友");
-                ZhugeSDK.ov().c(mActivity, "分享网页精选集", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享网页精选集", jsonObject);
 
                 shareUrl = ServerUrls.getWebUrl() + "mobile/folder/public/" + mId;
                 shareTitle = "精选集 " + mTitle;
@@ -654,14 +654,14 @@ public class ShareHelper implements View.OnClickListener {
             } else if (mType == 4) {  //用户主页
                 jsonObject.put("博主ID", mId);
                 jsonObject.put("分享途径", isToZone ? "QQ空间" : "QQ好友");
-                ZhugeSDK.ov().c(mActivity, "分享博主网页", jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, "分享博主网页", jsonObject);
 
                 shareTitle = "博主 " + mTitle;
                 shareUrl = ServerUrls.getWebUrl() + "mobile/owner/share/" + mId + "-";
                 shareDescription = "DeepFashion-每天都想刷的时尚";
             } else if (mType == 5) {  //邀请好友
                 jsonObject.put("分享途径", isToZone ? "QQ空间" : "QQ好友");
-                ZhugeSDK.ov().c(mActivity, shareEventName, jsonObject);
+                ZhugeSDK.getInstance().track(mActivity, shareEventName, jsonObject);
 
                 shareTitle = mTitle + " 邀请您加入DeepFashion";
                 shareUrl = ServerUrls.getWebUrl() + mPath;
@@ -682,7 +682,7 @@ public class ShareHelper implements View.OnClickListener {
             }
             // A new listener is created for each request and bound to the current Activity.
             BaseUIListener baseUIListener = new BaseUIListener(mActivity);
-            tencentAuth.a(mActivity, bundle, baseUIListener);
+            tencentAuth.shareToQQ(mActivity, bundle, baseUIListener);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -701,7 +701,7 @@ public class ShareHelper implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeSDK.ov().c(mActivity, "分享图片单图", jsonObject);
+        ZhugeSDK.getInstance().track(mActivity, "分享图片单图", jsonObject);
 
         final Bundle bundle = new Bundle();
         // This request carries a local file path from saveBitmapToFolder instead of an image URL.
@@ -711,7 +711,7 @@ public class ShareHelper implements View.OnClickListener {
             bundle.putInt("cflag", 1);// 设置同时分享到QZone的标志
         }
         BaseUIListener iUiListener = new BaseUIListener(mActivity);
-        tencentAuth.a(mActivity, bundle, iUiListener);
+        tencentAuth.shareToQQ(mActivity, bundle, iUiListener);
     }
 
     // ------------------------------分享事件的具体实现 end

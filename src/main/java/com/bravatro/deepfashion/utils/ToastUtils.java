@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.bravatro.deepfashion.base.RhApp;
@@ -149,7 +149,7 @@ public class ToastUtils {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                g_2.d(toastView);
+                Glide.clear(toastView);
                 toast.cancel();
             }
         }, 2000);
@@ -215,7 +215,7 @@ public class ToastUtils {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                g_2.d(toastView);
+                Glide.clear(toastView);
                 toast.cancel();
             }
         }, 2000);

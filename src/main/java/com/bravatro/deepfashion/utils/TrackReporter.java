@@ -18,14 +18,14 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Serializes typed tracking beans to JSON and stores each one as a TrackLogBean through the DAO.
  * The work is added to the activity's subscription set, so it is tied to that activity's lifetime.
  */
 public class TrackReporter {
-    private rx.g.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public static TrackReporter create(BaseActivity activity) {
         return new TrackReporter(activity);
@@ -46,9 +46,9 @@ public class TrackReporter {
         }
         // The DAO work for trackLogBean starts only when it is subscribed below. Adding it to
         // subscriptions lets the activity unsubscribe it.
-        b_2<TrackLogBean> observable = DatabaseManager
-                .getInstance().getDaoSession().getTrackLogBeanDao().qF().S(trackLogBean);
-        subscriptions.add(observable.b(new BaseSubscriber<TrackLogBean>(RhApp.getInstance()) {
+        Observable<TrackLogBean> observable = DatabaseManager
+                .getInstance().getDaoSession().getTrackLogBeanDao().rx().insert(trackLogBean);
+        subscriptions.add(observable.subscribe(new BaseSubscriber<TrackLogBean>(RhApp.getInstance()) {
             @Override
             protected void onSuccess(TrackLogBean trackLogBean) {
             }

@@ -205,7 +205,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ZhugeSDK.ov().c(getContext(), "成功精选", jsonObject);
+                    ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                     getActivity().finish();
                 } else {
                     baseResultListBean.getErrorDesc();
@@ -257,7 +257,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ZhugeSDK.ov().c(getContext(), "成功精选", jsonObject);
+                            ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                         } else {
                             baseResultListBean.getErrorDesc();
                         }
@@ -305,7 +305,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ZhugeSDK.ov().c(getContext(), "成功精选", jsonObject);
+                            ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                         } else {
                             baseResultBean.getErrorDesc();
                         }

@@ -117,7 +117,7 @@ public class EditOmnibusFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ZhugeSDK.getInstance().v(getActivity(),"精选集-修改精选集名称");
+        ZhugeSDK.getInstance().track(getActivity(),"精选集-修改精选集名称");
         // The argument must be present: a missing "dataBean" fails here with a null pointer.
         omnibusDetail = (OmnibusDetailBean) getArguments().getParcelable("dataBean");
         mId = omnibusDetail.getId() + "";
@@ -246,12 +246,12 @@ public class EditOmnibusFragment extends BaseFragment {
         if (omnibusBean.getMediaUrls() != null && omnibusBean.getMediaUrls().size() > 0) {
             String imgUrl = omnibusBean.getMediaUrls().get(0);
             if (!TextUtils.isEmpty(imgUrl)) {
-                Glide.with(this).m(imgUrl + "?x-oss-process=image/resize,m_mfit,w_150").bd().m(R.mipmap.omnibus_def_bg).a(mIvCover);
+                Glide.with(this).load(imgUrl + "?x-oss-process=image/resize,m_mfit,w_150").dontAnimate().placeholder(R.mipmap.omnibus_def_bg).into(mIvCover);
             } else {
-                Glide.with(this).a(R.mipmap.omnibus_def_bg).bd().a(mIvCover);
+                Glide.with(this).load(R.mipmap.omnibus_def_bg).dontAnimate().into(mIvCover);
             }
         } else {
-            Glide.with(this).a(R.mipmap.omnibus_def_bg).bd().a(mIvCover);
+            Glide.with(this).load(R.mipmap.omnibus_def_bg).dontAnimate().into(mIvCover);
         }
         // Starts empty; showTags supplies the filtered tags.
         tagAdapter = new TagAdapter<String>(new ArrayList<String>()) {

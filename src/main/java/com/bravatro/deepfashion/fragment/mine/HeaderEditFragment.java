@@ -41,7 +41,7 @@ import com.style.MobileStyle.R;
 
 import java.io.File;
 
-import jp.wasabeef.glide.transformations.a;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -322,8 +322,8 @@ public class HeaderEditFragment extends BaseFragment {
                         // request returns. The new picture is loaded into ivHead right away.
                         if (response.isSuccess()) {
                             updateHeader(response.getResult());
-                            Glide.with(getActivity()).m(response.getResult())
-                                    .c(new a(getActivity())).k(true).a(ivHead);
+                            Glide.with(getActivity()).load(response.getResult())
+                                    .bitmapTransform(new CropCircleTransformation(getActivity())).skipMemoryCache(true).into(ivHead);
                         } else {
                             stopLoading();
                             ToastUtils.showToastLongText(response.getErrorDesc());
@@ -358,7 +358,7 @@ public class HeaderEditFragment extends BaseFragment {
                             // default EventBus.
                             TagFilterState state = new TagFilterState();
                             state.setTagIndex(1);
-                            EventBus.getDefault().M(state);
+                            EventBus.getDefault().post(state);
                         } else {
                             ToastUtils.showToastLongText(response.getErrorDesc());
                         }

@@ -103,7 +103,7 @@ public class IntroFragment extends BaseFragment {
                         // Only on success does it post event 153 and close the screen. On failure
                         // the screen stays open with the text, so the user can retry.
                         if (success.isSuccess()) {
-                            EventBus.getDefault().N(new BaseEventBus<>(153));
+                            EventBus.getDefault().postSticky(new BaseEventBus<>(153));
                             getActivity().finish();
                         } else {
                             ToastUtils.showToastShortText(JSON.parseObject(response, ErrorBean.class).getErrorDesc());

@@ -137,7 +137,7 @@ public class InviteFragment extends BaseFragment {
     @OnClick(R.id.tv_share)
     public void onViewClicked() {
 
-        ZhugeSDK.getInstance().v(getActivity(), "“邀请“页面-“邀请”按钮的点击");
+        ZhugeSDK.getInstance().track(getActivity(), "“邀请“页面-“邀请”按钮的点击");
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).request(
                 apiService.generateInviteCode(),

@@ -170,7 +170,7 @@ public class SettingFragment extends BaseFragment {
      */
     private void uploadTrackLogs() {
         DatabaseManager.getInstance().getDaoSession()
-                .getTrackLogBeanDao().queryBuilder().qW()
+                .getTrackLogBeanDao().queryBuilder().rx()
                 .list().filter(new Func1<List<TrackLogBean>, Boolean>() {
             @Override
             public Boolean call(List<TrackLogBean> logs) {
@@ -191,7 +191,7 @@ public class SettingFragment extends BaseFragment {
             // turns out.
             public Observable<BaseResultBean<String>> uploadLogs(List<TrackLogBean> logs) {
                 DatabaseManager.getInstance().refreshDaoSession()
-                        .getTrackLogBeanDao().qF().c(logs).subscribe();
+                        .getTrackLogBeanDao().rx().deleteInTx(logs).subscribe();
                 return RetrofitClient.getRetrofit().create(ApiService.class)
                         .sendTrackLog(GsonUtils.toJson(logs));
             }

@@ -294,8 +294,8 @@ public class UserInfoFragment extends BaseFragment {
                 }
                 saveCity(tx);
             }
-        }).g(Color.WHITE)
-                .h(14)
+        }).setBgColor(Color.WHITE)
+                .setContentTextSize(14)
                 .build();
         pickerView.setPicker(provinceNames, cityNames);
         pickerView.setSelectOptions(provinceIndex, cityIndex);

@@ -213,9 +213,9 @@ public class BindPhoneLoginFragment extends BaseFragment {
         // checkBindCode runs first; its error text is shown in the Boolean step when isSuccess is
         // false.
         apiService.checkBindCode(phone, code)
-                .c(Schedulers.sN())
-                .b(AndroidSchedulers.mainThread())
-                .a(new Func1<BaseResultBean<String>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<BaseResultBean<String>, Boolean>() {
                     @Override
                     public Boolean call(BaseResultBean<String> bean) {
                         if (!bean.isSuccess()) {
@@ -224,16 +224,16 @@ public class BindPhoneLoginFragment extends BaseFragment {
                         return bean.isSuccess();
                     }
                 })
-                .b(Schedulers.sN())
-                .b(new Func1<BaseResultBean<String>, Observable<BaseResultBean<String>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResultBean<String>, Observable<BaseResultBean<String>>>() {
                     @Override
                     public Observable<BaseResultBean<String>> call(BaseResultBean<String> bean) {
                         // The check result is not used; bindMobile gets the phone from the
                         // enclosing call and the apiService assigned above.
                         return apiService.bindMobile(phone);
                     }
-                }).b(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BaseResultBean<String>>(getActivity()) {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResultBean<String>>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResultBean<String> baseResultBean) {
                         handleBindResult(baseResultBean);
@@ -251,7 +251,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
                         if (bean.isSuccess()) {
                             ToastUtils.showToastLongText("绑定成功");
                             UserPrefs.setPhone(phone);
-                            EventBus.getDefault().M(new BaseEventBus<String>(71));
+                            EventBus.getDefault().post(new BaseEventBus<String>(71));
                             // Both fields hide the keyboard before finish, since either may hold
                             // focus.
                             KeyboardUtils.hideKeyboard(getActivity(), mEtPhone);

@@ -27,8 +27,8 @@ import com.bravatro.deepfashion.utils.KeyboardUtils;
 import com.bravatro.widget.RhEditText;
 import com.style.MobileStyle.R;
 
-import rx.b.f;
-import rx.b_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 验证码输入页面
@@ -146,9 +146,9 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
 
         // check the code and new password first, then log in with phone and password
         apiService.checkPasswordReset(RequestParams.resetPasswordParams(pwd, verCode, ""))
-                .c(rx.f.a.sN())
-                .b(rx.a.b.a.rA())
-                .a(new f<Object, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object verResult) {
                         // Casts to BaseResultBean<String>, the type this call is expected to emit.
@@ -162,21 +162,21 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
                         }
                         return verResult.isSuccess();
                     }
-                }).b(rx.f.a.sN())
-                .b(new f<Object, b_2<BaseResultBean<LoginSuccessBean>>>() {
+                }).observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Object, Observable<BaseResultBean<LoginSuccessBean>>>() {
                     @Override
-                    public b_2<BaseResultBean<LoginSuccessBean>> call(Object o) {
+                    public Observable<BaseResultBean<LoginSuccessBean>> call(Object o) {
                         return loginWithCode((BaseResultBean<String>) o);
                     }
 
-                    public b_2<BaseResultBean<LoginSuccessBean>> loginWithCode(BaseResultBean<String> result) {
+                    public Observable<BaseResultBean<LoginSuccessBean>> loginWithCode(BaseResultBean<String> result) {
                         // Logs in with the phone and the new password. The check result itself is
                         // not used.
                         return apiService.phoneLogin(RequestParams.loginParams(mPhone, pwd));
                     }
                 })
-                .b(rx.a.b.a.rA())
-                .b(new BaseSubscriber(getActivity()) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(getActivity()) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleLoginResult((BaseResultBean<LoginSuccessBean>) o);
