@@ -20,7 +20,7 @@ import com.style.MobileStyle.R;
  * Grid of pictures with a selection checkbox each. The host activity must be a ShowBatchActivity,
  * because every toggle casts to it.
  */
-public class BatchShowPictureAdapter extends BaseQuickAdapter<ShowPictureBean> {
+public class BatchShowPictureAdapter extends BaseQuickAdapter<ShowPictureBean, BaseViewHolder> {
 
     private Activity mActivity;
     private int itemWidth;

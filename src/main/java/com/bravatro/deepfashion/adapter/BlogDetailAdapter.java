@@ -20,7 +20,7 @@ import com.style.MobileStyle.R;
  * Three-column square pictures. Checkboxes show only in editable mode, and the host must be a
  * BlogDetailsActivity for the cast in the listener.
  */
-public class BlogDetailAdapter extends BaseQuickAdapter<PictureBean> {
+public class BlogDetailAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder> {
 
     private final Activity mActivity;
     private final int itemWidth;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.bravatro.deepfashion.bean.BlogTagTypeBean;
 import com.style.MobileStyle.R;
 
-public class BlogSelectedTagsAdapter extends BaseQuickAdapter<BlogTagTypeBean> {
+public class BlogSelectedTagsAdapter extends BaseQuickAdapter<BlogTagTypeBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, BlogTagTypeBean bloggerTagBean) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Sectioned tag list. Header rows show the section name, and other rows show a tag checkbox.
  */
-public class BloggerTagAdapter extends BaseSectionQuickAdapter<BloggerTagBean> {
+public class BloggerTagAdapter extends BaseSectionQuickAdapter<BloggerTagBean, BaseViewHolder> {
 
     public BloggerTagAdapter(int sectionHeadResId, int layoutResId, List<BloggerTagBean> data) {
         super(sectionHeadResId, layoutResId, data);

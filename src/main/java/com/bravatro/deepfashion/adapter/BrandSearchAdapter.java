@@ -18,7 +18,7 @@ import com.style.MobileStyle.R;
  * Search results with the matched part of each name tinted. The text field holds the query the
  * matches were found for.
  */
-public class BrandSearchAdapter extends BaseQuickAdapter<SortBean> {
+public class BrandSearchAdapter extends BaseQuickAdapter<SortBean, BaseViewHolder> {
     private OnSearchItemClickListener listener;
     private String text;
 

@@ -14,7 +14,7 @@ import com.style.MobileStyle.R;
  * Brand tags shown in one of two modes: a chosen brand with a close icon, or plain names to pick
  * from.
  */
-public class BrandsAdapter extends BaseQuickAdapter<String> {
+public class BrandsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private BrandSelectListener listener;
     private boolean chooseMode;
 

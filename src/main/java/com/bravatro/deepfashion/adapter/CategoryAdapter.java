@@ -14,7 +14,7 @@ import com.style.MobileStyle.R;
  * Category tags shown in one of two modes: a chosen category with a close icon, or plain names to
  * pick from.
  */
-public class CategoryAdapter extends BaseQuickAdapter<String> {
+public class CategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private CategorySelectListener listener;
     private boolean chooseMode;
 

@@ -16,7 +16,7 @@ import com.style.MobileStyle.R;
  * Category list that mixes title rows, which carry an arrow and a divider, with plain category
  * rows.
  */
-public class CategorysAdapter extends BaseQuickAdapter<CategoryDetailBean> {
+public class CategorysAdapter extends BaseQuickAdapter<CategoryDetailBean, BaseViewHolder> {
     private CategoryArrowListener listener;
 
     @Override

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.style.MobileStyle.R;
 
-public class CategroyByBrandAdapter extends BaseQuickAdapter<String> {
+public class CategroyByBrandAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Layout position of the highlighted row. The default 0 highlights the first row.

@@ -11,7 +11,7 @@ import com.bravatro.deepfashion.bean.ClassLeftBean;
 import com.bravatro.deepfashion.utils.GlideUtils;
 import com.style.MobileStyle.R;
 
-public class ClassLeftAdapter extends BaseQuickAdapter<ClassLeftBean> {
+public class ClassLeftAdapter extends BaseQuickAdapter<ClassLeftBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ClassLeftBean classLeftBean) {
         bindClassLeft(helper, classLeftBean);

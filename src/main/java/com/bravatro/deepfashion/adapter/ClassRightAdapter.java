@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.bravatro.deepfashion.bean.ClassRightBean;
 import com.style.MobileStyle.R;
 
-public class ClassRightAdapter extends BaseQuickAdapter<ClassRightBean.ResultBean> {
+public class ClassRightAdapter extends BaseQuickAdapter<ClassRightBean.ResultBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ClassRightBean.ResultBean rightBean) {
         bindClassRight(helper, rightBean);

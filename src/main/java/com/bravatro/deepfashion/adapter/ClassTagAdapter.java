@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Sectioned screen tags. Header rows name the section, and other rows show a checkbox per tag.
  */
-public class ClassTagAdapter extends BaseSectionQuickAdapter<CScreenTagBean.ShowTagBean> {
+public class ClassTagAdapter extends BaseSectionQuickAdapter<CScreenTagBean.ShowTagBean, BaseViewHolder> {
 
     public ClassTagAdapter(int sectionHeadResId, int layoutResId, List<CScreenTagBean.ShowTagBean> data) {
         super(sectionHeadResId, layoutResId, data);

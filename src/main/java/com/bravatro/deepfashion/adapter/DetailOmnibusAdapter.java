@@ -15,7 +15,7 @@ import java.util.List;
  * Type 1 rows use the create layout and bind nothing. Type 0 rows show a name, a share view and up
  * to four cover images.
  */
-public class DetailOmnibusAdapter extends BaseMultiItemQuickAdapter<OmnibusResultBean> {
+public class DetailOmnibusAdapter extends BaseMultiItemQuickAdapter<OmnibusResultBean, BaseViewHolder> {
     public DetailOmnibusAdapter(List<OmnibusResultBean> data) {
         super(data);
         addItemType(1, R.layout.item_omnibus_detail_create);
