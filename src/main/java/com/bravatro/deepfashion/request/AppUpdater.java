@@ -34,7 +34,7 @@ public class AppUpdater {
      * 检查是否有新版本发布
      */
     public static void checkForUpdate(final Activity activity) {
-        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         CompositeSubscription subscriptions = activity instanceof BaseActivity ? ((BaseActivity) activity).getSubscriptions() : new CompositeSubscription();
         RequestHelper.getInstance(subscriptions).request(
                 apiService.getNewVersionInfo("" + getVersionCode(activity)),
@@ -68,7 +68,7 @@ public class AppUpdater {
      * 检查是否有新版本发布，并显示"已是最新版本"的提示消息
      */
     public static void checkForUpdateWithMessage(final Activity activity) {
-        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         CompositeSubscription subscriptions = activity instanceof BaseActivity ? ((BaseActivity) activity).getSubscriptions() : new CompositeSubscription();
         RequestHelper.getInstance(subscriptions).request(
                 apiService.getNewVersionInfo("" + getVersionCode(activity)),

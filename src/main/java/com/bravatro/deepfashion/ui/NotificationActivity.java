@@ -201,7 +201,7 @@ public class NotificationActivity extends BaseLayoutActivity {
      * later offset appends to it.
      */
     private void requestNotifications() {
-        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).requestPage(
                 apiService.getNotificationList(mStart + "", type),
                 new BaseSubscriber(NotificationActivity.this) {

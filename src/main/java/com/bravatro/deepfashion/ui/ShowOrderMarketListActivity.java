@@ -178,7 +178,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         mFragments.add(new ShowFragment());
                         TitledFragmentPagerAdapter titledFragmentPagerAdapter =
                                 new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);

@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseLayoutActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastLongText("网络不佳");
                         stopLoading();
@@ -257,7 +257,7 @@ public class WebViewActivity extends BaseLayoutActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
                     }
@@ -306,7 +306,7 @@ public class WebViewActivity extends BaseLayoutActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastLongText("网络不佳");
                     }

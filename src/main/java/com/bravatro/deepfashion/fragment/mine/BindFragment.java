@@ -198,7 +198,7 @@ public class BindFragment extends BaseFragment {
     }
 
     private void unbindWechatAccount() {
-        final ApiService apiService = RetrofitClient.getInstance()
+        final ApiService apiService = RetrofitClient.getRetrofit()
                 .create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
                 .request(apiService.unbindWechat(),
@@ -232,7 +232,7 @@ public class BindFragment extends BaseFragment {
      * 加载绑定信息
      */
     private void loadBindInfo() {
-        final ApiService apiService = RetrofitClient.getInstance()
+        final ApiService apiService = RetrofitClient.getRetrofit()
                 .create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
                 .request(apiService.getBindInfo(),
@@ -313,7 +313,7 @@ public class BindFragment extends BaseFragment {
      * 绑定微信账户
      */
     private void bindWechatAccount(String params) {
-        final ApiService apiService = RetrofitClient.getInstance()
+        final ApiService apiService = RetrofitClient.getRetrofit()
                 .create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
                 .request(apiService.buildWechatLogin(RequestParams.paramStrParams(params)),

@@ -84,7 +84,7 @@ public class MineSearchSubscriFragment extends BaseFragment {
   }
 
   private void loadData() {
-    ApiService service = RetrofitClient.jL().create(ApiService.class);
+    ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
     Observable<BaseResultBean<BaseResultPageBean<FollowBlogBean>>> resultObservable = service.queryFollowBloggers(mStart + "", mKeyword,1 + "");
     RequestHelper.getInstance(getSubscriptions()).requestPage(resultObservable, new BaseSubscriber(getActivity()) {
       @Override

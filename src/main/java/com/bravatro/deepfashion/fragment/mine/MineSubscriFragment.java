@@ -156,7 +156,7 @@ public class MineSubscriFragment extends BaseFragment {
   }
 
   private void loadData() {
-    ApiService service = RetrofitClient.jL().create(ApiService.class);
+    ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
     Observable<BaseResultBean<BaseResultPageBean<FollowBlogBean>>> resultObservable;
     if(TextUtils.isEmpty(mId)){
       // The own list sends only the offset, and another user's list also sends mId.

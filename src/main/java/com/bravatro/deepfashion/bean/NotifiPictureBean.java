@@ -1,0 +1,9 @@
+package com.bravatro.deepfashion.bean;
+
+public class NotifiPictureBean {
+    private String mediaUrl;
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+}

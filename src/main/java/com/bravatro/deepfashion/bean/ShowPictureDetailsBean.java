@@ -1,0 +1,4 @@
+package com.bravatro.deepfashion.bean;
+
+public class ShowPictureDetailsBean {
+}

@@ -1,0 +1,19 @@
+package com.bravatro.deepfashion.bean;
+
+public class UserNameBean {
+    private int id;
+    private String name;
+    private String avatar;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}
