@@ -9,7 +9,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class OptionsPickerBuilder {
     public final Context context;
     public final OnOptionsSelectListener listener;
-    public int titleBgColor = 0xFFF5F5F5;
+    public int bgColor = 0xFFF5F5F5;
     public int contentTextSize = 18;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
@@ -17,8 +17,8 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    public OptionsPickerBuilder setTitleBgColor(int titleBgColor) {
-        this.titleBgColor = titleBgColor;
+    public OptionsPickerBuilder setBgColor(int bgColor) {
+        this.bgColor = bgColor;
         return this;
     }
 

@@ -62,7 +62,7 @@ public class OptionsPickerView<T> {
         panel.setBackgroundColor(0xFFFFFFFF);
         panel.setClickable(true);
         LinearLayout titleBar = new LinearLayout(context);
-        titleBar.setBackgroundColor(builder.titleBgColor);
+        titleBar.setBackgroundColor(builder.bgColor);
         final TextView cancel = button("取消");
         final TextView submit = button("确定");
         View space = new View(context);

@@ -19,7 +19,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore;
     private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
-    private boolean enableLoadMoreWhenContentNotFull;
     private boolean loading;
     private float downY;
     private OnLoadMoreListener loadMoreListener;
@@ -65,15 +64,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** The stand-in never drags the content past its ends, so there is nothing to switch. */
+    /** The stand-in has no pure scroll mode, so there is nothing to switch. */
     @Override
-    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
+    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
         return this;
     }
 
+    /** The stand-in draws no footer, so there is nothing to translate. */
     @Override
-    public RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        enableLoadMoreWhenContentNotFull = enabled;
+    public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
         return this;
     }
 
@@ -112,7 +111,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!enableLoadMore || loading || loadMoreListener == null || content == null || content.canScrollVertically(1)) {
             return;
         }
-        if (content.canScrollVertically(-1) || enableLoadMoreWhenContentNotFull) {
+        if (content.canScrollVertically(-1)) {
             loading = true;
             loadMoreListener.onLoadMore(this);
         }

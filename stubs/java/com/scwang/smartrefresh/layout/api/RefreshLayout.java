@@ -13,9 +13,9 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableOverScrollBounce(boolean enabled);
 
-    RefreshLayout setEnableOverScrollDrag(boolean enabled);
+    RefreshLayout setEnablePureScrollMode(boolean enabled);
 
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
+    RefreshLayout setEnableFooterTranslationContent(boolean enabled);
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
