@@ -195,7 +195,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public View getEmptyView() {
-        return mEmptyLayout;
+        return mEmptyLayout == null ? null : mEmptyLayout.getChildAt(0);
     }
 
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
