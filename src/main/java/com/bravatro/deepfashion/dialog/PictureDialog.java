@@ -47,7 +47,7 @@ public class PictureDialog extends Dialog {
             public boolean onLongClick(View v) {
                 // Returning true consumes the long press, so the click listener below does not
                 // also dismiss the dialog.
-                BottomSavePictureDialog dialog = new BottomSavePictureDialog(fragment.getActivity(), url, fileName, sourcePage, postId, postType);
+                SavePictureDialog dialog = new SavePictureDialog(fragment.getActivity(), url, fileName, sourcePage, postId, postType);
                 dialog.show();
                 return true;
             }

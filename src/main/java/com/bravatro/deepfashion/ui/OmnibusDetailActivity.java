@@ -47,7 +47,7 @@ import com.bravatro.deepfashion.bean.db.TrackPictureBean;
 import com.bravatro.deepfashion.bean.db.TrackPictureSignBean;
 import com.bravatro.deepfashion.dialog.BottomDetailMoreDialog;
 import com.bravatro.deepfashion.dialog.BottomPicDialog;
-import com.bravatro.deepfashion.dialog.BottomRetryUploadDialog;
+import com.bravatro.deepfashion.dialog.RetryUploadDialog;
 import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
@@ -205,7 +205,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
     private int sortType;//1.最新  2.最热
     private String creatorName;
     private BottomDetailMoreDialog moreDialog;
-    private BottomRetryUploadDialog retryUploadDialog;
+    private RetryUploadDialog retryUploadDialog;
     /**
      * Set only when loadCreatorInfo succeeds, which owners never call.
      */
@@ -507,8 +507,8 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
      * Each choice dismisses the dialog afterwards.
      */
     private void showRetryUploadDialog() {
-        retryUploadDialog = new BottomRetryUploadDialog(this);
-        retryUploadDialog.setListener(new BottomRetryUploadDialog.RetryUploadListener() {
+        retryUploadDialog = new RetryUploadDialog(this);
+        retryUploadDialog.setListener(new RetryUploadDialog.RetryUploadListener() {
             @Override
             public void onRetry() {
                 EventBus.qj().M(new BaseEventBus<Boolean>(69, true));

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bravatro.deepfashion.base.BaseActivity;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.UpdateBean;
-import com.bravatro.deepfashion.dialog.BottomSavePictureDialog;
+import com.bravatro.deepfashion.dialog.SavePictureDialog;
 import com.style.MobileStyle.R;
 
 /**
@@ -56,7 +56,7 @@ public class DialogUtils {
         pictureDetailsPv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(final View v) {
-                new BottomSavePictureDialog(activity, pictureUrl, type, tag, productType, pictureCount).show();
+                new SavePictureDialog(activity, pictureUrl, type, tag, productType, pictureCount).show();
                 // Returning true consumes the long press, so the click listener below does not
                 // also dismiss the window.
                 return true;

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
-import com.bravatro.deepfashion.dialog.BottomEditHeaderDialog;
+import com.bravatro.deepfashion.dialog.EditHeaderDialog;
 import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
@@ -119,7 +119,7 @@ public class HeaderEditFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_edit)
     public void onViewClicked() {
-        BottomEditHeaderDialog editHeaderDialog = new BottomEditHeaderDialog(getActivity()) {
+        EditHeaderDialog editHeaderDialog = new EditHeaderDialog(getActivity()) {
             @Override
             protected void onTakePhoto() {
                 takePhoto();

@@ -28,7 +28,7 @@ import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.model.db.DatabaseManager;
 import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.HttpHelper;
-import com.bravatro.deepfashion.request.VersionHelper;
+import com.bravatro.deepfashion.request.AppUpdater;
 import com.bravatro.deepfashion.ui.LoveTagActivity;
 import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.CacheUtils;
@@ -112,7 +112,7 @@ public class SettingFragment extends BaseFragment {
 
         // This runs once the subscription is set up, without waiting for it to finish, so the
         // version shows even when the size lookup fails.
-        mTvVersionName.setText(VersionHelper.getVersionName(getActivity()));
+        mTvVersionName.setText(AppUpdater.getVersionName(getActivity()));
     }
 
     /**
@@ -267,7 +267,7 @@ public class SettingFragment extends BaseFragment {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
         }
         else{
-            VersionHelper.checkForUpdateWithMessage(getActivity());
+            AppUpdater.checkForUpdateWithMessage(getActivity());
         }
     }
 
@@ -278,7 +278,7 @@ public class SettingFragment extends BaseFragment {
         // here with no message.
         if (requestCode == 100 && grantResults.length > 0){
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                VersionHelper.checkForUpdateWithMessage(getActivity());
+                AppUpdater.checkForUpdateWithMessage(getActivity());
             }
 
             return;

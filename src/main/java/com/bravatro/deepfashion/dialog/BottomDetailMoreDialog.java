@@ -18,7 +18,7 @@ import com.style.MobileStyle.R;
  * Bottom sheet for delete, share, edit and cancel. No button dismisses it, so the listener must
  * call dismiss, including from onCancel.
  */
-public class DetailMoreDialog extends Dialog {
+public class BottomDetailMoreDialog extends Dialog {
     private DetailMoreListener listener;
 
     /**
@@ -39,7 +39,7 @@ public class DetailMoreDialog extends Dialog {
         void onShare();
     }
 
-    public DetailMoreDialog(@NonNull Context context) {
+    public BottomDetailMoreDialog(@NonNull Context context) {
         super(context, R.style.my_share_dialog);
         LinearLayout linearLayout =
                 (LinearLayout) LayoutInflater.from(context)

@@ -13,14 +13,14 @@ import com.style.MobileStyle.R;
 /**
  * 确认解绑
  */
-public abstract class UnbindWxChatDialog extends SubscriptionDialog {
+public abstract class ConfirmUnbindWxchatDialog extends SubscriptionDialog {
 
     /**
      * Called on the confirm tap. The dialog stays open unless the subclass dismisses it.
      */
     public abstract void onConfirm();
 
-    public UnbindWxChatDialog(@NonNull Context context) {
+    public ConfirmUnbindWxchatDialog(@NonNull Context context) {
         super(context, R.style.my_share_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_unbind_wxchat, null);
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {

@@ -13,14 +13,14 @@ import com.style.MobileStyle.R;
 /**
  * 确认是否退出弹窗
  */
-public class ExitInviteDialog extends SubscriptionDialog {
+public class ConfirmExitInviteDialog extends SubscriptionDialog {
 
     /**
      * Stays null until setListener is called, so the two exit buttons do nothing before that.
      */
     private ExitListener listener;
 
-    public ExitInviteDialog(@NonNull Context context) {
+    public ConfirmExitInviteDialog(@NonNull Context context) {
         super(context, R.style.my_share_dialog);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_exit_invite, null);

@@ -18,7 +18,7 @@ import com.style.MobileStyle.R;
 /**
  * Bottom sheet with private, man, woman and cancel. No option dismisses it, so the listener must.
  */
-public class SexDialog extends Dialog {
+public class BottomEditSexDialog extends Dialog {
 
     private SexListener listener;
 
@@ -40,7 +40,7 @@ public class SexDialog extends Dialog {
         void onWoman();
     }
 
-    public SexDialog(@NonNull Context context, int sex) {
+    public BottomEditSexDialog(@NonNull Context context, int sex) {
         super(context, R.style.my_share_dialog);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_bottom_edit_sex, null);
         ((TextView) linearLayout.findViewById(R.id.tv_private)).setOnClickListener(new View.OnClickListener() {
