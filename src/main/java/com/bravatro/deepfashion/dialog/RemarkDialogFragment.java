@@ -26,7 +26,6 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.style.MobileStyle.R;
 import com.bravatro.deepfashion.adapter.PictureRemarkListAdapter;
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.PictureRemarkBodyBean;
@@ -46,6 +45,7 @@ import com.bravatro.widget.MentionEditText;
 import com.bravatro.widget.photo.PhotoPicker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.style.MobileStyle.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
