@@ -180,7 +180,7 @@ public class OmnibusPictureAdapter extends PictureAdapter {
                 if (t.isSuccess()) {
                     // The result is shown under the default omnibus name with the folder id the
                     // server returned.
-                    showFavoriteResult(t.getResult().getFolderId(), picture.getMediaUrl(), "默认精选集");
+                    showCollectSuccess(t.getResult().getFolderId(), picture.getMediaUrl(), "默认精选集");
                 } else {
                     ToastUtils.showToastLongText(t.getErrorDesc());
                 }

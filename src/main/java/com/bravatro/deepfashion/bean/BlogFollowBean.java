@@ -10,6 +10,10 @@ public class BlogFollowBean {
     private int hasUpdate;
     private String maxPostTime;
 
+    public Long getId() {
+        return id;
+    }
+
     public void setId(Long id) {
         this.id = id;
     }

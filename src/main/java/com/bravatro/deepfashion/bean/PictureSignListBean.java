@@ -50,5 +50,20 @@ public class PictureSignListBean {
     }
 
     public static class ResultListBean {
+        private String avatar;
+        private String userName;
+        private int signType;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public int getSignType() {
+            return signType;
+        }
     }
 }

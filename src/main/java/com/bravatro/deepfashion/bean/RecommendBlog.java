@@ -34,4 +34,8 @@ public class RecommendBlog {
     public int getFollowId() {
         return followId;
     }
+
+    public void setFollowId(int followId) {
+        this.followId = followId;
+    }
 }

@@ -187,16 +187,16 @@ public class NotifiShareActivity extends BaseLayoutActivity {
             for (int i = 0; i < pictureList.size(); i++) {
                 switch (i) {
                     case 0:
-                        GlideUtils.loadImageWithTransform(this, pictureList.get(0).getMediaUrl(), ivLeftTop);
+                        GlideUtils.loadImage(this, pictureList.get(0).getMediaUrl(), ivLeftTop);
                         break;
                     case 1:
-                        GlideUtils.loadImageWithTransform(this, pictureList.get(1).getMediaUrl(), ivLeftBottom);
+                        GlideUtils.loadImage(this, pictureList.get(1).getMediaUrl(), ivLeftBottom);
                         break;
                     case 2:
-                        GlideUtils.loadImageWithTransform(this, pictureList.get(2).getMediaUrl(), ivRightUp);
+                        GlideUtils.loadImage(this, pictureList.get(2).getMediaUrl(), ivRightUp);
                         break;
                     case 3:
-                        GlideUtils.loadImageWithTransform(this, pictureList.get(3).getMediaUrl(), ivRightDown);
+                        GlideUtils.loadImage(this, pictureList.get(3).getMediaUrl(), ivRightDown);
                         break;
                 }
             }

@@ -17,6 +17,10 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         mContext = context;
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     @Override
     public void onNext(T t) {
         AuthErrorHandler.getInstance().handleResponse(mContext, t);
