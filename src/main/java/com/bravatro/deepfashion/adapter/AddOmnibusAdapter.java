@@ -69,7 +69,7 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
             // "a.jpg?x-oss-process=image/resize,m_mfit,w_110". This assumes the URL has no query
             // yet.
             String imgUrl = s + "?x-oss-process=image/resize,m_mfit,w_110";
-            GlideUtils.loadImageWithPlaceholder(mContext,imgUrl,imageView,R.mipmap.default_omnibus_bg);
+            GlideUtils.loadImageWithResPlaceholder(mContext,imgUrl,imageView,R.mipmap.default_omnibus_bg);
         } else {
             // With no media URL the default album background is loaded instead.
             Glide.with(mContext).load(Integer.valueOf(R.mipmap.default_omnibus_bg)).centerCrop().dontAnimate().into(imageView);

@@ -55,7 +55,7 @@ public class FindUserAdapter extends BaseQuickAdapter<UserNameBean, BaseViewHold
         // Asks the image server for a copy resized to 120 px wide, so the full-size avatar is not
         // downloaded.
         String imgUrl = user.getAvatar() + "?x-oss-process=image/resize,m_mfit,w_120";
-        GlideUtils.loadImageWithPlaceholder(mContext, imgUrl, userHead, R.mipmap.blog_avager);
+        GlideUtils.loadImageWithResPlaceholder(mContext, imgUrl, userHead, R.mipmap.blog_avager);
         helper.setText(R.id.tv_name, user.getName());
         TextView tvNotRequest = (TextView)helper.getView(R.id.tv_not_request);
         TextView tvRequest = (TextView)helper.getView(R.id.tv_request);
