@@ -1,0 +1,88 @@
+package com.bravatro.deepfashion.fragment;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Bind;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bravatro.deepfashion.adapter.AdsOmnibusAdapter;
+import com.bravatro.deepfashion.base.BaseFragment;
+import com.bravatro.deepfashion.bean.PublicOmnibusBean;
+import com.bravatro.deepfashion.bean.base.BaseResultBean;
+import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
+import com.bravatro.deepfashion.model.network.ApiService;
+import com.bravatro.deepfashion.model.network.BaseSubscriber;
+import com.bravatro.deepfashion.model.network.RequestHelper;
+import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.RequestParams;
+import com.bravatro.deepfashion.utils.ToastUtils;
+import com.style.MobileStyle.R;
+
+import java.util.List;
+
+/**
+ * Omnibus tab of SearchResultActivity: public omnibus matching the "text" argument in a two-column
+ * grid, paged by item offset. AdsOmnibusAdapter opens a tapped omnibus.
+ */
+public class SearchOmnibusFragment extends BaseFragment {
+    @Bind(R.id.recyclerview)
+    RecyclerView mRecyclerview;
+    private AdsOmnibusAdapter adapter;
+    private String searchText;
+    private int mStart;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview;
+    }
+
+    @Override
+    public void initViews() {
+        searchText = getArguments().getString("text");
+        adapter = new AdsOmnibusAdapter(getActivity(), R.layout.item_ads_omnibus);
+        adapter.setSourcePage("pic_search_result");
+        mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        adapter.bindToRecyclerView(mRecyclerview);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mStart = adapter.getData().size();
+                loadOmnibus();
+            }
+        }, mRecyclerview);
+        loadOmnibus();
+    }
+
+    private void loadOmnibus() {
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        // "order" must not be null in a query map; "0" is the default order.
+        RequestHelper.getInstance(getSubscriptions()).requestPage(apiService.searchUserFolders(RequestParams.queryParams(mStart, searchText, "0")), new BaseSubscriber<BaseResultBean<BaseResultPageBean<PublicOmnibusBean>>>(getActivity()) {
+            @Override
+            protected void onSuccess(BaseResultBean<BaseResultPageBean<PublicOmnibusBean>> result) {
+                if (!result.isSuccess()) {
+                    ToastUtils.showToastLongText(result.getErrorDesc());
+                    return;
+                }
+                List<PublicOmnibusBean> list = result.getResult().getResultList();
+                if (mStart == 0) {
+                    adapter.setNewData(list);
+                    adapter.setEmptyView(R.layout.layout_empty_search);
+                } else if (list != null) {
+                    adapter.addData(list);
+                }
+                if (list == null || list.isEmpty()) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+                e.printStackTrace();
+                ToastUtils.showToastShort(R.string.rhNet_err);
+            }
+        });
+    }
+}
