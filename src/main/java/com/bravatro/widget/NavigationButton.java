@@ -46,6 +46,11 @@ public class NavigationButton extends RadioButton {
 	}
 
 
+	public void setShowDot(boolean showDot) {
+		this.showDot = showDot;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -21,6 +21,10 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
+    /** Sets the device's alias; with no push service nothing is sent. */
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
     /** Removes the device's alias; with no push service there is none to remove. */
     public static void deleteAlias(Context context, int sequence) {
     }

@@ -73,6 +73,7 @@ public class RemarkNotifiBean {
             private int postId;
             private int sourcePostId;
             private int folderId;
+            private int commentId;
 
             public int getPlatformId() {
                 return platformId;
@@ -88,6 +89,13 @@ public class RemarkNotifiBean {
 
             public int getFolderId() {
                 return folderId;
+            }
+
+            /**
+             * The comment this message is about; a reply answers it.
+             */
+            public int getCommentId() {
+                return commentId;
             }
         }
 

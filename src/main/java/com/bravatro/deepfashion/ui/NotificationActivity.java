@@ -194,6 +194,8 @@ public class NotificationActivity extends BaseLayoutActivity {
             }
         });
 
+        // Opens on the notifications tab, which loads its first page.
+        onViewClicked(tvNotification);
     }
 
     /**
