@@ -23,14 +23,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,25 +162,13 @@ public class StandInServer {
 
     private static String loadSeed() throws Exception {
         InputStream in = StandInServer.class.getResourceAsStream("seed.json");
-        if (in != null) {
-            try (InputStream s = in) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
-            }
+        if (in == null) throw new IllegalStateException("seed.json not found on the class path");
+        try (InputStream s = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-        // Maven does not copy files from a test source root, so look for the source file: from the
-        // working directory, then upwards from where this class was loaded.
-        File[] starts = {new File("").getAbsoluteFile(),
-                new File(StandInServer.class.getProtectionDomain().getCodeSource().getLocation().toURI())};
-        for (File start : starts) {
-            for (File up = start; up != null; up = up.getParentFile()) {
-                File f = new File(up, "stubs/server/standin/seed.json");
-                if (f.isFile()) return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            }
-        }
-        throw new IllegalStateException("seed.json not found");
     }
 
     // ---- routing -------------------------------------------------------------------------------
