@@ -173,7 +173,7 @@ public class StandInServer {
 
     // ---- routing -------------------------------------------------------------------------------
 
-    private static void route(String path, boolean login, Handler h) {
+    static void route(String path, boolean login, Handler h) {
         routes.put(path, h);
         needsLogin.put(path, login);
     }
@@ -472,7 +472,7 @@ public class StandInServer {
 
     // ---- routes --------------------------------------------------------------------------------
 
-    private static void registerRoutes() {
+    private static void registerRoutes() throws Exception {
         // Images and WeChat's OAuth.
         route("img/*", false, r -> png(r, r.args.get(0).replace(".png", "")));
         route("sns/oauth2/access_token", false, r -> {
@@ -754,6 +754,31 @@ public class StandInServer {
             o.addProperty("leftUploadCount", 100);
             return ok(o);
         });
+        // Each area's routes and seed data live in a file of their own.
+        MineRoutes.register();
+        PictureRoutes.register();
+        OmnibusRoutes.register();
+        SearchRoutes.register();
+        BloggerRoutes.register();
+        NotificationRoutes.register();
+        ShowRoutes.register();
+    }
+
+    /** Adds the items of a seed file of this package (same shape as seed.json) to the state. */
+    static void seed(String resource) throws Exception {
+        InputStream in = StandInServer.class.getResourceAsStream(resource);
+        if (in == null) throw new IllegalStateException(resource + " not found on the class path");
+        String text;
+        try (InputStream s = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
+            text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", base);
+        }
+        JsonObject more = new JsonParser().parse(text).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+            if (e.getValue().isJsonArray()) all(e.getKey()).addAll(e.getValue().getAsJsonArray());
+        }
     }
 
     private static JsonObject followOf(JsonObject user, int bloggerId) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -49,11 +50,11 @@ public class AppHarness {
         return controller.get();
     }
 
-    /** Runs the main looper for about the given time, so that network answers and posted work arrive. */
+    /** Runs the main looper and its clock for about the given time, so that network answers, posted work and animations arrive. */
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +64,7 @@ public class AppHarness {
     public static boolean idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 if (condition.call()) return true;
             } catch (Exception ignored) {
@@ -108,6 +109,10 @@ public class AppHarness {
         int width = root.getWidth() > 0 ? root.getWidth() : 320;
         int height = root.getHeight() > 0 ? root.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // The first frame starts the view animations; the second shows them finished, as a phone would.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File file = new File("target", name);
         file.getParentFile().mkdirs();
