@@ -14,7 +14,6 @@ import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.UserProfileBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.ui.WellComeActivity;
-import com.bravatro.deepfashion.utils.AuthErrorHandler;
 import com.bravatro.deepfashion.utils.UserPrefs;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ public class NetworkLayerTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        AuthErrorHandler.logoutCount = 0;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
