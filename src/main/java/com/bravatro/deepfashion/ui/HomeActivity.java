@@ -72,6 +72,7 @@ public class HomeActivity extends BaseLayoutActivity {
     @Bind(R.id.view_menu_bg)
     View mViewMenuBg;
 
+    private static final String[] TABS = {"home", "picture", "subscri", "notifi", "mine"};
     private String mCurrentTab;
     private UploadPhotoTokenBean uploadToken;
     /**
@@ -142,9 +143,10 @@ public class HomeActivity extends BaseLayoutActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = fm.findFragmentByTag(tab);
-        for (Fragment other : fm.getFragments()) {
-            if (other != fragment) {
-                ft.hide(other);
+        for (String other : TABS) {
+            Fragment shown = fm.findFragmentByTag(other);
+            if (shown != null && shown != fragment) {
+                ft.hide(shown);
             }
         }
         if (fragment == null) {

@@ -139,10 +139,10 @@ public class TrackReporter {
         ArrayList<String> excludeKeys = new ArrayList<>();
 
         if (TextUtils.isEmpty(bean.getRecommend_result())) {
-            excludeKeys.add("recommand_result");
+            excludeKeys.add("recommend_result");
         }
         if (TextUtils.isEmpty(bean.getRecommend_type())) {
-            excludeKeys.add("recommand_type");
+            excludeKeys.add("recommend_type");
         }
         if (TextUtils.isEmpty(bean.getSource_page())) {
             excludeKeys.add("source_page");
