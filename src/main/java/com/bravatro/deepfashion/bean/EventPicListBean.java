@@ -9,6 +9,11 @@ public class EventPicListBean {
     private int blogId;
     private List<PictureBean.FavoriteBean> omnibusList;
 
+    public EventPicListBean(int blogId, List<PictureBean.FavoriteBean> omnibusList) {
+        this.blogId = blogId;
+        this.omnibusList = omnibusList;
+    }
+
     public int getBlogId() {
         return blogId;
     }

@@ -13,12 +13,17 @@ public class UserProfileBean {
     }
 
     public static class UserBean {
+        private int id;
         private String name;
         private String avatar;
         private String profession;
         private String intro;
         private String city;
         private int sex;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

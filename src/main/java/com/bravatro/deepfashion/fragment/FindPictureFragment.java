@@ -91,8 +91,8 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
             }
         },mRecyclerview);
         if(arguments != null){
-            firstTag = arguments.getString("selectedFirstTag");
-            secondTag = arguments.getString("selectedSecondTag");
+            firstTag = arguments.getString("selectedFirstTag", "");
+            secondTag = arguments.getString("selectedSecondTag", "");
             // The "全部" label is sent as an empty second tag instead of as a tag value.
             if ("全部".equals(secondTag)){
                 secondTag = "";
@@ -201,6 +201,7 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                 break;
         }
 
+        mStart = 0;
         loadPictures();
     }
 

@@ -241,7 +241,8 @@ public class MineFragment extends BaseFragment {
                         if (bean.isSuccess()) {
                             UserProfileBean.UserBean user = bean.getResult().getUser();
 
-                            // The name and avatar are saved to UserPrefs before the views update.
+                            // The id, name and avatar are saved to UserPrefs before the views update.
+                            UserPrefs.setUserId(user.getId() + "");
                             UserPrefs.setUserAvatar(user.getAvatar());
                             UserPrefs.setUserName(user.getName());
                             Glide.with(MineFragment.this.getActivity())

@@ -17,6 +17,7 @@ import com.bravatro.deepfashion.adapter.PictureBottomTagAdapter;
 import com.bravatro.deepfashion.adapter.PictureRemarkAdapter;
 import com.bravatro.deepfashion.base.BaseFragment;
 import com.bravatro.deepfashion.bean.BaseEventBus;
+import com.bravatro.deepfashion.bean.EventPicListBean;
 import com.bravatro.deepfashion.bean.MarketDetailPicBean;
 import com.bravatro.deepfashion.bean.OrderBrandDetailBean;
 import com.bravatro.deepfashion.bean.PictureBean;
@@ -64,7 +65,8 @@ import rx.Observable;
  * blogger and similar bloggers, tags, sign count and first comments. The ordering and market
  * answers are copied into a PictureDetailsBean, so every platform is shown and acted on alike:
  * favourite (the default omnibus, then the omnibus chooser), edit in one's own omnibus, sign,
- * comment, share, report and the public omnibus lists holding the picture.
+ * comment, share, report and the public omnibus lists holding the picture. The picture's favourites
+ * go out as an EventPicListBean, so the grids that list it show them too.
  */
 public class PictureDetailFragment extends BaseFragment {
 
@@ -270,6 +272,7 @@ public class PictureDetailFragment extends BaseFragment {
         }
         tagAdapter.setNewData(tags);
         mTvCollect.setText(isCollected() ? "已精选" : "精选");
+        EventBus.getDefault().post(new EventPicListBean(post.getId(), bean.getFavoriteList()));
         showSignState();
         loadRemarks();
     }
@@ -434,6 +437,7 @@ public class PictureDetailFragment extends BaseFragment {
                         favorites.add(result.getResult());
                         detail.setFavoriteList(favorites);
                         mTvCollect.setText("已精选");
+                        EventBus.getDefault().post(new EventPicListBean(post.getId(), favorites));
                         new ToastUtils().showAddedOmnibusToast(getActivity(), post.getMediaUrl() + "?x-oss-process=image/resize,m_mfit,w_180",
                                 "精选成功", "已添加到默认精选集", result.getResult().getFolderId() + "");
                     }

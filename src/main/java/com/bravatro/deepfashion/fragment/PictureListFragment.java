@@ -263,7 +263,7 @@ public class PictureListFragment extends BaseFragment {
                             pictureAdapter.setNewData(result.getResult().getResultList());
 
                             // 设置标签名
-                            String tagName = tagBean.getKeyType();
+                            String tagName = tagBean.getContent();
                             if(!TextUtils.isEmpty(tagName)) {
                                 pictureAdapter.setTagName(tagName);
                             }else {

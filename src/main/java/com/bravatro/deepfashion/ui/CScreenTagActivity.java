@@ -30,6 +30,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.Request;
 
@@ -95,16 +96,16 @@ public class CScreenTagActivity extends BaseLayoutActivity {
         mActivity = this;
         Intent intent = getIntent();
         // Ids are kept as strings and later go through Integer.parseInt, so callers must pass
-        // numeric ids or empty strings.
-        categoryId = intent.getStringExtra("categoryId") + "";
+        // numeric ids; a missing one is an empty string.
+        categoryId = Objects.toString(intent.getStringExtra("categoryId"), "");
         categoryName = intent.getStringExtra("categoryName");
-        linesId = intent.getStringExtra("linesId") + "";
+        linesId = Objects.toString(intent.getStringExtra("linesId"), "");
         linesName = intent.getStringExtra("linesName");
-        materialId = intent.getStringExtra("materialId") + "";
+        materialId = Objects.toString(intent.getStringExtra("materialId"), "");
         materialName = intent.getStringExtra("materialName");
-        brandId = intent.getStringExtra("brandId") + "";
+        brandId = Objects.toString(intent.getStringExtra("brandId"), "");
         brandName = intent.getStringExtra("brandName");
-        colorId = intent.getStringExtra("colorId") + "";
+        colorId = Objects.toString(intent.getStringExtra("colorId"), "");
         colorName = intent.getStringExtra("colorName");
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));

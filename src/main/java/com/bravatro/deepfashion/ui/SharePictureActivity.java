@@ -62,11 +62,10 @@ public class SharePictureActivity extends BaseLayoutActivity {
         if (post == null)
             return;
         //图片头像动态加载
-        String imageUrl = post.getBlogger().getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_" + 72;
         // Platform 2 shows a text avatar tinted with the post's average hue instead of a loaded
         // image.
         if (post.getBlogger() != null && post.getBlogger().getPlatformId() != 2) {
-            GlideUtils.loadImageWithTransform(this, imageUrl, ivHead, R.mipmap.blog_avager);
+            GlideUtils.loadImageWithTransform(this, post.getBlogger().getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_" + 72, ivHead, R.mipmap.blog_avager);
         } else {
             tvHead.setVisibility(View.VISIBLE);
             ivHead.setVisibility(View.GONE);
@@ -77,7 +76,7 @@ public class SharePictureActivity extends BaseLayoutActivity {
             // The cast needs the tv_s_head background in the layout to be a GradientDrawable.
             GradientDrawable background = (GradientDrawable) tvHead.getBackground();
             background.setColor(Color.parseColor(hueColor));
-            String nickname = post.getBlogger().getNickname();
+            String nickname = post.getBlogger() == null ? "" : post.getBlogger().getNickname();
             //- 昵称称 显示两个字符（例如 王小明，显示 王小）
             if (nickname.length() > 2) {
                 tvHead.setText(nickname.substring(0, 2));
@@ -86,7 +85,7 @@ public class SharePictureActivity extends BaseLayoutActivity {
             }
         }
         tvTitle.setText("分享图片");
-        tvName.setText(post.getBlogger().getNickname());
+        tvName.setText(post.getBlogger() == null ? "" : post.getBlogger().getNickname());
         int screenWidth = ScreenUtils.getActivityScreenWidth(this);
         ImageLoadUtils.loadImage(this, pvPNew, post.getMediaUrl(), post.getAverageHue(), post.getWidth(), post.getHeight(), screenWidth);
     }
@@ -128,8 +127,8 @@ public class SharePictureActivity extends BaseLayoutActivity {
                             bean.setBlogger_id(post.getBloggerId() + "");
                         }
                         bean.setPic_id(post.getId() + "");
+                        bean.setPic_type(post.getBlogger().getPlatformId() + "");
                     }
-                    bean.setPic_type(post.getBlogger().getPlatformId() + "");
                     TrackReporter.create(this).trackPicture("2100003", bean);
                     mRlSaveView.setDrawingCacheEnabled(true);
                     ShareHelper.getInstance().showPictureShareDialog(this, mRlSaveView.getDrawingCache(), post.getId() + "");
@@ -139,8 +138,7 @@ public class SharePictureActivity extends BaseLayoutActivity {
     }
 
     /**
-     * Unlike the share event, this one also records source_type "main_pic" and a quantity of 1,
-     * and sets pic_type only when a blogger is present.
+     * Unlike the share event, this one also records source_type "main_pic" and a quantity of 1.
      */
     private void trackPicSave() {
         TrackPictureBean bean = new TrackPictureBean();
