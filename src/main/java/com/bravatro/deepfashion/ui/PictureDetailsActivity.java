@@ -59,7 +59,15 @@ public class PictureDetailsActivity extends BaseLayoutActivity {
             fragments.add(fragment);
         }
         mVpPicture.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
-        mVpPicture.setCurrentItem(picList.indexOf(picId));
+        // Ordering and market pictures are listed by their item id, which another platform's picture
+        // may share: the entry of the tapped picture's platform is the one opened.
+        int current = picList.indexOf(picId);
+        for (int i = picList.size() - 1; types != null && types.size() == picList.size() && i >= 0; i--) {
+            if (picList.get(i).equals(picId) && types.get(i) == platformId) {
+                current = i;
+            }
+        }
+        mVpPicture.setCurrentItem(current);
 
         String title = intent.getStringExtra("omnibusName");
         if (TextUtils.isEmpty(title)) {
