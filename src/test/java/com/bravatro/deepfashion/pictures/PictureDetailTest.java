@@ -246,6 +246,13 @@ public class PictureDetailTest {
         Intent poster = sharePoster(a);
         Activity share = Robolectric.buildActivity(com.bravatro.deepfashion.ui.SharePictureActivity.class, poster).setup().get();
         assertTrue(AppHarness.texts(share).containsAll(Arrays.asList("分享图片", "runway.notes")));
+        // Saving asks for the storage; refused, nothing is saved.
+        share.findViewById(R.id.tv_save).performClick();
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(share).getLastRequestedPermission().requestedPermissions[0]);
+        share.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("请检查读写储存卡权限", AppHarness.latestToast());
+        AppHarness.idle(100);
         shadowOf(share.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.tv_save).performClick();
         AppHarness.idle(200);

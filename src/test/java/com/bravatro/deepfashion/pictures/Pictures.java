@@ -85,6 +85,12 @@ final class Pictures {
         return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
+    /** The texts of a list's rows, laid out anew. */
+    static List<String> shown(RecyclerView list) {
+        layout(list);
+        return texts(list);
+    }
+
     /** Every text shown inside a view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -119,7 +125,7 @@ final class Pictures {
 
     /** Lays the list out on a large screen, so that its rows exist as views. */
     static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 20000);
     }
 }
