@@ -1,0 +1,190 @@
+package com.bravatro.deepfashion.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.deepfashion.AppHarness;
+import com.bravatro.deepfashion.bean.PictureBean;
+import com.bravatro.deepfashion.bean.PublicOmnibusBean;
+import com.bravatro.deepfashion.bean.SearchUserBean;
+import com.bravatro.deepfashion.model.network.ApiService;
+import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.RequestParams;
+import com.bravatro.deepfashion.ui.OtherUserActivity;
+import com.bravatro.deepfashion.ui.PictureDetailsActivity;
+import com.bravatro.deepfashion.ui.SearchActivity;
+import com.bravatro.deepfashion.ui.SearchResultActivity;
+import com.bravatro.deepfashion.utils.UserPrefs;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.style.MobileStyle.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** J17: global search, its history and hot words, suggestions, and the four result tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Logs in through the app's own call and keeps the token as the login screen does. */
+    static void login(String phone, String password) {
+        String token = RetrofitClient.getRetrofit().create(ApiService.class)
+                .phoneLogin(RequestParams.loginParams(phone, password)).toBlocking().first().getResult().getToken();
+        UserPrefs.setToken(token);
+        UserPrefs.setLogin(true);
+    }
+
+    static List<String> tags(SearchActivity screen, int id) {
+        List<String> out = new ArrayList<>();
+        ViewGroup group = screen.findViewById(id);
+        for (int i = 0; i < group.getChildCount(); i++) out.add(((TextView) group.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    static List<String> history(int userId) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : StandInServer.state().getAsJsonArray("searchHistory")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == userId) out.add(0, e.getAsJsonObject().get("content").getAsString());
+        }
+        return out;
+    }
+
+    static RecyclerView list(SearchResultActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.vp_notifi);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerview);
+    }
+
+    static BaseQuickAdapter tab(SearchResultActivity screen, int index) {
+        return (BaseQuickAdapter) list(screen, index).getAdapter();
+    }
+
+    static SearchResultActivity results(Intent intent) {
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        AppHarness.idleUntil(() -> tab(screen, 0).getData().size() > 0 || tab(screen, 0).getEmptyViewCount() > 0);
+        AppHarness.idle(300);
+        return screen;
+    }
+
+    @Test
+    public void globalSearch() {
+        login("13800000001", "123456");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppHarness.idleUntil(() -> tags(search, R.id.fl_hot_tag).size() > 0 && tags(search, R.id.fl_tag).size() > 0);
+        assertEquals(Arrays.asList("knit"), tags(search, R.id.fl_tag));
+        assertEquals(Arrays.asList("knit", "coat", "runway"), tags(search, R.id.fl_hot_tag));
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("coat");
+        RecyclerView auto = search.findViewById(R.id.rv_search_result);
+        AppHarness.idleUntil(() -> auto.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Red coat, Milan", "Orange raincoat"), ((BaseQuickAdapter) auto.getAdapter()).getData());
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = AppHarness.nextStarted(search);
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("coat", next.getStringExtra("text"));
+        AppHarness.idleUntil(() -> history(1).size() == 2);
+        assertEquals(Arrays.asList("coat", "knit"), history(1));
+
+        SearchResultActivity screen = results(next);
+        List<PictureBean> pictures = tab(screen, 0).getData();
+        assertEquals(2, pictures.size());
+        assertEquals("Orange raincoat", pictures.get(0).getTextContent());
+        assertEquals("Red coat, Milan", pictures.get(1).getTextContent());
+        RecyclerView grid = list(screen, 0);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pv_p_new).performClick();
+        Intent detail = AppHarness.nextStarted(screen);
+        assertEquals(PictureDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("picId"));
+        assertEquals(Arrays.asList("5", "1"), detail.getStringArrayListExtra("picList"));
+    }
+
+    @Test
+    public void aHotWordSearchesAtOnceAndClearEmptiesOnlyMyHistory() {
+        login("13800000001", "123456");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppHarness.idleUntil(() -> tags(search, R.id.fl_hot_tag).size() == 3);
+        ((ViewGroup) search.findViewById(R.id.fl_hot_tag)).getChildAt(2).performClick();
+        assertEquals("runway", AppHarness.nextStarted(search).getStringExtra("text"));
+        AppHarness.idleUntil(() -> history(1).size() == 2);
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppHarness.idleUntil(() -> tags(again, R.id.fl_tag).size() == 2);
+        assertEquals(Arrays.asList("runway", "knit"), tags(again, R.id.fl_tag));
+        again.findViewById(R.id.tv_clear).performClick();
+        AppHarness.idleUntil(() -> again.findViewById(R.id.fl_tag).getVisibility() == View.GONE);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_history_title).getVisibility());
+        assertTrue(history(1).isEmpty());
+        assertEquals(Arrays.asList("runway", "knit", "coat"), history(2));
+    }
+
+    @Test
+    public void aBlankTermSearchesNothing() {
+        login("13800000001", "123456");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AppHarness.idle(300);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("   ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHarness.idle(300);
+        assertNull(AppHarness.nextStarted(search));
+        assertEquals(View.GONE, search.findViewById(R.id.rv_search_result).getVisibility());
+        assertEquals(Arrays.asList("knit"), history(1));
+    }
+
+    @Test
+    public void theTabsListPublicOmnibusAndUsersByName() {
+        login("13800000001", "123456");
+        Intent intent = new Intent().putExtra("text", "s").putExtra("type", 1);
+        SearchResultActivity screen = results(intent);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_notifi)).getCurrentItem());
+        AppHarness.idleUntil(() -> tab(screen, 1).getData().size() > 0);
+        List<PublicOmnibusBean> omnibus = tab(screen, 1).getData();
+        assertEquals(1, omnibus.size());
+        assertEquals("Spring reds", omnibus.get(0).getName());
+        assertEquals("Anna", omnibus.get(0).getCreaterName());
+        assertEquals(2, omnibus.get(0).getCount());
+
+        SearchResultActivity users = results(new Intent().putExtra("text", "ANN").putExtra("type", 3));
+        AppHarness.idleUntil(() -> tab(users, 3).getData().size() > 0);
+        List<SearchUserBean> found = tab(users, 3).getData();
+        assertEquals(1, found.size());
+        assertEquals(3, found.get(0).getFolderImgCount());
+        assertTrue(AppHarness.texts(users).contains("精选图片 3"));
+        tab(users, 3).getOnItemClickListener().onItemClick(tab(users, 3), null, 0);
+        Intent next = AppHarness.nextStarted(users);
+        assertEquals(OtherUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+    }
+}
