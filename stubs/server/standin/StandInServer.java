@@ -160,6 +160,12 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** The user a session token belongs to, or null (for tests: who the app is logged in as). */
+    public static JsonObject userOf(String token) {
+        Integer uid = sessions.get(token);
+        return uid == null ? null : find("users", "id", uid);
+    }
+
     private static String loadSeed() throws Exception {
         InputStream in = StandInServer.class.getResourceAsStream("seed.json");
         if (in == null) throw new IllegalStateException("seed.json not found on the class path");
@@ -544,7 +550,7 @@ public class StandInServer {
             if (info == null) return fail("W01", "微信授权失败");
             JsonObject u = wxUser(info);
             if (u == null) {
-                u = newUser("", str(info, "nickname"), str(info, "headimgurl"));
+                u = newUser("", "", str(info, "headimgurl"));
                 u.addProperty("wxOpenid", str(info, "openid"));
                 u.addProperty("wxUnionid", str(info, "unionid"));
             }
