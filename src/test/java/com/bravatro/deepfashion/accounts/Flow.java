@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.UserPrefs;
+import com.style.MobileStyle.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -78,10 +78,9 @@ class Flow {
         opened.clear();
     }
 
-    /** The view of the fragment on top of a FragmentActivity. */
+    /** The view of the fragment on top of a FragmentActivity's container. */
     static View top(FragmentActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentFl).getView();
     }
 
     static void type(View root, int id, String text) {

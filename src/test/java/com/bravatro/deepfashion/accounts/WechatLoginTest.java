@@ -2,6 +2,7 @@ package com.bravatro.deepfashion.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -93,6 +94,10 @@ public class WechatLoginTest {
         JsonObject user = StandInServer.userOf(UserPrefs.getToken());
         assertEquals("wx-open-new", user.get("wxOpenid").getAsString());
         assertEquals("", user.get("name").getAsString());
+        // Home, finding no nickname yet, starts the onboarding.
+        Flow.show(HomeActivity.class, home);
+        FragmentActivity nickname = Flow.open(FragmentActivity.class);
+        assertNotNull(Flow.top(nickname).findViewById(R.id.et_nickName));
     }
 
     @Test
