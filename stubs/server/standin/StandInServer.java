@@ -781,7 +781,7 @@ public class StandInServer {
         }
     }
 
-    private static JsonObject followOf(JsonObject user, int bloggerId) {
+    static JsonObject followOf(JsonObject user, int bloggerId) {
         for (JsonObject f : where("follows", "userId", num(user, "id"))) {
             if (num(f, "bloggerId") == bloggerId) return f;
         }

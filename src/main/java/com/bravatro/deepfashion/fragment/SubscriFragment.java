@@ -321,7 +321,7 @@ public class SubscriFragment extends BaseFragment implements View.OnClickListene
     private void loadFollowBloggers() {
 
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
-        RequestHelper.getInstance(getSubscriptions()).requestPage(apiService.getFollowedBloggerList(RequestParams.startOrderParams(mStart, "2")), new BaseSubscriber(getActivity()) {
+        RequestHelper.getInstance(getSubscriptions()).requestPage(apiService.getFollowedBloggerList(RequestParams.startOrderParams(start, "2")), new BaseSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object o) {
                 handleResult((BaseResultBean<BaseResultPageBean<BlogFollowBean>>) o);
