@@ -1,0 +1,104 @@
+package com.bravatro.deepfashion.bloggers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bravatro.deepfashion.AppHarness;
+import com.bravatro.deepfashion.bean.BlogFollowBean;
+import com.bravatro.deepfashion.bean.NewBlogBean;
+import com.bravatro.deepfashion.bean.SubscriBean;
+import com.bravatro.deepfashion.ui.BlogDetailsActivity;
+import com.bravatro.deepfashion.ui.HomeActivity;
+import com.bravatro.deepfashion.ui.MyFollowBlogActivity;
+import com.bravatro.widget.PullToRefresh;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.style.MobileStyle.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** J3: the subscri tab, the feed of the bloggers a user follows. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowedBloggersFeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        Session.closeAll();
+        StandInServer.stop();
+    }
+
+    private Activity openSubscriTab() {
+        Activity home = Session.start(HomeActivity.class, null);
+        home.findViewById(R.id.nb_subscri).performClick();
+        AppHarness.idle(500);
+        return home;
+    }
+
+    @Test
+    public void theFeedShowsTheFollowedBloggersAndTheirPictures() throws Exception {
+        Session.login("13800000001", "123456");
+        Activity home = openSubscriTab();
+
+        RecyclerView stripList = home.findViewById(R.id.rv_head);
+        BaseQuickAdapter strip = Session.adapter(home.getWindow().getDecorView(), R.id.rv_head, 4);
+        List<String> names = new ArrayList<>();
+        for (Object b : strip.getData().subList(1, strip.getData().size())) names.add(((BlogFollowBean) b).getNickname());
+        // The latest post first: tokyo.layers (03-12), street.lens (03-03), then the brand with no pictures.
+        assertEquals("[tokyo.layers, street.lens, Maison Rouge]", names.toString());
+        assertEquals(1, ((BlogFollowBean) strip.getData().get(1)).getHasUpdate());
+
+        RecyclerView grid = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
+        List<Integer> ids = new ArrayList<>();
+        for (Object p : ((BaseQuickAdapter) grid.getAdapter()).getData()) ids.add(((SubscriBean) p).getId());
+        assertEquals("[1002, 1001, 2, 1, 1003]", ids.toString());
+
+        // A blogger in the strip: the last-seen time is kept, and the blogger's page opens.
+        Session.rows(stripList).get(1).performClick();
+        AppHarness.idle(300);
+        Intent next = AppHarness.nextStarted(home);
+        assertEquals(BlogDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("blogId"));
+        assertTrue(AppHarness.idleUntil(() -> Session.find("follows", "bloggerId", 101).has("lastSeen")));
+
+        // The first entry opens the whole list.
+        Session.rows(stripList).get(0).performClick();
+        assertEquals(MyFollowBlogActivity.class.getName(), AppHarness.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingFollowedRecommendationsAreShownAndFollowingOneFillsTheFeed() {
+        Session.login("13800000002", "654321");
+        Activity home = openSubscriTab();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_empty).getVisibility());
+        RecyclerView recommended = home.findViewById(R.id.rv_recommend_blogger);
+        BaseQuickAdapter adapter = Session.adapter(home.getWindow().getDecorView(), R.id.rv_recommend_blogger, 5);
+        assertEquals(5, adapter.getData().size());
+        NewBlogBean first = (NewBlogBean) adapter.getData().get(0);
+
+        // Row 0 is the empty-state header; tv_unfollow is the row's follow button.
+        Session.rows(recommended).get(1).findViewById(R.id.tv_unfollow).performClick();
+        assertTrue(AppHarness.idleUntil(() -> Session.follows(2).contains(first.getBloggerId())));
+        assertTrue(AppHarness.idleUntil(() -> home.findViewById(R.id.mPullToRefresh).getVisibility() == View.VISIBLE));
+        BaseQuickAdapter strip = Session.adapter(home.getWindow().getDecorView(), R.id.rv_head, 2);
+        assertEquals(first.getNickname(), ((BlogFollowBean) strip.getData().get(1)).getNickname());
+    }
+}
