@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.BlogFollowBean;
@@ -16,6 +17,7 @@ import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.MyFollowBlogActivity;
 import com.bravatro.widget.PullToRefresh;
+import com.bravatro.widget.RecyclerViewHRv;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.style.MobileStyle.R;
 
@@ -52,13 +54,35 @@ public class FollowedBloggersFeedTest {
         return home;
     }
 
+    /** The strip of followed bloggers (the grid's pictures also hold a view with its id). */
+    private static RecyclerView strip(View view) {
+        if (view instanceof RecyclerViewHRv) return (RecyclerView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = strip(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The strip, in the grid's header once the grid has laid it out. */
+    private static RecyclerView strip(Activity home) {
+        Session.rows(((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView());
+        return strip(home.getWindow().getDecorView());
+    }
+
+    private static BaseQuickAdapter strip(Activity home, int min) {
+        AppHarness.idleUntil(() -> ((BaseQuickAdapter) strip(home).getAdapter()).getData().size() >= min);
+        return (BaseQuickAdapter) strip(home).getAdapter();
+    }
+
     @Test
     public void theFeedShowsTheFollowedBloggersAndTheirPictures() throws Exception {
         Session.login("13800000001", "123456");
         Activity home = openSubscriTab();
 
-        RecyclerView stripList = home.findViewById(R.id.rv_head);
-        BaseQuickAdapter strip = Session.adapter(home.getWindow().getDecorView(), R.id.rv_head, 4);
+        BaseQuickAdapter strip = strip(home, 4);
+        RecyclerView stripList = strip(home);
         List<String> names = new ArrayList<>();
         for (Object b : strip.getData().subList(1, strip.getData().size())) names.add(((BlogFollowBean) b).getNickname());
         // The latest post first: tokyo.layers (03-12), street.lens (03-03), then the brand with no pictures.
@@ -84,6 +108,23 @@ public class FollowedBloggersFeedTest {
     }
 
     @Test
+    public void theStripReloadsFromItsFirstPageAfterTheGridHasPaged() {
+        Session.login("13800000001", "123456");
+        Activity home = openSubscriTab();
+        BaseQuickAdapter strip = strip(home, 4);
+        assertEquals(1, ((BlogFollowBean) strip.getData().get(1)).getHasUpdate());
+        // Laying the whole grid out reaches its end, which asks for the next page of pictures.
+        Session.rows(((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView());
+        AppHarness.idle(500);
+
+        Session.rows(strip(home)).get(1).performClick();
+        assertTrue(AppHarness.idleUntil(() -> Session.find("follows", "bloggerId", 101).has("lastSeen")));
+        Session.comeBack(home);
+        assertTrue(AppHarness.idleUntil(() -> ((BlogFollowBean) strip.getData().get(1)).getHasUpdate() == 0));
+        assertEquals("tokyo.layers", ((BlogFollowBean) strip.getData().get(1)).getNickname());
+    }
+
+    @Test
     public void withNothingFollowedRecommendationsAreShownAndFollowingOneFillsTheFeed() {
         Session.login("13800000002", "654321");
         Activity home = openSubscriTab();
@@ -98,7 +139,7 @@ public class FollowedBloggersFeedTest {
         Session.rows(recommended).get(1).findViewById(R.id.tv_unfollow).performClick();
         assertTrue(AppHarness.idleUntil(() -> Session.follows(2).contains(first.getBloggerId())));
         assertTrue(AppHarness.idleUntil(() -> home.findViewById(R.id.mPullToRefresh).getVisibility() == View.VISIBLE));
-        BaseQuickAdapter strip = Session.adapter(home.getWindow().getDecorView(), R.id.rv_head, 2);
+        BaseQuickAdapter strip = strip(home, 2);
         assertEquals(first.getNickname(), ((BlogFollowBean) strip.getData().get(1)).getNickname());
     }
 }

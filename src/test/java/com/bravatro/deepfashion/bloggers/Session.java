@@ -51,6 +51,14 @@ class Session {
         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
+    /** Leaves a screen and comes back to it, as after the screen it opened is closed. */
+    static void comeBack(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) c.pause().stop().restart().start().resume();
+        }
+        AppHarness.idle(300);
+    }
+
     /** Closes the screens a test started, so that none stays registered on the event bus. */
     static void closeAll() {
         for (ActivityController<? extends Activity> c : started) {
