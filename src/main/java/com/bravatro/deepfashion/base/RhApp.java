@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.bravatro.deepfashion.lifecycle.ForegroundTracker;
+import com.bravatro.deepfashion.receiver.MyReceiver;
 import com.bravatro.deepfashion.utils.GlideUtils;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.sina.weibo.sdk.WbSdk;
@@ -62,7 +63,7 @@ public class RhApp extends Application {
         super.onCreate();
         // These calls run in every process of the app; the block below runs only in the main
         // process.
-        ForegroundTracker.register(this);
+        ForegroundTracker.register(this).addListener(new MyReceiver());
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);

@@ -45,6 +45,10 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     private List<ForegroundListener> listeners = new CopyOnWriteArrayList<ForegroundListener>();
     private Runnable pendingBackgroundTask;
 
+    public void addListener(ForegroundListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         paused = false;

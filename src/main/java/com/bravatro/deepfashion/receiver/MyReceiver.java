@@ -40,9 +40,10 @@ public class MyReceiver extends BroadcastReceiver implements ForegroundTracker.F
     /**
      * This is only changed by the ForegroundTracker callbacks below, and it starts false. Until
      * onForeground has been called, an opened notification puts HomeActivity underneath its
-     * target.
+     * target. Shared, because the system makes a new receiver for each broadcast; RhApp adds
+     * the listener.
      */
-    private boolean singleLaunch;//app是否正在前台
+    private static boolean singleLaunch;//app是否正在前台
 
     @Override
     public void onReceive(Context context, Intent intent) {

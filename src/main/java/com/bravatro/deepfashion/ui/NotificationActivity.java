@@ -21,6 +21,7 @@ import com.bravatro.deepfashion.adapter.DynamicAdapter;
 import com.bravatro.deepfashion.adapter.NotificationAdapter;
 import com.bravatro.deepfashion.base.BaseLayoutActivity;
 import com.bravatro.deepfashion.base.SettingActivity;
+import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.NotificationBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
@@ -36,6 +37,8 @@ import com.style.MobileStyle.R;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows two lists, notifications (type "4") and dynamics (type "8"), each in its own
@@ -193,6 +196,13 @@ public class NotificationActivity extends BaseLayoutActivity {
                 requestNotifications();
             }
         });
+        dynamicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mStart = mStart + pageSize;
+                requestNotifications();
+            }
+        });
 
         // Opens on the notifications tab, which loads its first page.
         onViewClicked(tvNotification);
@@ -295,12 +305,39 @@ public class NotificationActivity extends BaseLayoutActivity {
     }
 
     /**
+     * Marks the shown tab's messages read, as the message lists do, and hides its red dot.
+     */
+    private void markRead() {
+        final String readType = type;
+        ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        RequestHelper.getInstance(getSubscriptions()).request(apiService.setNotificationRead(readType),
+                new BaseSubscriber<BaseResultBean<String>>(NotificationActivity.this) {
+                    @Override
+                    protected void onSuccess(BaseResultBean<String> result) {
+                        if (!result.isSuccess()) {
+                            ToastUtils.showToastLongText(result.getErrorDesc());
+                            return;
+                        }
+                        ("4".equals(readType) ? viewTip : viewTipDynamic).setVisibility(View.GONE);
+                        EventBus.getDefault().post(new BaseEventBus<Object>(56));
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        e.printStackTrace();
+                        ToastUtils.showToastLong(R.string.rhNet_err);
+                    }
+                });
+    }
+
+    /**
      * Wired by the generated ViewBinder, which sends all four views here.
      */
     @OnClick({R.id.tv_read, R.id.fl_back, R.id.tv_notification, R.id.tv_dynamic})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_read:
+                markRead();
                 break;
             case R.id.tv_notification:
                 // Requests only when this tab was not already selected, so tapping the active tab
