@@ -90,7 +90,7 @@ public class NotifiFragment extends BaseFragment {
         } else {
             ft.show(fragment);
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
         mCurrent = (BaseMessageFragment) fragment;
         refreshIfUnread();
     }
