@@ -51,44 +51,6 @@ public class NotificationsAndActivityTest {
         StandInServer.stop();
     }
 
-    /** Home with its 消息 tab open. */
-    static FragmentActivity openMessages() {
-        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Host.idle(300);
-        home.findViewById(R.id.nb_notifi).performClick();
-        Host.idle(300);
-        return home;
-    }
-
-    /** The shown text view with this text. */
-    static TextView textView(Activity activity, final String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no \"" + text + "\" in " + AppHarness.texts(activity));
-        return (TextView) found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof android.view.ViewGroup)) return null;
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = find(group.getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The list row that holds the view. */
-    static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    static boolean visible(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static int unreadOf(int userId, int type) {
         int count = 0;
         for (JsonElement e : StandInServer.state().getAsJsonArray("notifications")) {
@@ -101,22 +63,22 @@ public class NotificationsAndActivityTest {
     @Test
     public void notificationsAndActivity() throws Exception {
         Host.logIn("13800000001", "123456");
-        final FragmentActivity home = openMessages();
+        final FragmentActivity home = Host.openMessages();
         // The comment list shows first; with unread comments it is refreshed, which reads them.
-        assertTrue(Host.idleUntil(() -> !visible(home, R.id.view_tip_remark)));
+        assertTrue(Host.idleUntil(() -> !Host.visible(home, R.id.view_tip_remark)));
         assertTrue(AppHarness.texts(home).contains("Love this red"));
         assertEquals(0, unreadOf(1, 2));
-        assertTrue(visible(home, R.id.view_tip_dynamic));
-        assertTrue(visible(home, R.id.view_tip));
+        assertTrue(Host.visible(home, R.id.view_tip_dynamic));
+        assertTrue(Host.visible(home, R.id.view_tip));
 
         // The activity list, newest first, is read in turn; an item opens its omnibus.
         home.findViewById(R.id.tv_dynamic).performClick();
-        assertTrue(Host.idleUntil(() -> !visible(home, R.id.view_tip_dynamic)));
+        assertTrue(Host.idleUntil(() -> !Host.visible(home, R.id.view_tip_dynamic)));
         List<String> texts = AppHarness.texts(home);
         assertTrue(texts.indexOf("Bo 收藏了你的精选集 Spring reds") >= 0);
         assertTrue(texts.indexOf("Bo 收藏了你的精选集 Spring reds") < texts.indexOf("Bo 邀请你共同编辑精选集"));
         assertEquals(0, unreadOf(1, 8));
-        textView(home, "Bo 收藏了你的精选集 Spring reds").performClick();
+        Host.textView(home, "Bo 收藏了你的精选集 Spring reds").performClick();
         Intent omnibus = AppHarness.nextStarted(home);
         assertEquals(OmnibusDetailActivity.class.getName(), omnibus.getComponent().getClassName());
         assertEquals("1", omnibus.getStringExtra("id"));
@@ -125,14 +87,14 @@ public class NotificationsAndActivityTest {
         home.findViewById(R.id.tv_notification).performClick();
         Intent open = AppHarness.nextStarted(home);
         assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(Host.idleUntil(() -> !visible(home, R.id.view_tip)));
+        assertTrue(Host.idleUntil(() -> !Host.visible(home, R.id.view_tip)));
         assertEquals(0, unreadOf(1, 4));
         final Activity notifications = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
         assertTrue(Host.idleUntil(() -> AppHarness.texts(notifications).contains("Street Lens 发布了新图片")));
         texts = AppHarness.texts(notifications);
         assertTrue(texts.indexOf("Maison Rouge 2019 春夏秀场已上线") < texts.indexOf("Look 12 上新了"));
         assertTrue(texts.indexOf("Look 12 上新了") < texts.indexOf("Street Lens 发布了新图片"));
-        rowOf(textView(notifications, "Maison Rouge 2019 春夏秀场已上线")).performClick();
+        Host.rowOf(Host.textView(notifications, "Maison Rouge 2019 春夏秀场已上线")).performClick();
         Intent show = AppHarness.nextStarted(notifications);
         assertEquals(ShowDesignActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(1, show.getIntExtra("showId", 0));
@@ -145,10 +107,10 @@ public class NotificationsAndActivityTest {
         notifications.findViewById(R.id.tv_dynamic).performClick();
         assertTrue(Host.idleUntil(() -> AppHarness.texts(notifications).contains("Bo 邀请你共同编辑精选集")));
         notifications.findViewById(R.id.tv_read).performClick();
-        assertTrue(Host.idleUntil(() -> !visible(notifications, R.id.view_tip_dynamic)));
+        assertTrue(Host.idleUntil(() -> !Host.visible(notifications, R.id.view_tip_dynamic)));
         assertEquals(0, unreadOf(1, 8));
         assertEquals(2, unreadOf(1, 4));
-        assertTrue(visible(notifications, R.id.view_tip));
+        assertTrue(Host.visible(notifications, R.id.view_tip));
     }
 
     @Test
@@ -185,7 +147,7 @@ public class NotificationsAndActivityTest {
     @Test
     public void aUserWithNoActivitySeesTheEmptyText() throws Exception {
         Host.logIn("13800000002", "654321");
-        final FragmentActivity home = openMessages();
+        final FragmentActivity home = Host.openMessages();
         home.findViewById(R.id.tv_dynamic).performClick();
         assertTrue(Host.idleUntil(() -> AppHarness.texts(home).contains("暂无相关消息")));
     }
@@ -193,10 +155,10 @@ public class NotificationsAndActivityTest {
     @Test
     public void anActivitysNamesOpenTheSenderAndTheOmnibus() throws Exception {
         Host.logIn("13800000001", "123456");
-        final FragmentActivity home = openMessages();
+        final FragmentActivity home = Host.openMessages();
         home.findViewById(R.id.tv_dynamic).performClick();
         assertTrue(Host.idleUntil(() -> AppHarness.texts(home).contains("Bo 收藏了你的精选集 Spring reds")));
-        TextView content = textView(home, "Bo 收藏了你的精选集 Spring reds");
+        TextView content = Host.textView(home, "Bo 收藏了你的精选集 Spring reds");
         Spanned title = (Spanned) content.getText();
         ClickableSpan[] sender = title.getSpans(0, 2, ClickableSpan.class);
         sender[0].onClick(content);
