@@ -32,7 +32,6 @@ class NotificationRoutes {
             return ok(page(out, r));
         });
         route("android/v4/user/notify/v1/set-read", true, r -> {
-            if (!r.p("type").matches("[248]")) return fail("N01", "消息类型错误");
             for (JsonObject n : mine(r, r.p("type"))) n.addProperty("isRead", 1);
             return ok("");
         });

@@ -104,6 +104,7 @@ public class NotificationsAndActivityTest {
     public void readAllReadsTheShownListAndHidesItsDot() throws Exception {
         Host.logIn("13800000001", "123456");
         final Activity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> AppHarness.texts(notifications).contains("Look 12 上新了")));
         notifications.findViewById(R.id.tv_dynamic).performClick();
         assertTrue(Host.idleUntil(() -> AppHarness.texts(notifications).contains("Bo 邀请你共同编辑精选集")));
         notifications.findViewById(R.id.tv_read).performClick();
@@ -129,7 +130,8 @@ public class NotificationsAndActivityTest {
             n.addProperty("createdTime", String.format("2019-04-01 10:%02d:00", i));
             StandInServer.state().getAsJsonArray("notifications").add(n);
         }
-        Activity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        final Activity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> AppHarness.texts(notifications).contains("Look 12 上新了")));
         notifications.findViewById(R.id.tv_dynamic).performClick();
         final RecyclerView list = ((PullToRefresh) notifications.findViewById(R.id.pl_dynamic)).getRecyclerView();
         final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
