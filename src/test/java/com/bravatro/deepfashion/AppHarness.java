@@ -23,6 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,25 +83,33 @@ public class AppHarness {
 
     /** Runs the main looper and its clock for about the given time, so that network answers, posted work and animations arrive. */
     public static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> false, millis);
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static boolean idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return idleUntil(condition, 10000);
+    }
+
+    /**
+     * Runs the main looper as a phone would: each task moves the clock on a little, so work that
+     * posts itself again (a scroller, an animation) ends instead of running forever.
+     */
+    public static boolean idleUntil(Callable<Boolean> condition, long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (int i = 0; i < 5000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
             try {
                 if (condition.call()) return true;
             } catch (Exception ignored) {
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 
