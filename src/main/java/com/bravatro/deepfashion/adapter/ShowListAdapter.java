@@ -56,9 +56,7 @@ public  class ShowListAdapter extends BaseQuickAdapter<ShowListBean, BaseViewHol
                 VdsAgent.onClick(this, v);
                 Intent mIntent = new Intent(mContext, ShowDesignActivity.class);
                 mIntent.putExtra("showId", model.getId());
-                // brandId must be a decimal integer string. Null or any other text throws
-                // NumberFormatException on tap.
-                mIntent.putExtra("brandId", Integer.valueOf(brandId));
+                mIntent.putExtra("brandId", brandId);
                 mIntent.putExtra("sourcePage", "show_brand_detail");
                 mIntent.putExtra("designer",mName);
                 mIntent.putExtra("season", model.getSeason());

@@ -12,7 +12,7 @@ import com.bravatro.widget.PullToRefresh;
 import com.style.MobileStyle.R;
 
 /**
- * Binds four fields and routes five clicks to onViewClicked. mRvPicture is not bound here; it
+ * Binds four fields and routes six clicks to onViewClicked. mRvPicture is not bound here; it
  * comes from mRefresh.
  */
 public class InsFragment$$ViewBinder<T extends InsFragment> implements ButterKnife.ViewBinder<T> {
@@ -37,7 +37,7 @@ public class InsFragment$$ViewBinder<T extends InsFragment> implements ButterKni
         target.onViewClicked(v);
       }
     });
-    // The remaining four views are click-only and are not kept as fields.
+    // The remaining five views are click-only and are not kept as fields.
     view = finder.findRequiredView(source, R.id.ll_home_show, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,6 +60,13 @@ public class InsFragment$$ViewBinder<T extends InsFragment> implements ButterKni
       }
     });
     view = finder.findRequiredView(source, R.id.ll_home_blogger, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_home_article, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

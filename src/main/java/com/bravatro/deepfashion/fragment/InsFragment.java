@@ -29,6 +29,7 @@ import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.ui.AdsOmnibusListActivity;
+import com.bravatro.deepfashion.ui.ArticleActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.NewBlogActivity;
 import com.bravatro.deepfashion.ui.ShowOrderMarketListActivity;
@@ -329,7 +330,7 @@ public class InsFragment extends BaseFragment {
         TrackReporter.create((BaseActivity) getActivity()).trackEnter("4000000", trackEnterBean);
     }
 
-    @OnClick({R.id.ll_home_show, R.id.ll_home_find_picture, R.id.ll_home_omnibus, R.id.ll_home_blogger, R.id.ll_refresh})
+    @OnClick({R.id.ll_home_show, R.id.ll_home_find_picture, R.id.ll_home_omnibus, R.id.ll_home_blogger, R.id.ll_home_article, R.id.ll_refresh})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_home_show:
@@ -345,6 +346,9 @@ public class InsFragment extends BaseFragment {
                 break;
             case R.id.ll_home_blogger:
                 startActivity(new Intent(getActivity(), NewBlogActivity.class));
+                break;
+            case R.id.ll_home_article:
+                startActivity(new Intent(getActivity(), ArticleActivity.class));
                 break;
             case R.id.ll_refresh:
                 String splashState = UserPrefs.getSplashState();

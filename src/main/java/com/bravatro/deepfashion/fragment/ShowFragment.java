@@ -1,6 +1,7 @@
 package com.bravatro.deepfashion.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -54,6 +55,7 @@ import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.HttpHelper;
 import com.bravatro.deepfashion.request.RequestParams;
+import com.bravatro.deepfashion.ui.ShowDesignerActivity;
 import com.bravatro.deepfashion.utils.CustomGridLayoutManager;
 import com.bravatro.deepfashion.utils.HomeBehavior;
 import com.bravatro.deepfashion.utils.ScreenUtils;
@@ -390,6 +392,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
         tvSeason.setOnClickListener(this);
         tvBrand.setOnClickListener(this);
         tvArea.setOnClickListener(this);
+        mPlRefresh.findViewById(R.id.tv_all_designer).setOnClickListener(this);
 
         mRecyclerViewHRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -807,6 +810,9 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
         // popup is open closes it. Tapping it while another popup is open swaps that popup for
         // this one.
         switch (v.getId()){
+            case R.id.tv_all_designer:
+                startActivity(new Intent(getActivity(), ShowDesignerActivity.class));
+                break;
             case R.id.tv_category:
                 if (contentFrame.getChildCount()==1) {
                     // The app bar is collapsed without animation so the popup lies below the

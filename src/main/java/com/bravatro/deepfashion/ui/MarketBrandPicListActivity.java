@@ -72,7 +72,8 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
     String sortType = "time"; //time or views
     String brandName;
     /**
-     * Null until a category tag is tapped; the "全部" tag maps to an empty string.
+     * The collection's category from the intent until a category tag is tapped; the "全部" tag maps
+     * to an empty string.
      */
     String category;
 
@@ -124,6 +125,7 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
         Intent intent = getIntent();
         if (null != intent) {
             brandName = intent.getStringExtra("brandName");
+            category = intent.getStringExtra("categoryName");
         }
 
         ShowSortBean sortBean0 = new ShowSortBean("最新", true);
@@ -261,6 +263,7 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
             // "全部" is prepended at index 0 so that tapping the first tag clears the category
             // filter.
             baseResult.getResult().getCategory().add(0, "全部");
+            categoryAdapter.setClickPosition(Math.max(0, baseResult.getResult().getCategory().indexOf(category)));
             categoryAdapter.setNewData(baseResult.getResult().getCategory());
         } else {
             ToastUtils.showToastLongText(baseResult.getErrorDesc());

@@ -86,7 +86,7 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
                     return;
                 Intent intent = new Intent(mActivity, ShowDesignActivity.class);
                 intent.putExtra("showId", keyBean.t.getShowId());
-                intent.putExtra("designerId", keyBean.t.getId());
+                intent.putExtra("brandId", keyBean.t.getId() + "");
                 intent.putExtra("designer", keyBean.t.getContent());
                 startActivity(intent);
             }

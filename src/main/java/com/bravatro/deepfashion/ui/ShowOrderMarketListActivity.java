@@ -44,6 +44,10 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     int currentTab = 0;
+    /**
+     * The tab of page 0: 1 when the Order page is left out, so page = tab - firstTab.
+     */
+    int firstTab = 0;
 
     @Override
     protected int getLayoutId() {
@@ -70,6 +74,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
             @Override
             public void onPageSelected(int position) {
+                position += firstTab;
                 if (position == 0) {
                     setTabSelected(true, false, false);
                     EventBus.getDefault().post(new EventItemSelectedBean(1));
@@ -101,18 +106,18 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 finish();
                 break;
             case R.id.tv_show:
-                if (currentTab == 1) {
+                if (currentTab == 0) {
                     EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
                 if (currentTab == 2) {
                     EventBus.getDefault().post(new EventItemSelectedBean(3));
                 }
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(1 - firstTab);
                 setTabSelected(false, true, false);
-                currentTab = 0;
+                currentTab = 1;
                 break;
             case R.id.tv_order:
-                if (currentTab == 0) {
+                if (currentTab == 1) {
                     EventBus.getDefault().post(new EventItemSelectedBean(1));
                 }
                 if (currentTab == 2) {
@@ -120,16 +125,16 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 }
                 mViewPager.setCurrentItem(0);
                 setTabSelected(true, false, false);
-                currentTab = 1;
+                currentTab = 0;
                 break;
             case R.id.tv_market:
-                if (currentTab == 0) {
+                if (currentTab == 1) {
                     EventBus.getDefault().post(new EventItemSelectedBean(1));
                 }
-                if (currentTab == 1) {
+                if (currentTab == 0) {
                     EventBus.getDefault().post(new EventItemSelectedBean(2));
                 }
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(2 - firstTab);
                 setTabSelected(false, false, true);
                 currentTab = 2;
                 break;
@@ -179,17 +184,19 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        firstTab = 1;
                         mFragments.add(new ShowFragment());
                         TitledFragmentPagerAdapter titledFragmentPagerAdapter =
                                 new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);
                         mViewPager.setAdapter(titledFragmentPagerAdapter);
-                        mViewPager.setCurrentItem(currentTab);
+                        mViewPager.setCurrentItem(currentTab - firstTab);
                         mViewPager.setOffscreenPageLimit(2);
                         mTvMarket.setVisibility(View.GONE);
                         mTvOrder.setVisibility(View.GONE);
                     }
 
                     protected void showTabs(OrderMarketAuth orderMarketAuth) {
+                        firstTab = orderMarketAuth.isAuthOrder() ? 0 : 1;
                         if (orderMarketAuth.isAuthOrder()) {
                             mFragments.add(OrderFragment.newInstance());
                         }
@@ -200,7 +207,7 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                         TitledFragmentPagerAdapter titledFragmentPagerAdapter =
                                 new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);
                         mViewPager.setAdapter(titledFragmentPagerAdapter);
-                        mViewPager.setCurrentItem(currentTab);
+                        mViewPager.setCurrentItem(currentTab - firstTab);
                         mViewPager.setOffscreenPageLimit(2);
 
                         mTvMarket.setVisibility(orderMarketAuth.isAuthMarket() ? View.VISIBLE : View.GONE);

@@ -62,7 +62,8 @@ public class WebViewActivity extends BaseLayoutActivity {
 
     @Override
     public void initViews() {
-        url = getIntent().getStringExtra("url") + "?platform=APP";
+        url = getIntent().getStringExtra("url");
+        url += (url.contains("?") ? "&" : "?") + "platform=APP";
         setTitle("加载中...");
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setDomStorageEnabled(true);
