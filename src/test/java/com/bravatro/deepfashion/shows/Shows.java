@@ -130,6 +130,15 @@ class Shows {
         AppHarness.idle(400);
     }
 
+    /** Taps the view with this id in the list row that shows the text. */
+    static void tapInRow(View root, String text, int id) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        v.findViewById(id).performClick();
+        AppHarness.idle(300);
+    }
+
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
@@ -138,6 +147,17 @@ class Shows {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The view with this id that is not in a list row (rows may reuse the id). */
+    static View outsideLists(View view, int id) {
+        if (view.getId() == id) return view;
+        if (!(view instanceof ViewGroup) || view instanceof android.support.v7.widget.RecyclerView) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = outsideLists(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
         }
         return null;
     }
