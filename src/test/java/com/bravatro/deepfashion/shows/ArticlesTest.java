@@ -1,0 +1,116 @@
+package com.bravatro.deepfashion.shows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.bravatro.deepfashion.AppHarness;
+import com.bravatro.deepfashion.ui.ArticleActivity;
+import com.bravatro.deepfashion.ui.HomeActivity;
+import com.bravatro.deepfashion.ui.WebViewActivity;
+import com.style.MobileStyle.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.StandInServer;
+
+/** J18: the articles from home's 专栏 entry, and the page each opens in the app with its dfapp:action links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ArticlesTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void articlesFromHomeOpenTheirPageWithItsActions() throws Exception {
+        Shows.login("13800000001", "123456");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppHarness.idle(300);
+        home.findViewById(R.id.ll_home_article).performClick();
+        Activity articles = Shows.start(home, ArticleActivity.class);
+        List<String> texts = AppHarness.texts(articles);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Paris 2019 秋冬: five looks", "Runway Notes", "03-10",
+                "Knitwear for the cold", "Childrenswear in colour")));
+
+        Shows.tap(articles.getWindow().getDecorView(), "Paris 2019 秋冬: five looks");
+        Activity web = Shows.start(articles, WebViewActivity.class);
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(base + "article/601?from=column&platform=APP", url);
+        List<String> actions = actions(get(url));
+        assertEquals(Arrays.asList("dfapp:action?type=subscribe&bloggerId=3", "dfapp:action?type=favorite&blogId=601",
+                "dfapp:action?type=favorite&blogId=603"), actions);
+
+        // A tap on the page's 精选 link: the omnibus picker opens for that picture.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, actions.get(1)));
+        AppHarness.idle(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+    }
+
+    @Test
+    public void aPageWithoutQueryAndThePageOutsideTheApp() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", base + "article/602");
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(base + "article/602?platform=APP", url);
+        assertEquals(Arrays.asList("dfapp:action?type=subscribe&bloggerId=2", "dfapp:action?type=favorite&blogId=3"), actions(get(url)));
+
+        String outside = get(base + "article/602");
+        assertTrue(outside.contains("Knitwear for the cold"));
+        assertTrue(actions(outside).isEmpty());
+        assertFalse(get(base + "article/999").contains("Knitwear"));
+    }
+
+    private static List<String> actions(String html) {
+        List<String> out = new ArrayList<>();
+        Matcher m = Pattern.compile("href=\"(dfapp:action[^\"]*)\"").matcher(html);
+        while (m.find()) out.add(m.group(1));
+        return out;
+    }
+
+    /** The page as the WebView would load it. */
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
