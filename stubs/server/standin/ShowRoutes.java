@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (not available here): the routes for shows, designers and brands, order fairs, brand market, articles.
  * Registered by StandInServer.registerRoutes(); answers come from StandInServer's state.
- * A brand is a "brands" item and a blogger of platform 2 whose brandId names it. Order fairs and the market are open to a
+ * A brand is a "brands" item and a blogger of platform 2 whose brandId names it (made here for a brand without one). Order fairs and the market are open to a
  * user when their "showRights" say so (tabs open, nothing unlocked when there is none); their pictures answer U04 until
  * the user is unlocked, or a friend registered with the user's invite code.
  */
@@ -27,6 +27,28 @@ class ShowRoutes {
 
     static void register() throws Exception {
         seed("seed-shows.json");
+        // A brand's page is a blogger of platform 2 with its brandId: one is made for a brand that has none, and a show's
+        // pictures are that blogger's.
+        for (JsonElement e : all("brands")) {
+            JsonObject b = e.getAsJsonObject();
+            if (find("bloggers", "brandId", num(b, "id")) != null) continue;
+            List<JsonObject> shows = where("shows", "brandId", num(b, "id"));
+            JsonObject blogger = new JsonObject();
+            blogger.addProperty("nickname", str(b, "name"));
+            blogger.addProperty("displayName", str(b, "name"));
+            blogger.addProperty("headImg", shows.isEmpty() ? "" : str(shows.get(0), "coverUrl"));
+            blogger.addProperty("introduction", str(b, "category"));
+            blogger.addProperty("isVerified", 1);
+            blogger.addProperty("platformId", 2);
+            blogger.addProperty("fansNum", 0);
+            blogger.add("tagList", new JsonArray());
+            blogger.addProperty("brandId", num(b, "id"));
+            insert("bloggers", blogger);
+        }
+        for (JsonElement e : all("pictures")) {
+            JsonObject p = e.getAsJsonObject(), s = find("shows", "id", num(p, "showId"));
+            if (s != null && !p.has("bloggerId")) p.addProperty("bloggerId", bloggerOf(s));
+        }
 
         // Shows: the filtered list, hot shows, the filters, one show and its pictures, a brand's shows.
         route("android/show/search-shows", false, r -> {

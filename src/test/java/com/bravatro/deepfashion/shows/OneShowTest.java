@@ -56,7 +56,7 @@ public class OneShowTest {
         Activity shows = Shows.openShows();
         Shows.tapInRow(Shows.page(shows).getView().findViewById(R.id.rv_picture), "巴黎 , 2019 秋冬", R.id.rv_show_new);
         Activity show = Shows.start(shows, ShowDesignActivity.class);
-        assertEquals("601", show.getIntent().getStringExtra("brandId"));
+        assertEquals(Shows.brandPage(1), show.getIntent().getStringExtra("brandId"));
         List<String> texts = AppHarness.texts(show);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2019 秋冬", "Maison Rouge", "2019-03-01 · 巴黎", "全部图片 4")));
         assertEquals(41, StandInServer.state().getAsJsonArray("shows").get(2).getAsJsonObject().get("viewCount").getAsInt()); // show 601, opened once
@@ -81,7 +81,7 @@ public class OneShowTest {
 
         Shows.tap(show.getWindow().getDecorView(), "Maison Rouge");
         Activity brand = Shows.start(show, BrandDetailActivity.class);
-        assertEquals("601", brand.getIntent().getStringExtra("id"));
+        assertEquals(Shows.brandPage(1), brand.getIntent().getStringExtra("id"));
         List<String> seasons = new ArrayList<>();
         RecyclerView list = (RecyclerView) brand.findViewById(R.id.rv_show);
         for (ShowListBean b : ((ShowListAdapter) list.getAdapter()).getData()) seasons.add(b.getCity() + " , " + b.getSeason());
@@ -89,7 +89,7 @@ public class OneShowTest {
         Shows.tapInRow(list, "巴黎 , 2019 春夏", R.id.rv_show_new);
         Intent next = AppHarness.nextStarted(brand);
         assertEquals(1, next.getIntExtra("showId", 0));
-        assertEquals("601", next.getStringExtra("brandId"));
+        assertEquals(Shows.brandPage(1), next.getStringExtra("brandId"));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class OneShowTest {
         Shows.tap(designers.findViewById(R.id.mRecyclerView), "Atelier Noir");
         Activity show = Shows.start(designers, ShowDesignActivity.class);
         assertEquals(602, show.getIntent().getIntExtra("showId", 0));
-        assertEquals("604", show.getIntent().getStringExtra("brandId"));
+        assertEquals(Shows.brandPage(4), show.getIntent().getStringExtra("brandId"));
         assertTrue(AppHarness.texts(show).containsAll(Arrays.asList("Atelier Noir", "2019-02-18 · 伦敦", "全部图片 2")));
     }
 
@@ -124,7 +124,7 @@ public class OneShowTest {
 
     private static Activity openShow(int showId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowDesignActivity.class).putExtra("showId", showId)
-                .putExtra("brandId", "602").putExtra("sourcePage", "runway_index");
+                .putExtra("brandId", Shows.brandPage(2)).putExtra("sourcePage", "runway_index");
         Activity show = Robolectric.buildActivity(ShowDesignActivity.class, intent).setup().get();
         AppHarness.idle(600);
         return show;

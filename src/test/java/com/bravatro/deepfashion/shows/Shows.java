@@ -58,6 +58,15 @@ class Shows {
         UserPrefs.setToken(token);
     }
 
+    /** The id of a brand's page (its blogger of platform 2) in the stand-in. */
+    static String brandPage(int brandId) {
+        for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonArray("bloggers")) {
+            com.google.gson.JsonObject b = e.getAsJsonObject();
+            if (b.has("brandId") && b.get("brandId").getAsInt() == brandId) return b.get("id").getAsString();
+        }
+        return null;
+    }
+
     static ApiService api() {
         return RetrofitClient.getRetrofit().create(ApiService.class);
     }
