@@ -70,6 +70,18 @@ public class OrderFairTest {
         brand.findViewById(R.id.tv_look).performClick();
         AppHarness.idle(400);
         assertEquals(Arrays.asList("603", "604"), ids(brand));
+
+        // The switch shows the season's pictures one by one; a tap opens the picture (platform 3).
+        Shows.outsideLists(page, R.id.view_bg_switch).performClick();
+        AppHarness.idle(400);
+        RecyclerView list = Shows.all(page, RecyclerView.class).get(0);
+        List<String> pictures = new ArrayList<>();
+        for (OrderPicBean b : ((OrderPictureAdapter) list.getAdapter()).getData()) pictures.add(b.getId());
+        assertEquals(Arrays.asList("604", "603", "601", "2", "1"), pictures);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.content.Intent detail = AppHarness.nextStarted(shows);
+        assertEquals(3, detail.getIntExtra("platformId", 0));
+        assertEquals("603", detail.getStringExtra("picId"));
     }
 
     @Test
