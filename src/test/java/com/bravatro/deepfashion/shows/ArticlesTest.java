@@ -76,7 +76,15 @@ public class ArticlesTest {
         assertEquals(Arrays.asList("dfapp:action?type=subscribe&bloggerId=3", "dfapp:action?type=favorite&blogId=601",
                 "dfapp:action?type=favorite&blogId=603"), actions);
 
-        // A tap on the page's 精选 link: the omnibus picker opens for that picture.
+        // A tap on the page's 关注 link follows the article's author; one on 精选 opens the omnibus picker for that picture.
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, actions.get(0)));
+        AppHarness.idle(400);
+        assertEquals("关注成功", AppHarness.latestToast());
+        boolean follows = false;
+        for (com.google.gson.JsonElement f : StandInServer.state().getAsJsonArray("follows")) {
+            follows |= f.getAsJsonObject().get("userId").getAsInt() == 1 && f.getAsJsonObject().get("bloggerId").getAsInt() == 3;
+        }
+        assertTrue(follows);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, actions.get(1)));
         AppHarness.idle(300);
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -53,6 +53,7 @@ public class OneShowTest {
 
     @Test
     public void oneShowItsPicturesBatchAndBrand() {
+        Shows.login("13800000001", "123456");
         Activity shows = Shows.openShows();
         Shows.tapInRow(Shows.page(shows).getView().findViewById(R.id.rv_picture), "巴黎 , 2019 秋冬", R.id.rv_show_new);
         Activity show = Shows.start(shows, ShowDesignActivity.class);
@@ -82,6 +83,7 @@ public class OneShowTest {
         Shows.tap(show.getWindow().getDecorView(), "Maison Rouge");
         Activity brand = Shows.start(show, BrandDetailActivity.class);
         assertEquals(Shows.brandPage(1), brand.getIntent().getStringExtra("id"));
+        assertTrue(AppHarness.texts(brand).contains("Maison Rouge"));
         List<String> seasons = new ArrayList<>();
         RecyclerView list = (RecyclerView) brand.findViewById(R.id.rv_show);
         for (ShowListBean b : ((ShowListAdapter) list.getAdapter()).getData()) seasons.add(b.getCity() + " , " + b.getSeason());
