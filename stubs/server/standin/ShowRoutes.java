@@ -27,8 +27,7 @@ class ShowRoutes {
 
     static void register() throws Exception {
         seed("seed-shows.json");
-        // A brand's page is a blogger of platform 2 with its brandId: one is made for a brand that has none, and a show's
-        // pictures are that blogger's.
+        // A brand's page is a blogger of platform 2 with its brandId: one is made for a brand that has none.
         for (JsonElement e : all("brands")) {
             JsonObject b = e.getAsJsonObject();
             if (find("bloggers", "brandId", num(b, "id")) != null) continue;
@@ -44,10 +43,6 @@ class ShowRoutes {
             blogger.add("tagList", new JsonArray());
             blogger.addProperty("brandId", num(b, "id"));
             insert("bloggers", blogger);
-        }
-        for (JsonElement e : all("pictures")) {
-            JsonObject p = e.getAsJsonObject(), s = find("shows", "id", num(p, "showId"));
-            if (s != null && !p.has("bloggerId")) p.addProperty("bloggerId", bloggerOf(s));
         }
 
         // Shows: the filtered list, hot shows, the filters, one show and its pictures, a brand's shows.
