@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's server (not available here): the routes for shows, designers and brands, order fairs, brand market, articles.
  * Registered by StandInServer.registerRoutes(); answers come from StandInServer's state.
- * A brand is a "brands" item and a blogger of platform 2 whose brandId names it (made here for a brand without one). Order fairs and the market are open to a
- * user when their "showRights" say so (tabs open, nothing unlocked when there is none); their pictures answer U04 until
- * the user is unlocked, or a friend registered with the user's invite code.
+ * A brand is a "brands" item and a blogger of platform 2 whose brandId names it (made here for a brand without one).
+ * Order fairs and the market are open to a user when their "showRights" say so (tabs open, nothing unlocked when there is
+ * none); their pictures answer U04 until the user is unlocked, or a friend registered with the user's invite code.
  */
 package standin;
 
