@@ -727,7 +727,7 @@ public class StandInServer {
             return ok(v);
         });
         route("android/suggest/add", true, r -> {
-            if (r.p("content").isEmpty()) return fail("S01", "请输入内容");
+            if (r.p("content").isEmpty() && r.p("imgs").isEmpty()) return fail("S01", "请输入内容");
             JsonObject s = new JsonObject();
             s.addProperty("userId", num(r.user, "id"));
             s.addProperty("content", r.p("content"));

@@ -37,6 +37,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.utils.IdGenerator;
 import com.bravatro.deepfashion.utils.ScreenUtils;
 import com.bravatro.deepfashion.utils.ToastUtils;
@@ -66,7 +67,6 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
 
     private static final int REQUEST_MENTION = 2;
     private static final int PAGE_SIZE = 20;
-    private static final String OSS_ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
     private static final String OSS_BUCKET = "zhiyi-image";
 
     public List<String> pictureList = new ArrayList<>();
@@ -268,7 +268,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
-        final OSSClient ossClient = new OSSClient(RhApp.getInstance(), OSS_ENDPOINT,
+        final OSSClient ossClient = new OSSClient(RhApp.getInstance(), ApiUrls.ossEndpoint,
                 new OSSStsTokenCredentialProvider(sign.getAccessKeyId(), sign.getAccessKeySecret(), sign.getSecurityToken()), conf);
         PutObjectRequest put = new PutObjectRequest(OSS_BUCKET, "comment/" + IdGenerator.generateUniqueId() + ".jpg", filePath);
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

@@ -93,7 +93,7 @@ public class LiveFragment extends BaseFragment {
             // The screen closes only after the server reports success. Otherwise it stays open and
             // shows the server's error text.
             if (result.isSuccess()) {
-              UserPrefs.setUserName(liveAddress);
+              UserPrefs.setLiveCity(liveAddress);
               TagFilterState state = new TagFilterState();
               // Tag index 1 is posted here, and MineSubscriFragment reloads only on index 0.
               state.setTagIndex(1);

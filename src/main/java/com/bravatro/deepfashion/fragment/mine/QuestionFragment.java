@@ -33,6 +33,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.utils.GlideUtils;
 import com.bravatro.deepfashion.utils.IdGenerator;
 import com.bravatro.deepfashion.utils.ToastUtils;
@@ -70,7 +71,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
      * always have a token.
      */
     private UploadPhotoTokenBean uploadToken;
-    private String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    private String endpoint = ApiUrls.ossEndpoint;
     private String bucketName = "zhiyi-image";
 
     @Override
@@ -277,7 +278,13 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
                 // On upload failure the report is not submitted; the user has to confirm again.
-                ToastUtils.showToastLongText("提交失败，请稍后重试");
+                // OSS calls back on its own thread; the toast goes out from the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToastLongText("提交失败，请稍后重试");
+                    }
+                });
 
                 // 请求异常
                 if (clientExcepion != null) {

@@ -28,6 +28,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.utils.IdGenerator;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.widget.MentionEditText;
@@ -50,7 +51,6 @@ import org.greenrobot.eventbus.EventBus;
  * calls sendComment. A chosen picture (pictureList, at most one) is uploaded to OSS first.
  */
 public class RemarkMessageFragment extends BaseMessageFragment {
-    private static final String OSS_ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
     private static final String OSS_BUCKET = "zhiyi-image";
 
     public List<String> pictureList = new ArrayList<>();
@@ -224,7 +224,7 @@ public class RemarkMessageFragment extends BaseMessageFragment {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
-        final OSSClient ossClient = new OSSClient(RhApp.getInstance(), OSS_ENDPOINT,
+        final OSSClient ossClient = new OSSClient(RhApp.getInstance(), ApiUrls.ossEndpoint,
                 new OSSStsTokenCredentialProvider(sign.getAccessKeyId(), sign.getAccessKeySecret(), sign.getSecurityToken()), conf);
         PutObjectRequest put = new PutObjectRequest(OSS_BUCKET, "comment/" + IdGenerator.generateUniqueId() + ".jpg", filePath);
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

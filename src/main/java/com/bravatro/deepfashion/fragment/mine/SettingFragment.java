@@ -263,7 +263,7 @@ public class SettingFragment extends BaseFragment {
         // The update check runs only once write access to external storage is granted. Request
         // code 100 must match the one checked in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions( getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
         }
         else{
