@@ -11,8 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravatro.deepfashion.base.RhApp;
+import com.bravatro.deepfashion.model.db.DatabaseManager;
 import com.bravatro.deepfashion.model.network.ServerUrls;
 import com.bravatro.deepfashion.request.ApiUrls;
+import com.bravatro.deepfashion.utils.AuthErrorHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 /** The host's part for the start and the tests: the server stand-in, the main looper, the screen. */
@@ -33,11 +40,32 @@ public class AppHarness {
 
     /** Starts the server stand-in and points the app's own server settings at it. */
     public static String startServer() throws Exception {
+        resetStatics();
         String base = StandInServer.start();
         ServerUrls.setBaseUrl(base);
         ApiUrls.wechatTokenUrl = base + "sns/oauth2/access_token";
         ApiUrls.wechatUserInfoUrl = base + "sns/userinfo";
         return base;
+    }
+
+    /**
+     * Each test runs a new application, but static fields keep what an earlier test's application
+     * left (subscribers, screens, the database, ButterKnife's click guard): drop them.
+     */
+    private static void resetStatics() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(DatabaseManager.class, "instance", null);
+        Field activities = RhApp.class.getDeclaredField("mActivities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(null)).clear();
+        AuthErrorHandler.logoutCount = 0;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Launches the manifest's launcher activity. */
