@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -137,10 +138,13 @@ public class AppHarness {
         int width = root.getWidth() > 0 ? root.getWidth() : 320;
         int height = root.getHeight() > 0 ? root.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // The first frame starts the view animations; the second shows them finished, as a phone would.
-        root.draw(new Canvas(bitmap));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        bitmap.eraseColor(0);
+        // A phone's frame loop sets the window's drawing time, which view animations read.
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         File file = new File("target", name);
         file.getParentFile().mkdirs();
