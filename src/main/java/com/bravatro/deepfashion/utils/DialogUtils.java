@@ -41,7 +41,7 @@ public class DialogUtils {
         // A non-null background lets the back key dismiss a focusable PopupWindow on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //兼容android 6.0以上的状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The status bar is black while the picture is shown. The dismiss listener sets it to
@@ -93,7 +93,7 @@ public class DialogUtils {
         final PopupWindow popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //关闭
         v.findViewById(R.id.pv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class DialogUtils {
         // Only the two buttons close it.
         popupWindow.setFocusable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         popupView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,6 +51,7 @@ public class AvatarTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
+        Mine.freshFileProvider();
         MediaStoreStandIn.clear();
     }
 

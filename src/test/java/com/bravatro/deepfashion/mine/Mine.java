@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.bravatro.deepfashion.AppHarness;
@@ -32,6 +33,11 @@ import standin.StandInServer;
 class Mine {
     static final String ANNA = "13800000001";
     static final String BO = "13800000002";
+
+    /** FileProvider keeps its folders per process, and Robolectric gives each test new ones: forget the old. */
+    static void freshFileProvider() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     /** Logs in through the app's ApiService.phoneLogin and keeps the session as FastLoginFragment does. */
     static void login(String phone, String password) {
@@ -74,6 +80,10 @@ class Mine {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The stand-in's record of the user with this id. */
