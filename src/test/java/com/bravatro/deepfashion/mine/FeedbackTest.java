@@ -43,6 +43,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericAddressShadow.class)
 public class FeedbackTest {
+    private final String ossEndpoint = ApiUrls.ossEndpoint;
     private SettingActivity feedback;
 
     @Before
@@ -58,6 +59,7 @@ public class FeedbackTest {
 
     @After
     public void tearDown() {
+        ApiUrls.ossEndpoint = ossEndpoint;
         StandInServer.stop();
     }
 
