@@ -18,6 +18,7 @@ import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.base.SettingActivity;
 import com.bravatro.deepfashion.base.UserInfoActivity;
 import com.bravatro.deepfashion.ui.EditDesActivity;
+import com.bravatro.deepfashion.ui.ProfessActivity;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.style.MobileStyle.R;
 
@@ -123,6 +124,10 @@ public class EditProfileTest {
         AppHarness.idleUntil(intro::isFinishing);
         assertEquals("Prints,knits.", Mine.field(1, "intro"));
         assertTrue(AppHarness.idleUntil(() -> "Prints,knits.".equals(Mine.text(info, R.id.tv_introduction))));
+
+        // Profession: the onboarding's profession screen.
+        Mine.tap(info.findViewById(R.id.rl_profession));
+        assertEquals(ProfessActivity.class.getName(), AppHarness.nextStarted(info).getComponent().getClassName());
     }
 
     @Test

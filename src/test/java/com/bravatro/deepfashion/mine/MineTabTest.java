@@ -12,6 +12,8 @@ import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.base.UserInfoActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.MyInsFollowActivity;
+import com.bravatro.deepfashion.ui.OmnibusPopActivity;
+import com.bravatro.deepfashion.ui.SearchActivity;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.style.MobileStyle.R;
 
@@ -85,7 +87,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void theFabMenuDimsHomeUntilTappedAway() {
+    public void theFabMenuDimsHomeAndLeadsToNewBloggerAndNewOmnibus() {
         Mine.login(Mine.ANNA, "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View mine = openMine(home);
@@ -98,5 +100,16 @@ public class MineTabTest {
         AppHarness.idle(100);
         assertEquals(View.GONE, home.findViewById(R.id.view_menu_bg).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.gp_mine_more).getVisibility());
+
+        // The menu's entries: a new blogger (search type 2) and a new omnibus.
+        Mine.tap(mine.findViewById(R.id.fab_more));
+        Mine.tap(mine.findViewById(R.id.tv_new_blog));
+        Intent search = AppHarness.nextStarted(home);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(2, search.getIntExtra("type", 0));
+        assertEquals(View.GONE, home.findViewById(R.id.view_menu_bg).getVisibility());
+        Mine.tap(mine.findViewById(R.id.fab_more));
+        Mine.tap(mine.findViewById(R.id.tv_new_omnibus));
+        assertEquals(OmnibusPopActivity.class.getName(), AppHarness.nextStarted(home).getComponent().getClassName());
     }
 }
