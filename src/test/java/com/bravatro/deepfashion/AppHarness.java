@@ -48,6 +48,8 @@ public class AppHarness {
         ServerUrls.setBaseUrl(base);
         ApiUrls.wechatTokenUrl = base + "sns/oauth2/access_token";
         ApiUrls.wechatUserInfoUrl = base + "sns/userinfo";
+        // By name: the OSS SDK sends no Host header to an IP address.
+        ApiUrls.ossEndpoint = base.replace("127.0.0.1", "localhost");
         return base;
     }
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -65,6 +66,7 @@ public class AccountSecurityTest {
     /** BindPhoneLoginFragment (FragmentActivity 18): code to the new number, then check and bind. */
     private void bindPhone(FragmentActivity bind, String phone, String code) {
         type(bind, R.id.et_phone, phone);
+        ShadowToast.reset();
         Mine.tap(bind.findViewById(R.id.tv_get_code));
         AppHarness.idleUntil(() -> StandInServer.smsCode(phone) != null || AppHarness.latestToast() != null);
         type(bind, R.id.et_code, code != null ? code : StandInServer.smsCode(phone));

@@ -16,7 +16,6 @@ import android.os.Environment;
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.base.SettingActivity;
 import com.bravatro.deepfashion.base.UserInfoActivity;
-import com.bravatro.deepfashion.utils.ImageUtils;
 import com.style.MobileStyle.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -34,12 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import standin.StandInServer;
 
@@ -60,38 +55,15 @@ public class AvatarTest {
         StandInServer.stop();
     }
 
-    /**
-     * Runs UCrop's screen on the picture and taps its crop button; returns its result. Robolectric
-     * closes UCrop's file descriptor through java.io's private field, which JDK 17 opens only with
-     * --add-opens java.base/java.io=ALL-UNNAMED; without it the test makes UCrop's square crop itself.
-     */
-    private Intent cropSquare(Intent request, String sourcePath) throws Exception {
-        if (javaIoOpen()) {
-            UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
-            UCropView view = (UCropView) ucrop.findViewById(com.yalantis.ucrop.R.id.ucrop);
-            assertTrue(AppHarness.idleUntil(() -> view.getCropImageView().getViewBitmap() != null));
-            shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-            assertTrue(AppHarness.idleUntil(ucrop::isFinishing));
-            assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
-            return shadowOf(ucrop).getResultIntent();
-        }
-        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        byte[] jpeg = Files.readAllBytes(Paths.get(sourcePath));
-        Bitmap source = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        int side = Math.min(source.getWidth(), source.getHeight());
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(source, 0, 0, side, side).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output);
-    }
-
-    private static boolean javaIoOpen() {
-        try {
-            FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+    /** Runs UCrop's screen on the picture and taps its crop button; returns its result. */
+    private Intent cropSquare(Intent request) {
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        UCropView view = (UCropView) ucrop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        assertTrue(AppHarness.idleUntil(() -> view.getCropImageView().getViewBitmap() != null));
+        shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        assertTrue(AppHarness.idleUntil(ucrop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
+        return shadowOf(ucrop).getResultIntent();
     }
 
     @Test
@@ -115,7 +87,7 @@ public class AvatarTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(header).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        shadowOf(header).receiveResult(crop.intent, Activity.RESULT_OK, cropSquare(crop.intent, ImageUtils.getPath(header, picture)));
+        shadowOf(header).receiveResult(crop.intent, Activity.RESULT_OK, cropSquare(crop.intent));
 
         String base = StandInServer.baseUrl();
         assertTrue(AppHarness.idleUntil(() -> Mine.field(1, "avatar").startsWith(base + "oss/avatar/1-")));

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -41,16 +40,13 @@ import standin.StandInServer;
 
 /** Accounts J18: send feedback with a photo (SettingActivity 7, QuestionFragment). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericAddressShadow.class)
 public class FeedbackTest {
-    private final String ossEndpoint = ApiUrls.ossEndpoint;
     private SettingActivity feedback;
 
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
         // The OSS SDK sends no Host header to an IP endpoint; by its name the stand-in is a plain (CNAME) endpoint.
-        ApiUrls.ossEndpoint = StandInServer.baseUrl().replace("127.0.0.1", "localhost");
         MediaStoreStandIn.clear();
         Mine.login(Mine.ANNA, "123456");
         feedback = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("fragmentId", 7)).setup().get();
@@ -59,7 +55,6 @@ public class FeedbackTest {
 
     @After
     public void tearDown() {
-        ApiUrls.ossEndpoint = ossEndpoint;
         StandInServer.stop();
     }
 

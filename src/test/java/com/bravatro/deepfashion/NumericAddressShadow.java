@@ -1,4 +1,4 @@
-package com.bravatro.deepfashion.mine;
+package com.bravatro.deepfashion;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
