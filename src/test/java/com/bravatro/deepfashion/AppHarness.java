@@ -14,9 +14,15 @@ import android.widget.TextView;
 
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.model.db.DatabaseManager;
+import com.bravatro.deepfashion.bean.LoginSuccessBean;
+import com.bravatro.deepfashion.bean.base.BaseResultBean;
+import com.bravatro.deepfashion.model.network.ApiService;
+import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.model.network.ServerUrls;
 import com.bravatro.deepfashion.request.ApiUrls;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.AuthErrorHandler;
+import com.bravatro.deepfashion.utils.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,6 +77,14 @@ public class AppHarness {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Logs a seed user in through the app's own password login and keeps the session as the login screen does. */
+    public static void logIn(String phone, String password) {
+        BaseResultBean<LoginSuccessBean> result = RetrofitClient.getRetrofit().create(ApiService.class)
+                .phoneLogin(RequestParams.loginParams(phone, password)).toBlocking().first();
+        UserPrefs.setToken(result.getResult().getToken());
+        UserPrefs.setLogin(true);
     }
 
     /** Launches the manifest's launcher activity. */
