@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.bravatro.deepfashion.bean.AssistBean;
+import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.UserNameBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.model.network.ApiService;
@@ -24,6 +25,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,6 +106,7 @@ public class FindUserAdapter extends BaseQuickAdapter<UserNameBean, BaseViewHold
                         // open and shows the server's message.
                         if (r.isSuccess()) {
                             ToastUtils.showToastLongText("邀请成功");
+                            EventBus.getDefault().post(new BaseEventBus<>(65));
                             JSONObject obj = new JSONObject();
                             try {
                                 obj.put("精选集ID", mId);

@@ -35,6 +35,8 @@ public class ApiUrls {
     public static String wechatTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
     //微信获取用户信息
     public static String wechatUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo";
+    //阿里云OSS上传地址
+    public static String ossEndpoint = "http://oss-cn-hangzhou.aliyuncs.com";
     //获取基础标签
     public static String baseTagPath = "/gallery/base-tag?tagCategoryId=";
     //获取风格缩略图

@@ -35,6 +35,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.AppUpdater;
 import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.service.TrackLogService;
@@ -60,7 +61,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 68 failed) with RhApp.mUploadStatus (2 uploading, 3 failed, 0 idle) and mUploadCount.
  */
 public class HomeActivity extends BaseLayoutActivity {
-    private static final String OSS_ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
     private static final String OSS_BUCKET = "zhiyi-image";
 
     @Bind(R.id.nb_home)
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseLayoutActivity {
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
-        OSSClient ossClient = new OSSClient(RhApp.getInstance(), OSS_ENDPOINT,
+        OSSClient ossClient = new OSSClient(RhApp.getInstance(), ApiUrls.ossEndpoint,
                 new OSSStsTokenCredentialProvider(sign.getAccessKeyId(), sign.getAccessKeySecret(), sign.getSecurityToken()), conf);
         uploadNext(ossClient, bean, new ArrayList<String>());
     }

@@ -31,8 +31,9 @@ public class OmnibusPopActivity extends BaseLayoutActivity {
 
         Intent intent = getIntent();
         Fragment fragment;
-        // type 1 takes precedence over isEdit. Without a "type" extra this check sees -1.
-        if (intent.getIntExtra("type", -1) == 1) {
+        // type 1 with a "picUrl" takes precedence over isEdit. Without a "type" extra this check
+        // sees -1; type 1 without a picUrl is the batch move into a new omnibus, below.
+        if (intent.getIntExtra("type", -1) == 1 && intent.hasExtra("picUrl")) {
             String url = intent.getStringExtra("picUrl");
             fragment = new NewCreateOmnibusFragment();
 

@@ -169,9 +169,9 @@ public class CreateOmnibusFragment extends BaseFragment {
      */
     private void moveToNewOmnibus() {
         String blogName = mTvOmnibusName.getText().toString().trim();
-        // Every request here encodes privacy the same way: "0" when the switch is on, "1" when it
+        // Every request here encodes privacy the same way: "1" when the switch is on, "0" when it
         // is off.
-        String blogType = isPrivate ? "0" : "1";
+        String blogType = isPrivate ? "1" : "0";
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Uses requestList because the response is a list result. onSuccess casts to
         // BaseResultListBean accordingly.
@@ -219,7 +219,7 @@ public class CreateOmnibusFragment extends BaseFragment {
      */
     private void copyAndCreateOmnibus() {
         String blogName = mTvOmnibusName.getText().toString().trim();
-        String blogType = isPrivate ? "0" : "1";
+        String blogType = isPrivate ? "1" : "0";
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Copy builds its parameters with blogsToFolderParams, move with favoritesToFolderParams,
         // and batch add with postsToFolderParams. Each passes mId as the first argument together
@@ -270,7 +270,7 @@ public class CreateOmnibusFragment extends BaseFragment {
      */
     private void batchAddAndCreateOmnibus() {
         String blogName = mTvOmnibusName.getText().toString().trim();
-        String blogType = isPrivate ? "0" : "1";
+        String blogType = isPrivate ? "1" : "0";
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Uses request rather than requestList because the result is a single
         // BaseResultBean<String>.
@@ -318,7 +318,7 @@ public class CreateOmnibusFragment extends BaseFragment {
      */
     private void createAndAddOmnibus() {
         String blogName = mTvOmnibusName.getText().toString().trim();
-        String blogType = isPrivate ? "0" : "1";
+        String blogType = isPrivate ? "1" : "0";
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The result is expected to be the new folder's id as an Integer.
         RequestHelper.getInstance(getSubscriptions()).request(apiService.createAndAddFavorite(RequestParams.blogFavoriteParams(mId, blogName, blogType))
@@ -364,7 +364,7 @@ public class CreateOmnibusFragment extends BaseFragment {
     //创建精选集
     private void createOmnibus() {
         String blogName = mTvOmnibusName.getText().toString().trim();
-        String blogType = isPrivate ? "0" : "1";
+        String blogType = isPrivate ? "1" : "0";
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // Plain creation sends just the trimmed name and privacy type, with no mId.
         RequestHelper.getInstance(getSubscriptions()).request(apiService.createFolder(RequestParams.folderCreateParams(blogName, blogType))

@@ -41,6 +41,7 @@ import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.ui.EditDesActivity;
 import com.bravatro.deepfashion.ui.EditOmnibusNameActivity;
@@ -564,7 +565,7 @@ public class EditOmnibusFragment extends BaseFragment {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        ossClient = new OSSClient(RhApp.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(RhApp.getInstance(), ApiUrls.ossEndpoint, credentialProvider, conf);
     }
 
     /**
