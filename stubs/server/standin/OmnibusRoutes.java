@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -130,7 +131,7 @@ class OmnibusRoutes {
             if (f == null) return fail("D02", "该精选集不存在");
             if (num(f, "creatorId") != num(r.user, "id")) return fail("D04", "只有创建者可以修改");
             if (r.p("coverUrl").isEmpty()) return fail("D07", "请选择封面");
-            f.addProperty("coverUrl", r.p("coverUrl"));
+            f.addProperty("coverUrl", ownUrl(r.p("coverUrl")));
             f.addProperty("updatedAt", now());
             return ok("");
         });
@@ -213,7 +214,7 @@ class OmnibusRoutes {
                 if (url.trim().isEmpty()) continue;
                 JsonObject p = new JsonObject();
                 p.addProperty("uploaderId", num(r.user, "id"));
-                p.addProperty("mediaUrl", url.trim());
+                p.addProperty("mediaUrl", ownUrl(url.trim()));
                 p.addProperty("width", 0);
                 p.addProperty("height", 0);
                 p.addProperty("averageHue", "#cccccc");
@@ -410,6 +411,13 @@ class OmnibusRoutes {
     private static JsonObject page(JsonArray items, Req r) {
         if (!r.params.containsKey("pageSize")) r.params.put("pageSize", "24");
         return StandInServer.page(items, r);
+    }
+
+    /** The OSS SDK presigns an upload's URL without the endpoint's port: the stand-in's own objects are served from its address. */
+    private static String ownUrl(String url) {
+        URI u = URI.create(url);
+        boolean local = "localhost".equals(u.getHost()) || "127.0.0.1".equals(u.getHost());
+        return local && u.getPort() == -1 ? baseUrl() + u.getRawPath().substring(1) : url;
     }
 
     private static JsonObject picture(JsonObject fav) {

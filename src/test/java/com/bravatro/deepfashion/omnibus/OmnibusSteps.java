@@ -12,11 +12,13 @@ import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.OmnibusResultBean;
 import com.bravatro.deepfashion.fragment.mine.OmnibusFragment;
 import com.bravatro.deepfashion.ui.HomeActivity;
+import com.bravatro.deepfashion.ui.OmnibusDetailActivity;
 import com.style.MobileStyle.R;
 import com.bravatro.deepfashion.bean.LoginSuccessBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
+import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,8 +26,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +65,14 @@ class OmnibusSteps {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** An omnibus's screen, as its callers start it (the id as a string extra). */
+    static OmnibusDetailActivity openDetail(String id) {
+        OmnibusDetailActivity detail = start(OmnibusDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OmnibusDetailActivity.class).putExtra("id", id));
+        AppHarness.idleUntil(() -> adapter(detail.getWindow().getDecorView(), R.id.rv_list).getData().size() > 0);
+        return detail;
     }
 
     /** The app's home screen on its Mine tab. */
@@ -101,6 +117,19 @@ class OmnibusSteps {
     /** Waits until the list shows count items. */
     static boolean awaitCount(View root, int id, int count) {
         return AppHarness.idleUntil(() -> adapter(root, id).getData().size() == count);
+    }
+
+    /** A photo on the phone: a small PNG written to the file. */
+    static File photo(File file, String hex) throws Exception {
+        try (InputStream in = new URL(StandInServer.baseUrl() + "img/" + hex + ".png?w=40&h=40").openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    /** Points the app's OSS endpoint setting at the stand-in's object store (by name: the OSS SDK wants a host, not an IP). */
+    static void ossAtStandIn() {
+        ApiUrls.ossEndpoint = StandInServer.baseUrl().replace("127.0.0.1", "localhost").replaceAll("/$", "");
     }
 
     static JsonObject item(String coll, int id) {
