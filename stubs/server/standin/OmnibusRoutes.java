@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's server (not available here): the routes for omnibus (collections): folders, favourites, collectors, collaborators, uploads.
  * Registered by StandInServer.registerRoutes(); answers come from StandInServer's state.
- * State: "folders" {id, name, creatorId, isPrivate, comment, tagArray, coverUrl, recommendWord, viewCount, createdTime,
+ * State: "folders" {id, name, creatorId, isPrivate, comment, tagArray, coverUrl, recommendWord, viewCount, createdAt,
  * updatedAt}; "favorites" {id, userId, folderId, postId, remark, signType, createdTime}; "folderCollects" {id, userId,
  * folderId, createdTime}; "folderInvites" {id, folderId, userId, inviterId, status (5 asked, 1 agreed, 2 refused, 3 left),
  * refuseAlways, createdTime}; "folderLabels" (the tag picker); invites add to "notifications" {userId, type 8, content,
- * landType 11, fromUserId, inviteId, folderId, imgUrl, isRead, createdTime}.
+ * landType 11, fromUserId, inviteId, folderId, isRead, createdTime}.
  */
 package standin;
 
@@ -230,25 +230,12 @@ class OmnibusRoutes {
             return ids.size() == 0 ? fail("U03", "请选择图片") : ok(ids);
         });
 
-        // Collaborators: members, invite (with its notification), answer, remove, leave.
-        route("android/user/auto", true, r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : all("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (u == r.user || r.p("name").isEmpty() || !str(u, "name").toLowerCase().contains(r.p("name").toLowerCase())) continue;
-                JsonObject v = new JsonObject();
-                v.add("id", u.get("id"));
-                v.add("name", u.get("name"));
-                v.add("avatar", u.get("avatar"));
-                out.add(v);
-            }
-            return ok(out);
-        });
+        // Collaborators (users found by user/auto, SearchRoutes): members, invite (with its notification), answer, remove, leave.
         route("android/folder/invite/detail/*", true, r -> {
             JsonObject f = visible(r.args.get(0), r.user);
             if (f == null) return fail("D02", "该精选集不存在");
             JsonArray out = new JsonArray();
-            out.add(member(f, num(f, "creatorId"), 0, 8, str(f, "createdTime"), r.user));
+            out.add(member(f, num(f, "creatorId"), 0, 8, str(f, "createdAt"), r.user));
             for (JsonObject inv : where("folderInvites", "folderId", num(f, "id"))) {
                 if (num(inv, "status") != 3) out.add(member(f, num(inv, "userId"), num(inv, "id"), num(inv, "status"), str(inv, "createdTime"), r.user));
             }
@@ -273,7 +260,6 @@ class OmnibusRoutes {
             inv.addProperty("inviterId", num(r.user, "id"));
             inv.addProperty("status", 5);
             inv.addProperty("createdTime", now());
-            List<String> urls = pictureUrls(f, 1);
             JsonObject n = new JsonObject();
             n.addProperty("userId", num(to, "id"));
             n.addProperty("type", 8);
@@ -282,7 +268,6 @@ class OmnibusRoutes {
             n.addProperty("fromUserId", num(r.user, "id"));
             n.addProperty("inviteId", num(inv, "id"));
             n.addProperty("folderId", num(f, "id"));
-            n.addProperty("imgUrl", urls.isEmpty() ? "" : urls.get(0));
             n.addProperty("isRead", 0);
             n.addProperty("createdTime", now());
             insert("notifications", n);
@@ -527,7 +512,7 @@ class OmnibusRoutes {
         f.addProperty("coverUrl", "");
         f.addProperty("recommendWord", "");
         f.addProperty("viewCount", 0);
-        f.addProperty("createdTime", now());
+        f.addProperty("createdAt", now());
         f.addProperty("updatedAt", now());
         return insert("folders", f);
     }

@@ -74,53 +74,53 @@ public class BatchOmnibusTest {
 
     @Test
     public void moveAllPicturesIntoAnotherOmnibus() {
-        OmnibusBatchActivity batch = openBatch("1");
+        OmnibusBatchActivity batch = openBatch("11");
         assertEquals(View.GONE, batch.findViewById(R.id.ll_add).getVisibility());
         assertTrue(!batch.findViewById(R.id.ll_move).isEnabled());
         click(batch, R.id.rl_all_select);
         assertTrue(batch.findViewById(R.id.ll_move).isEnabled());
         click(batch, R.id.ll_move);
         // The omnibus itself is no target: tapping it does nothing.
-        pick("Spring reds");
+        pick("Red edit");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        pick("Knits");
+        pick("Knit notes");
         assertTrue(AppHarness.idleUntil(() -> "移动成功".equals(AppHarness.latestToast())));
         assertTrue(batch.isFinishing());
-        assertTrue(postIds(1).isEmpty());
-        assertEquals(Arrays.asList(3, 4, 1), postIds(2));
+        assertTrue(postIds(11).isEmpty());
+        assertEquals(Arrays.asList(3, 4, 1), postIds(12));
     }
 
     @Test
     public void copyOnePictureThenRemoveItFromTheOmnibus() {
-        OmnibusBatchActivity batch = openBatch("1");
+        OmnibusBatchActivity batch = openBatch("11");
         tapPicture(batch, 0);
         click(batch, R.id.ll_copy);
-        pick("Knits");
+        pick("Knit notes");
         assertTrue(AppHarness.idleUntil(() -> "复制成功".equals(AppHarness.latestToast())));
-        assertEquals(Arrays.asList(1, 4), postIds(1));
-        assertEquals(Arrays.asList(3, 4), postIds(2));
+        assertEquals(Arrays.asList(1, 4), postIds(11));
+        assertEquals(Arrays.asList(3, 4), postIds(12));
 
-        OmnibusBatchActivity again = openBatch("1");
+        OmnibusBatchActivity again = openBatch("11");
         tapPicture(again, 1);
         click(again, R.id.ll_detele);
         clickInDialog(R.id.tv_confirm);
         assertTrue(AppHarness.idleUntil(again::isFinishing));
-        assertEquals(Arrays.asList(4), postIds(1));
+        assertEquals(Arrays.asList(4), postIds(11));
     }
 
     @Test
     public void addAnotherUsersPicturesToMineAndToANewOmnibus() {
-        OmnibusBatchActivity batch = openBatch("3");
+        OmnibusBatchActivity batch = openBatch("13");
         assertEquals(View.GONE, batch.findViewById(R.id.ll_move).getVisibility());
         tapPicture(batch, 0);
         tapPicture(batch, 2);
         click(batch, R.id.ll_add);
-        pick("Spring reds");
+        pick("Red edit");
         assertTrue(AppHarness.idleUntil(() -> "添加成功".equals(AppHarness.latestToast())));
-        assertEquals(Arrays.asList(1, 4, 5), postIds(1));
-        assertEquals(3, postIds(3).size());
+        assertEquals(Arrays.asList(1, 4, 5), postIds(11));
+        assertEquals(3, postIds(13).size());
 
-        OmnibusBatchActivity again = openBatch("3");
+        OmnibusBatchActivity again = openBatch("13");
         tapPicture(again, 1);
         click(again, R.id.ll_add);
         clickInDialog(R.id.tv_create_omnibus);
@@ -134,29 +134,29 @@ public class BatchOmnibusTest {
     /** The picker's 新建 for a move opens CreateOmnibusFragment, which creates the omnibus and moves the pictures there. */
     @Test
     public void moveIntoANewOmnibus() {
-        OmnibusBatchActivity batch = openBatch("1");
+        OmnibusBatchActivity batch = openBatch("11");
         click(batch, R.id.rl_all_select);
         click(batch, R.id.ll_move);
         clickInDialog(R.id.tv_create_omnibus);
         OmnibusPopActivity create = (OmnibusPopActivity) follow(batch);
         assertTrue(create.getSupportFragmentManager().getFragments().get(0) instanceof CreateOmnibusFragment);
         // A name already used leaves the pictures where they are.
-        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knits");
+        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knit notes");
         click(create, R.id.tv_right);
         AppHarness.idle(500);
-        assertEquals(Arrays.asList(1, 4), postIds(1));
+        assertEquals(Arrays.asList(1, 4), postIds(11));
 
         ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Reds, moved");
         click(create, R.id.tv_right);
         assertTrue(AppHarness.idleUntil(() -> "移动成功".equals(AppHarness.latestToast())));
-        assertTrue(postIds(1).isEmpty());
+        assertTrue(postIds(11).isEmpty());
         assertEquals(Arrays.asList(4, 1), postIds(folderNamed("Reds, moved").get("id").getAsInt()));
     }
 
     @Test
     public void downloadTheCheckedPictures() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OmnibusBatchActivity batch = openBatch("1");
+        OmnibusBatchActivity batch = openBatch("11");
         tapPicture(batch, 0);
         batch.findViewById(R.id.ll_down).performClick();
         assertEquals("开始下载", AppHarness.latestToast());

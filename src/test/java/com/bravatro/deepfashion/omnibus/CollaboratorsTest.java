@@ -67,7 +67,7 @@ public class CollaboratorsTest {
     @Test
     public void inviteAUserWhoIsThenListed() {
         login(ANNA);
-        OmnibusDetailActivity detail = openDetail("1");
+        OmnibusDetailActivity detail = openDetail("11");
         click(detail, R.id.tv_more);
         clickInDialog(R.id.tv_share);
         OmnibusInviteActivity invite = (OmnibusInviteActivity) follow(detail);
@@ -81,9 +81,10 @@ public class CollaboratorsTest {
         assertEquals("邀请成功", AppHarness.latestToast());
         // The member list follows at once (event 65).
         assertTrue(AppHarness.idleUntil(() -> members(invite).equals(java.util.Arrays.asList("Anna:8", "Bo:5"))));
-        JsonObject note = items("notifications", "landType", 11).get(0);
+        List<JsonObject> notes = items("notifications", "landType", 11);
+        JsonObject note = notes.get(notes.size() - 1);
         assertEquals(2, note.get("userId").getAsInt());
-        assertEquals(1, note.get("folderId").getAsInt());
+        assertEquals(11, note.get("folderId").getAsInt());
 
         // Bo is now marked as asked in the finder, which offers no second invite.
         click(invite, R.id.tv_invite);
@@ -100,7 +101,7 @@ public class CollaboratorsTest {
     @Test
     public void theOwnerRemovesACollaborator() {
         login(BO);
-        OmnibusDetailActivity detail = openDetail("5");
+        OmnibusDetailActivity detail = openDetail("15");
         assertEquals("1人协作", ((TextView) detail.findViewById(R.id.tv_invite_count)).getText().toString());
         click(detail, R.id.tv_invite_count);
         OmnibusInviteActivity invite = (OmnibusInviteActivity) follow(detail);
@@ -115,7 +116,7 @@ public class CollaboratorsTest {
     @Test
     public void aCollaboratorLeavesAndRefusesFurtherInvites() {
         login(ANNA);
-        OmnibusDetailActivity detail = openDetail("5");
+        OmnibusDetailActivity detail = openDetail("15");
         click(detail, R.id.tv_invite_count);
         OmnibusInviteActivity invite = (OmnibusInviteActivity) follow(detail);
         assertEquals("退出协作", ((TextView) invite.findViewById(R.id.tv_invite)).getText().toString());
@@ -128,7 +129,7 @@ public class CollaboratorsTest {
 
         // Bo asks Anna again: refused for good.
         login(BO);
-        OmnibusDetailActivity mine = openDetail("5");
+        OmnibusDetailActivity mine = openDetail("15");
         click(mine, R.id.tv_more);
         clickInDialog(R.id.tv_share);
         OmnibusInviteActivity members = (OmnibusInviteActivity) follow(mine);

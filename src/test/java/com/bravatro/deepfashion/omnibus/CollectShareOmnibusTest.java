@@ -37,34 +37,34 @@ public class CollectShareOmnibusTest {
 
     @Test
     public void collectAndUncollectAnotherUsersOmnibus() {
-        OmnibusDetailActivity detail = openDetail("3");
+        OmnibusDetailActivity detail = openDetail("13");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_not_collect).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_more).getVisibility());
         click(detail, R.id.tv_not_collect);
         assertTrue(AppHarness.idleUntil(() -> detail.findViewById(R.id.tv_collected).getVisibility() == View.VISIBLE));
-        assertEquals(1, items("folderCollects", "folderId", 3).size());
+        assertEquals(1, items("folderCollects", "folderId", 13).size());
 
         click(detail, R.id.tv_collected);
         assertTrue(AppHarness.idleUntil(() -> detail.findViewById(R.id.tv_not_collect).getVisibility() == View.VISIBLE));
-        assertEquals(0, items("folderCollects", "folderId", 3).size());
+        assertEquals(0, items("folderCollects", "folderId", 13).size());
 
         // One already collected opens as collected.
-        assertEquals(View.VISIBLE, openDetail("4").findViewById(R.id.tv_collected).getVisibility());
+        assertEquals(View.VISIBLE, openDetail("14").findViewById(R.id.tv_collected).getVisibility());
     }
 
     @Test
     public void collectingAnOmnibusDeletedMeanwhileTellsTheUser() {
-        OmnibusDetailActivity detail = openDetail("3");
-        StandInServer.state().getAsJsonArray("folders").remove(item("folders", 3));
+        OmnibusDetailActivity detail = openDetail("13");
+        StandInServer.state().getAsJsonArray("folders").remove(item("folders", 13));
         click(detail, R.id.tv_not_collect);
         assertTrue(AppHarness.idleUntil(() -> "该精选集不存在".equals(AppHarness.latestToast())));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_not_collect).getVisibility());
-        assertEquals(0, items("folderCollects", "folderId", 3).size());
+        assertEquals(0, items("folderCollects", "folderId", 13).size());
     }
 
     @Test
     public void shareAPublicOmnibusButNotAPrivateOne() {
-        OmnibusDetailActivity detail = openDetail("1");
+        OmnibusDetailActivity detail = openDetail("11");
         click(detail, R.id.tv_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
@@ -73,6 +73,6 @@ public class CollectShareOmnibusTest {
         clickInDialog(R.id.ll_qq);
         assertEquals("取消分享", AppHarness.latestToast());
 
-        assertEquals(View.GONE, openDetail("2").findViewById(R.id.tv_share).getVisibility());
+        assertEquals(View.GONE, openDetail("12").findViewById(R.id.tv_share).getVisibility());
     }
 }

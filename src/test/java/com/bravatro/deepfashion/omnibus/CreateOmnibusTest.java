@@ -51,7 +51,7 @@ public class CreateOmnibusTest {
     @Test
     public void createAPrivateOmnibusFromMineAndSeeItListed() {
         HomeActivity home = openMine();
-        assertTrue(AppHarness.idleUntil(() -> names(omnibusPage(home), R.id.recyclerview).contains("Spring reds")));
+        assertTrue(AppHarness.idleUntil(() -> names(omnibusPage(home), R.id.recyclerview).contains("Red edit")));
         Activity create = openCreate(home);
         assertTrue(create instanceof OmnibusPopActivity);
         ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Autumn coats");
@@ -74,16 +74,16 @@ public class CreateOmnibusTest {
         ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("x");
         ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("");
         assertFalse(create.findViewById(R.id.tv_right).isEnabled());
-        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knits");
+        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knit notes");
         click(create, R.id.tv_right);
         assertTrue(AppHarness.idleUntil(() -> "精选集名称重复".equals(AppHarness.latestToast())));
         assertFalse(create.isFinishing());
-        assertEquals(1, items("folders", "name", "Knits").size());
+        assertEquals(1, items("folders", "name", "Knit notes").size());
 
-        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knits 2");
+        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Knit notes 2");
         click(create, R.id.tv_right);
         assertTrue(AppHarness.idleUntil(create::isFinishing));
-        assertEquals(0, folderNamed("Knits 2").get("isPrivate").getAsInt());
+        assertEquals(0, folderNamed("Knit notes 2").get("isPrivate").getAsInt());
     }
 
     /** accounts J19: the picker's "new omnibus" for a picture opens OmnibusPopActivity with type 1 and its picUrl. */
@@ -96,7 +96,7 @@ public class CreateOmnibusTest {
         click(pop, R.id.tv_confirm);
         assertEquals("精选集标题不能为空", AppHarness.latestToast());
 
-        ((EditText) pop.findViewById(R.id.tv_omnibus_name)).setText("Spring reds");
+        ((EditText) pop.findViewById(R.id.tv_omnibus_name)).setText("Red edit");
         click(pop, R.id.tv_confirm);
         assertTrue(AppHarness.idleUntil(() -> "精选集名称重复".equals(AppHarness.latestToast())));
 

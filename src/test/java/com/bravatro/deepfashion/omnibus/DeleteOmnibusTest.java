@@ -36,27 +36,27 @@ public class DeleteOmnibusTest {
 
     @Test
     public void deleteMyOmnibusWithItsPictures() {
-        OmnibusDetailActivity detail = openDetail("1");
+        OmnibusDetailActivity detail = openDetail("11");
         click(detail, R.id.tv_more);
         clickInDialog(R.id.tv_detele);
         clickInDialog(R.id.tv_confirm);
         assertTrue(AppHarness.idleUntil(detail::isFinishing));
         assertEquals("删除成功", AppHarness.latestToast());
-        assertNull(item("folders", 1));
-        assertTrue(postIds(1).isEmpty());
+        assertNull(item("folders", 11));
+        assertTrue(postIds(11).isEmpty());
         assertNotNull(item("pictures", 1));
     }
 
     @Test
     public void cancelKeepsItAndOneAlreadyGoneIsReported() {
-        OmnibusDetailActivity detail = openDetail("2");
+        OmnibusDetailActivity detail = openDetail("12");
         click(detail, R.id.tv_more);
         clickInDialog(R.id.tv_detele);
         clickInDialog(R.id.tv_cancel);
         assertFalse(detail.isFinishing());
-        assertNotNull(item("folders", 2));
+        assertNotNull(item("folders", 12));
 
-        StandInServer.state().getAsJsonArray("folders").remove(item("folders", 2));
+        StandInServer.state().getAsJsonArray("folders").remove(item("folders", 12));
         click(detail, R.id.tv_more);
         clickInDialog(R.id.tv_detele);
         clickInDialog(R.id.tv_confirm);

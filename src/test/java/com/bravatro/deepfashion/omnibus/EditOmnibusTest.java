@@ -48,7 +48,7 @@ public class EditOmnibusTest {
     public void setUp() throws Exception {
         AppHarness.startServer();
         login(ANNA);
-        detail = openDetail("1");
+        detail = openDetail("11");
         click(detail, R.id.tv_more);
         clickInDialog(R.id.tv_edit);
         edit = follow(detail);
@@ -66,13 +66,13 @@ public class EditOmnibusTest {
     @Test
     public void renameDescribeAndMakePrivate() {
         assertTrue(edit instanceof OmnibusPopActivity);
-        assertEquals("Spring reds", shown(R.id.tv_name));
+        assertEquals("Red edit", shown(R.id.tv_name));
         click(edit, R.id.rl_name);
         Activity name = follow(edit);
-        ((EditText) name.findViewById(R.id.et_content)).setText("Spring reds 2019");
+        ((EditText) name.findViewById(R.id.et_content)).setText("Red edit 2019");
         click(name, R.id.tv_save);
-        assertTrue(AppHarness.idleUntil(() -> shown(R.id.tv_name).equals("Spring reds 2019")));
-        assertEquals("Spring reds 2019", item("folders", 1).get("name").getAsString());
+        assertTrue(AppHarness.idleUntil(() -> shown(R.id.tv_name).equals("Red edit 2019")));
+        assertEquals("Red edit 2019", item("folders", 11).get("name").getAsString());
 
         click(edit, R.id.rl_des);
         Activity des = follow(edit);
@@ -82,7 +82,7 @@ public class EditOmnibusTest {
         assertTrue(AppHarness.idleUntil(() -> shown(R.id.tv_des).equals("Every red of the season.")));
 
         click(edit, R.id.sb_private);
-        assertTrue(AppHarness.idleUntil(() -> item("folders", 1).get("isPrivate").getAsInt() == 1));
+        assertTrue(AppHarness.idleUntil(() -> item("folders", 11).get("isPrivate").getAsInt() == 1));
         // The detail screen behind reloads: a private omnibus has no share button.
         assertTrue(AppHarness.idleUntil(() -> detail.findViewById(R.id.tv_share).getVisibility() != android.view.View.VISIBLE));
     }
@@ -91,11 +91,11 @@ public class EditOmnibusTest {
     public void aNameAlreadyUsedIsRefused() {
         click(edit, R.id.rl_name);
         Activity name = follow(edit);
-        ((EditText) name.findViewById(R.id.et_content)).setText("Knits");
+        ((EditText) name.findViewById(R.id.et_content)).setText("Knit notes");
         click(name, R.id.tv_save);
         assertTrue(AppHarness.idleUntil(() -> "精选集名称重复".equals(AppHarness.latestToast())));
         assertFalse(name.isFinishing());
-        assertEquals("Spring reds", item("folders", 1).get("name").getAsString());
+        assertEquals("Red edit", item("folders", 11).get("name").getAsString());
     }
 
     private void tapTag(RecyclerView list, int position) {
@@ -118,7 +118,7 @@ public class EditOmnibusTest {
         tapTag(list, 7);
         click(tags, R.id.tv_save);
         assertTrue(AppHarness.idleUntil(tags::isFinishing));
-        assertEquals("[\"灵感\",\"街拍\",\"复古\",\"简约\",\"面料\"]", item("folders", 1).get("tagArray").toString());
+        assertEquals("[\"灵感\",\"街拍\",\"复古\",\"简约\",\"面料\"]", item("folders", 11).get("tagArray").toString());
     }
 
     @Test
@@ -137,14 +137,14 @@ public class EditOmnibusTest {
         Intent crop = AppHarness.nextStarted(edit);
         File cropped = photo(new File(edit.getCacheDir(), "MyCropImage.jpg"), "4bacc6");
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
-        assertTrue(AppHarness.idleUntil(() -> !item("folders", 1).get("coverUrl").getAsString().isEmpty()));
+        assertTrue(AppHarness.idleUntil(() -> !item("folders", 11).get("coverUrl").getAsString().isEmpty()));
 
         // The cover is the stored upload, and the detail now shows it first.
-        String cover = item("folders", 1).get("coverUrl").getAsString();
+        String cover = item("folders", 11).get("coverUrl").getAsString();
         HttpURLConnection get = (HttpURLConnection) new URL(cover).openConnection();
         assertEquals(200, get.getResponseCode());
         assertEquals(cropped.length(), get.getContentLengthLong());
-        JsonObject f = item("folders", 1);
+        JsonObject f = item("folders", 11);
         assertTrue(f.get("updatedAt").getAsString().compareTo("2019-03-10 10:00:00") > 0);
     }
 }

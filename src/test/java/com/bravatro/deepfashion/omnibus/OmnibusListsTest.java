@@ -77,11 +77,11 @@ public class OmnibusListsTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 6; i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
         assertEquals(Arrays.asList("推荐", "热门", "街拍", "灵感", "秀场", "复古"), titles);
-        assertTrue(AppHarness.idleUntil(() -> publicNames(ads, "推荐").equals(Arrays.asList("Spring reds", "Runway notes"))));
+        assertTrue(AppHarness.idleUntil(() -> publicNames(ads, "推荐").equals(Arrays.asList("Red edit", "Runway notes"))));
         pager.setCurrentItem(1);
-        assertTrue(AppHarness.idleUntil(() -> publicNames(ads, "热门").equals(Arrays.asList("Street looks", "Spring reds", "Runway notes"))));
+        assertTrue(AppHarness.idleUntil(() -> startsWith(publicNames(ads, "热门"), "Street looks", "Red edit", "Runway notes")));
         pager.setCurrentItem(4);
-        assertTrue(AppHarness.idleUntil(() -> publicNames(ads, "秀场").equals(Arrays.asList("Runway notes"))));
+        assertTrue(AppHarness.idleUntil(() -> startsWith(publicNames(ads, "秀场"), "Runway notes")));
 
         // A card opens its omnibus.
         Fragment tab = null;
@@ -92,7 +92,7 @@ public class OmnibusListsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = AppHarness.nextStarted(ads);
         assertEquals(OmnibusDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4", next.getStringExtra("id"));
+        assertEquals("14", next.getStringExtra("id"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class OmnibusListsTest {
         login(ANNA);
         HomeActivity home = openMine();
         View page = omnibusPage(home);
-        assertTrue(AppHarness.idleUntil(() -> names(page, R.id.recyclerview).equals(Arrays.asList("Spring reds", "Knits"))));
+        assertTrue(AppHarness.idleUntil(() -> startsWith(names(page, R.id.recyclerview), "Red edit", "Knit notes")));
         page.findViewById(R.id.rb_collect).performClick();
         assertTrue(AppHarness.idleUntil(() -> names(page, R.id.recyclerview).equals(Arrays.asList("Runway notes"))));
         page.findViewById(R.id.rb_invite).performClick();
@@ -109,7 +109,7 @@ public class OmnibusListsTest {
         // Collecting another omnibus reloads the collected list.
         page.findViewById(R.id.rb_collect).performClick();
         assertTrue(AppHarness.idleUntil(() -> names(page, R.id.recyclerview).size() == 1));
-        OmnibusDetailActivity detail = openDetail("3");
+        OmnibusDetailActivity detail = openDetail("13");
         click(detail, R.id.tv_not_collect);
         assertTrue(AppHarness.idleUntil(() -> names(page, R.id.recyclerview).equals(Arrays.asList("Street looks", "Runway notes"))));
 
@@ -117,7 +117,7 @@ public class OmnibusListsTest {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = AppHarness.nextStarted(home);
-        assertEquals("3", next.getStringExtra("id"));
+        assertEquals("13", next.getStringExtra("id"));
     }
 
     @Test
@@ -130,8 +130,9 @@ public class OmnibusListsTest {
             if (f instanceof OtherOmnibusFragment) page = f.getView();
         }
         View lists = page;
-        // Anna's private "Knits" is not shown to Bo.
-        assertTrue(AppHarness.idleUntil(() -> names(lists, R.id.recyclerview).equals(Arrays.asList("Spring reds"))));
+        // Anna's private "Knit notes" is not shown to Bo.
+        assertTrue(AppHarness.idleUntil(() -> startsWith(names(lists, R.id.recyclerview), "Red edit")));
+        assertTrue(!names(lists, R.id.recyclerview).contains("Knit notes"));
         lists.findViewById(R.id.rb_collect).performClick();
         assertTrue(AppHarness.idleUntil(() -> names(lists, R.id.recyclerview).equals(Arrays.asList("Runway notes"))));
     }

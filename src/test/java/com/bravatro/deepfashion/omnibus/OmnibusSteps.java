@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
@@ -35,6 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -90,6 +93,23 @@ class OmnibusSteps {
             if (f instanceof OmnibusFragment) return f.getView();
         }
         throw new AssertionError("no OmnibusFragment");
+    }
+
+    /** Whether the list starts with these items (other areas' seeds may add omnibus after them). */
+    static boolean startsWith(List<String> list, String... first) {
+        return list.size() >= first.length && list.subList(0, first.length).equals(Arrays.asList(first));
+    }
+
+    /** The shown text view with this text. */
+    static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The names a list of omnibus shows. */

@@ -69,15 +69,15 @@ public class UploadPhotosTest {
 
     @Test
     public void uploadTwoPhotosIntoMyOmnibus() throws Exception {
-        OmnibusDetailActivity detail = openDetail("1");
+        OmnibusDetailActivity detail = openDetail("11");
         click(detail, R.id.cl_fab);
         pickPhotos(detail, "112233", "445566");
-        assertTrue(AppHarness.idleUntil(() -> postIds(1).size() == 4));
+        assertTrue(AppHarness.idleUntil(() -> postIds(11).size() == 4));
         // The omnibus reloads with the two new pictures first, served from the stand-in's object store.
         assertTrue(awaitCount(detail.getWindow().getDecorView(), R.id.rv_list, 4));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_add).getVisibility());
         assertEquals(0, RhApp.getInstance().mUploadStatus);
-        JsonObject picture = item("pictures", postIds(1).get(3));
+        JsonObject picture = item("pictures", postIds(11).get(3));
         assertEquals(1, picture.get("uploaderId").getAsInt());
         HttpURLConnection get = (HttpURLConnection) new URL(picture.get("mediaUrl").getAsString()).openConnection();
         assertEquals(200, get.getResponseCode());

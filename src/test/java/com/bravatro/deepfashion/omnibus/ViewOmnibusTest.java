@@ -43,19 +43,19 @@ public class ViewOmnibusTest {
 
     @Test
     public void myOmnibusShowsItsNameTagsDescriptionAndPictures() {
-        OmnibusDetailActivity detail = open("1");
+        OmnibusDetailActivity detail = open("11");
         assertTrue(awaitCount(detail.getWindow().getDecorView(), R.id.rv_list, 2));
-        assertTrue(AppHarness.texts(detail).containsAll(java.util.Arrays.asList("Spring reds", "#灵感", "#街拍", "Reds for spring.")));
+        assertTrue(AppHarness.texts(detail).containsAll(java.util.Arrays.asList("Red edit", "#灵感", "#街拍", "Reds for spring.")));
         // Latest first; the owner gets the more menu, not the collect buttons.
         assertEquals(4, ((PictureBean) adapter(detail.getWindow().getDecorView(), R.id.rv_list).getData().get(0)).getId());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_more).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_not_collect).getVisibility());
-        assertEquals(121, item("folders", 1).get("viewCount").getAsInt());
+        assertEquals(121, item("folders", 11).get("viewCount").getAsInt());
     }
 
     @Test
     public void hotSortsByLikesAndRecentByTheLatestAdded() {
-        OmnibusDetailActivity detail = open("3");
+        OmnibusDetailActivity detail = open("13");
         View root = detail.getWindow().getDecorView();
         assertTrue(awaitCount(root, R.id.rv_list, 3));
         assertEquals(5, ((PictureBean) adapter(root, R.id.rv_list).getData().get(0)).getId());
@@ -67,10 +67,10 @@ public class ViewOmnibusTest {
 
     @Test
     public void anotherUsersPrivateOmnibusIsClosedAsMissing() {
-        OmnibusDetailActivity detail = open("2");
+        OmnibusDetailActivity detail = open("12");
         assertTrue(awaitCount(detail.getWindow().getDecorView(), R.id.rv_list, 1));
         login(BO);
-        OmnibusDetailActivity other = open("2");
+        OmnibusDetailActivity other = open("12");
         AppHarness.idleUntil(other::isFinishing);
         assertTrue(other.isFinishing());
         assertEquals("该精选集不存在", AppHarness.latestToast());
