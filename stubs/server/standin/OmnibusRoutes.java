@@ -347,19 +347,19 @@ class OmnibusRoutes {
         return out;
     }
 
-    /** PictureBean of a favourite: the picture, its blogger (the uploader for a photo of a user's own), the viewer's favourites of it. */
+    /** PictureBean of a favourite: the picture, its blogger (else the uploader of a user's own photo, or its brand), the viewer's favourites of it. */
     private static JsonObject pictureView(JsonObject fav, JsonObject user) {
         JsonObject p = picture(fav), v = p.deepCopy();
         v.add("favoriteId", fav.get("id"));
         v.add("favoriteRemark", fav.get("remark"));
         JsonObject blogger = find("bloggers", "id", num(p, "bloggerId"));
         if (blogger == null) {
-            JsonObject u = find("users", "id", num(p, "uploaderId"));
+            JsonObject u = find("users", "id", num(p, "uploaderId")), brand = find("brands", "id", num(p, "brandId"));
             blogger = new JsonObject();
-            blogger.addProperty("platformId", 1);
-            blogger.addProperty("userId", num(u, "id"));
-            blogger.add("nickname", u.get("name"));
-            blogger.add("headImg", u.get("avatar"));
+            blogger.addProperty("platformId", num(p, "platformId") > 0 ? num(p, "platformId") : 1);
+            blogger.addProperty("userId", num(p, "uploaderId"));
+            blogger.addProperty("nickname", u != null ? str(u, "name") : brand != null ? str(brand, "name") : "");
+            blogger.addProperty("headImg", u != null ? str(u, "avatar") : "");
         }
         v.add("blogger", blogger);
         JsonArray mine = new JsonArray();
