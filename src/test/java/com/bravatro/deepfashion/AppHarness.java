@@ -7,21 +7,30 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.model.db.DatabaseManager;
+import com.bravatro.deepfashion.bean.LoginSuccessBean;
+import com.bravatro.deepfashion.bean.base.BaseResultBean;
+import com.bravatro.deepfashion.model.network.ApiService;
+import com.bravatro.deepfashion.model.network.RetrofitClient;
 import com.bravatro.deepfashion.model.network.ServerUrls;
 import com.bravatro.deepfashion.request.ApiUrls;
+import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.utils.AuthErrorHandler;
+import com.bravatro.deepfashion.utils.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +54,8 @@ public class AppHarness {
         ServerUrls.setBaseUrl(base);
         ApiUrls.wechatTokenUrl = base + "sns/oauth2/access_token";
         ApiUrls.wechatUserInfoUrl = base + "sns/userinfo";
+        // By name: the OSS SDK sends no Host header to an IP address.
+        ApiUrls.ossEndpoint = base.replace("127.0.0.1", "localhost");
         return base;
     }
 
@@ -68,6 +79,14 @@ public class AppHarness {
         field.set(null, value);
     }
 
+    /** Logs a seed user in through the app's own password login and keeps the session as the login screen does. */
+    public static void logIn(String phone, String password) {
+        BaseResultBean<LoginSuccessBean> result = RetrofitClient.getRetrofit().create(ApiService.class)
+                .phoneLogin(RequestParams.loginParams(phone, password)).toBlocking().first();
+        UserPrefs.setToken(result.getResult().getToken());
+        UserPrefs.setLogin(true);
+    }
+
     /** Launches the manifest's launcher activity. */
     public static Activity launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -80,25 +99,33 @@ public class AppHarness {
 
     /** Runs the main looper and its clock for about the given time, so that network answers, posted work and animations arrive. */
     public static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> false, millis);
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static boolean idleUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return idleUntil(condition, 10000);
+    }
+
+    /**
+     * Runs the main looper as a phone would: each task moves the clock on a little, so work that
+     * posts itself again (a scroller, an animation) ends instead of running forever.
+     */
+    public static boolean idleUntil(Callable<Boolean> condition, long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (int i = 0; i < 5000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
             try {
                 if (condition.call()) return true;
             } catch (Exception ignored) {
             }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             sleep(20);
-        }
+        } while (System.currentTimeMillis() < end);
         return false;
     }
 
@@ -137,10 +164,13 @@ public class AppHarness {
         int width = root.getWidth() > 0 ? root.getWidth() : 320;
         int height = root.getHeight() > 0 ? root.getHeight() : 470;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // The first frame starts the view animations; the second shows them finished, as a phone would.
-        root.draw(new Canvas(bitmap));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        bitmap.eraseColor(0);
+        // A phone's frame loop sets the window's drawing time, which view animations read.
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        drawingTime.setLong(info, SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         File file = new File("target", name);
         file.getParentFile().mkdirs();
