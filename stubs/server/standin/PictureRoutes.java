@@ -14,7 +14,6 @@ import static standin.StandInServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -70,8 +69,8 @@ class PictureRoutes {
             return ok(postList(pics, r));
         });
         route("android/blog/ins-trend", false, r -> {
-            int days = r.p("trendFilder").equals("3") ? 30 : r.p("trendFilder").equals("2") ? 7 : 1;
             if (!r.p("trendFilder").matches("[123]")) return fail("T02", "时间周期错误");
+            int days = r.p("trendFilder").equals("3") ? 30 : r.p("trendFilder").equals("2") ? 7 : 1;
             List<JsonObject> pics = new ArrayList<>();
             String latest = "";
             for (JsonObject p : pictures()) {
@@ -190,31 +189,12 @@ class PictureRoutes {
             return ok(o);
         });
 
-        // Comments: inside an omnibus (favoriteId) or on the picture itself; newest first.
+        // Comments: inside an omnibus (favoriteId) or on the picture itself, newest first (NotificationRoutes adds them).
         route("android/blog/comment/commentList", false, r -> {
             if (find("pictures", "id", r.p("postId")) == null) return fail("P01", "图片不存在");
             JsonArray out = new JsonArray();
             for (JsonObject c : comments(r.i("postId", 0), r.p("favoriteId"))) out.add(commentView(c));
             return ok(page(out, r));
-        });
-        route("android/blog/comment/addComment", true, r -> {
-            JsonObject b = r.json().getAsJsonObject();
-            if (str(b, "commentContent").trim().isEmpty() && str(b, "commentPost").isEmpty()) return fail("C01", "请输入评论内容");
-            JsonObject pic = find("pictures", "id", str(b, "postId"));
-            if (pic == null) return fail("C02", "图片不存在");
-            JsonObject replied = find("comments", "id", str(b, "replyId"));
-            JsonObject c = new JsonObject();
-            c.addProperty("postId", num(pic, "id"));
-            c.addProperty("userId", num(r.user, "id"));
-            c.addProperty("content", str(b, "commentContent"));
-            c.addProperty("replyId", replied == null ? 0 : num(replied, "id"));
-            c.add("atMap", str(b, "atMap").isEmpty() ? new JsonArray() : new JsonParser().parse(str(b, "atMap")));
-            c.addProperty("commentPost", str(b, "commentPost"));
-            c.addProperty("folderId", str(b, "folderId").matches("\\d+") ? Integer.parseInt(str(b, "folderId")) : 0);
-            c.addProperty("favoriteId", str(b, "favoriteId"));
-            c.addProperty("createdTime", now());
-            insert("comments", c);
-            return ok("");
         });
         route("android/blog/comment/delComment", true, r -> {
             JsonObject c = find("comments", "id", r.p("commentId"));
@@ -306,21 +286,13 @@ class PictureRoutes {
             return ok("");
         });
 
-        // The omnibus picker's lists (folder/*: OmnibusRoutes may answer these too, from the same "folders").
+        // The omnibus picker's recent omnibus, the default one, the public omnibus holding a picture (OmnibusRoutes has the others).
         route("android/folder/get-or-add-default-folder", true, r -> ok("" + num(defaultFolder(r.user), "id")));
         route("android/folder/list-recent", true, r -> {
             List<JsonObject> mine = where("folders", "creatorId", num(r.user, "id"));
             mine.sort(Comparator.comparing((JsonObject f) -> str(f, "updatedAt")).reversed());
             JsonArray out = new JsonArray();
             for (int i = 0; i < mine.size() && i < 3; i++) out.add(folderView(mine.get(i)));
-            return ok(page(out, r));
-        });
-        route("android/folder/list", true, r -> {
-            List<JsonObject> mine = where("folders", "creatorId", num(r.user, "id"));
-            mine.sort(Comparator.comparing((JsonObject f) -> !str(f, "name").equals(DEFAULT_FOLDER))
-                    .thenComparing(Comparator.comparing((JsonObject f) -> str(f, "createdAt")).reversed()));
-            JsonArray out = new JsonArray();
-            for (JsonObject f : mine) out.add(folderView(f));
             return ok(page(out, r));
         });
         route("android/folder/public/rel-folder-with-post", false, r -> {
@@ -338,21 +310,6 @@ class PictureRoutes {
                 out.add(v);
             }
             return ok(page(out, r));
-        });
-
-        // @-mentions: users whose name holds the text (FindUserActivity type 2).
-        route("android/user/auto", true, r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : all("users")) {
-                JsonObject u = e.getAsJsonObject();
-                if (u == r.user || r.p("name").isEmpty() || !str(u, "name").toLowerCase().contains(r.p("name").toLowerCase())) continue;
-                JsonObject v = new JsonObject();
-                v.addProperty("id", num(u, "id"));
-                v.addProperty("name", str(u, "name"));
-                v.addProperty("avatar", str(u, "avatar"));
-                out.add(v);
-            }
-            return ok(out);
         });
     }
 
@@ -375,15 +332,17 @@ class PictureRoutes {
         return b == null || num(b, "platformId") == 0 ? 1 : num(b, "platformId");
     }
 
-    /** The picture's blogger, or for a picture without one its brand in the blogger's shape. */
+    /** The picture's blogger, or for a picture without one its brand (its own or its show's) in the blogger's shape. */
     static JsonObject blogger(JsonObject p) {
         JsonObject b = num(p, "bloggerId") == 0 ? null : find("bloggers", "id", num(p, "bloggerId"));
         JsonObject v = new JsonObject();
         if (b != null) {
             for (String k : new String[]{"id", "nickname", "headImg", "introduction", "isVerified", "fansNum", "postNum"}) if (b.has(k)) v.add(k, b.get(k));
         } else {
-            JsonObject brand = find("brands", "id", num(p, "brandId"));
-            v.addProperty("id", num(p, "brandId"));
+            JsonObject show = find("shows", "id", num(p, "showId"));
+            int brandId = num(p, "brandId") == 0 && show != null ? num(show, "brandId") : num(p, "brandId");
+            JsonObject brand = find("brands", "id", brandId);
+            v.addProperty("id", brandId);
             v.addProperty("nickname", brand == null ? "" : str(brand, "name"));
             v.addProperty("headImg", "");
         }
@@ -393,7 +352,7 @@ class PictureRoutes {
 
     static boolean tagged(JsonObject p, String tag) {
         if (p.has("tags")) for (JsonElement t : p.getAsJsonArray("tags")) if (t.getAsString().equals(tag)) return true;
-        return num(p, "brandId") > 0 && str(blogger(p), "nickname").equals(tag);
+        return num(p, "bloggerId") == 0 && str(blogger(p), "nickname").equals(tag);
     }
 
     private static int matches(JsonObject p, List<String> tags) {
@@ -460,7 +419,7 @@ class PictureRoutes {
         p.addProperty("sourcePostId", num(item, "id"));
         p.addProperty("brandId", num(item, "brandId"));
         for (String k : new String[]{"mediaUrl", "width", "height"}) p.add(k, item.get(k));
-        p.addProperty("averageHue", "#" + str(item, "mediaUrl").replaceAll(".*/img/(\\w{6}).*", "$1"));
+        p.addProperty("averageHue", item.has("averageHue") ? str(item, "averageHue") : "#" + str(item, "mediaUrl").replaceAll(".*/img/(\\w{6}).*", "$1"));
         p.addProperty("postTime", now());
         p.addProperty("textContent", str(item, "category"));
         p.addProperty("likeNum", 0);

@@ -50,6 +50,8 @@ final class Pictures {
         JsonObject mine = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
         JsonObject state = StandInServer.state();
         for (String coll : new String[]{"folders", "favorites", "signs", "comments"}) state.add(coll, mine.get(coll));
+        // The other areas' omnibus go, and with them what points at them.
+        for (String coll : new String[]{"folderInvites", "folderCollects"}) state.add(coll, new com.google.gson.JsonArray());
         keep("pictures", mine.getAsJsonArray("pictures"), 5);
         keep("users", new com.google.gson.JsonArray(), 2);
     }
