@@ -69,9 +69,8 @@ public class FavouriteTest {
         RecyclerView feed = HomeFeedTest.list(home, InsFragment.class);
         Pictures.layout(feed);
         feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_like).performClick();
-        AppHarness.idleUntil(() -> defaultFolder() != null && postsIn(defaultFolder().get("id").getAsInt()).size() == 1);
+        assertTrue(AppHarness.idleUntil(() -> Pictures.toast() != null && Pictures.toast().startsWith("精选成功 已添加到默认精选集")));
         int folderId = defaultFolder().get("id").getAsInt();
-        assertEquals("精选成功 已添加到默认精选集", Pictures.toast().substring(0, "精选成功 已添加到默认精选集".length()));
         JsonObject fav = Pictures.where("favorites", "folderId", folderId).get(0);
         assertEquals(201, fav.get("postId").getAsInt());
         assertEquals("Grey rib knit", fav.get("remark").getAsString());
@@ -163,8 +162,8 @@ public class FavouriteTest {
         tapRow(again, 2);
         AppHarness.idleUntil(() -> Pictures.where("favorites", "id", 1).isEmpty());
         assertEquals(Arrays.asList(4), postsIn(1));
+        assertTrue(AppHarness.idleUntil(() -> Collections.frequency(rows(again), "已添加") == 2));
         assertFalse(again.isFinishing());
-        assertEquals(2, Collections.frequency(rows(again), "已添加"));
     }
 
     @Test
