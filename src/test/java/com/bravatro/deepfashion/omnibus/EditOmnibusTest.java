@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -39,7 +38,6 @@ import standin.StandInServer;
 
 /** J8 edit my omnibus: the more menu → 编辑 → name, description, tags, privacy, cover. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNumericAddress.class)
 public class EditOmnibusTest {
     private OmnibusDetailActivity detail;
     private Activity edit;

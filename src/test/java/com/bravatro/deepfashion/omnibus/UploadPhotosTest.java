@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -37,7 +36,6 @@ import standin.StandInServer;
 
 /** J10 upload my photos into an omnibus: from the omnibus's add button and from Mine's FAB; HomeActivity uploads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNumericAddress.class)
 public class UploadPhotosTest {
     private HomeActivity home;
 
