@@ -121,12 +121,12 @@ class SearchRoutes {
             return ok(page(out, r));
         });
         route("android/v1/owner/query", false, r -> {
-            // Held bloggers whose nickname or name matches; a nickname the stand-in does not hold is offered
+            // Held INS bloggers (platform 1: the app opens every result as a blogger page, never a brand's)
+            // whose nickname or name matches; a nickname the stand-in does not hold is offered
             // as an INS blogger not fetched yet (id 0), which subscribeBlogger creates.
             JsonArray out = new JsonArray();
             boolean held = false;
-            for (JsonElement e : all("bloggers")) {
-                JsonObject b = e.getAsJsonObject();
+            for (JsonObject b : where("bloggers", "platformId", 1)) {
                 if (r.p("q").isEmpty() || !(matches(str(b, "nickname"), r.p("q")) || matches(str(b, "displayName"), r.p("q")))) continue;
                 held |= str(b, "nickname").equalsIgnoreCase(r.p("q"));
                 JsonObject v = b.deepCopy();
@@ -186,8 +186,8 @@ class SearchRoutes {
             String nick = r.p("nickname");
             if (!nick.matches(INS_NICKNAME)) return fail("F02", "博主昵称格式错误");
             JsonObject b = null;
-            for (JsonElement e : all("bloggers")) {
-                if (str(e.getAsJsonObject(), "nickname").equalsIgnoreCase(nick)) b = e.getAsJsonObject();
+            for (JsonObject e : where("bloggers", "platformId", 1)) {
+                if (str(e, "nickname").equalsIgnoreCase(nick)) b = e;
             }
             if (b == null) {
                 b = new JsonObject();

@@ -635,11 +635,10 @@ public class StandInServer {
             return ok("");
         });
 
-        // Recommended bloggers and following them.
+        // Recommended INS bloggers (platform 1: the app opens each as a blogger page) and following them.
         route("android/owner/recom/user-mode", true, r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : all("bloggers")) {
-                JsonObject b = e.getAsJsonObject();
+            for (JsonObject b : where("bloggers", "platformId", 1)) {
                 if (out.size() >= r.i("number", 20) || followOf(r.user, num(b, "id")) != null) continue;
                 JsonObject v = b.deepCopy();
                 v.remove("id");

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.FindBloggerBean;
+import com.bravatro.deepfashion.bean.RecommendBloggerBean;
 import com.bravatro.deepfashion.bean.UserNameBean;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.FindBloggerActivity;
@@ -50,7 +51,8 @@ public class FindBloggerOrUserTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        GlobalSearchTest.login("13800000001", "123456");
+        GlobalSearchTest.addUsers();
+        GlobalSearchTest.login("13700000401", "quokka");
     }
 
     @After
@@ -82,7 +84,7 @@ public class FindBloggerOrUserTest {
     public void findABloggerOrAddOneByNickname() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("type", 2)).setup().get();
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("s");
+        box.setText("quokka");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = AppHarness.nextStarted(search);
         assertEquals(2, next.getIntExtra("type", 0));
@@ -91,40 +93,40 @@ public class FindBloggerOrUserTest {
         AppHarness.idleUntil(() -> GlobalSearchTest.tab(results, 2).getData().size() > 0);
         AppHarness.idle(200);
         BaseQuickAdapter bloggers = GlobalSearchTest.tab(results, 2);
-        assertEquals(Arrays.asList("street.lens", "runway.notes", "kids.closet", "s"), nicknames(bloggers));
+        assertEquals(Arrays.asList("quokka.knits", "quokka.runway", "quokka"), nicknames(bloggers));
         RecyclerView list = GlobalSearchTest.list(results, 2);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_follow).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_unfollow).getVisibility());
         bloggers.getOnItemClickListener().onItemClick(bloggers, row(list, 1), 1);
         Intent page = AppHarness.nextStarted(results);
         assertEquals(BlogDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("3", page.getStringExtra("blogId"));
+        assertEquals("42", page.getStringExtra("blogId"));
 
         results.findViewById(R.id.tv_find_blogger).performClick();
         assertEquals(FindBloggerActivity.class.getName(), AppHarness.nextStarted(results).getComponent().getClassName());
 
-        FindBloggerActivity find = findBlogger("new.label");
+        FindBloggerActivity find = findBlogger("quokka.newlabel");
         RecyclerView found = find.findViewById(R.id.rv_search_result);
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertEquals(Arrays.asList("new.label"), nicknames((BaseQuickAdapter) found.getAdapter()));
+        assertEquals(Arrays.asList("quokka.newlabel"), nicknames((BaseQuickAdapter) found.getAdapter()));
         assertTrue(AppHarness.texts(find).contains("还没有被推荐到DeepFashion，成为Ta的推荐者"));
         row(found, 0).findViewById(R.id.tv_unfollow).performClick();
         AppHarness.idleUntil(() -> row(found, 0).findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
         JsonObject created = null;
         for (JsonElement e : StandInServer.state().getAsJsonArray("bloggers")) {
-            if (e.getAsJsonObject().get("nickname").getAsString().equals("new.label")) created = e.getAsJsonObject();
+            if (e.getAsJsonObject().get("nickname").getAsString().equals("quokka.newlabel")) created = e.getAsJsonObject();
         }
         int id = created.get("id").getAsInt();
         assertEquals(id, ((FindBloggerBean) ((BaseQuickAdapter) found.getAdapter()).getData().get(0)).getId());
         boolean followed = false;
         for (JsonElement e : StandInServer.state().getAsJsonArray("follows")) {
             JsonObject f = e.getAsJsonObject();
-            followed |= f.get("userId").getAsInt() == 1 && f.get("bloggerId").getAsInt() == id;
+            followed |= f.get("userId").getAsInt() == 401 && f.get("bloggerId").getAsInt() == id;
         }
         assertTrue(followed);
-        assertEquals("new.label", UserPrefs.getSearchHistory());
+        assertEquals("quokka.newlabel", UserPrefs.getSearchHistory());
 
-        FindBloggerActivity again = findBlogger("NEW.LABEL");
+        FindBloggerActivity again = findBlogger("QUOKKA.NEWLABEL");
         RecyclerView list2 = again.findViewById(R.id.rv_search_result);
         FindBloggerBean held = (FindBloggerBean) ((BaseQuickAdapter) list2.getAdapter()).getData().get(0);
         assertEquals(1, ((BaseQuickAdapter) list2.getAdapter()).getData().size());
@@ -135,14 +137,19 @@ public class FindBloggerOrUserTest {
 
     @Test
     public void findBloggerListsRecommendationsAndBlocksAnUnfetchedBlogger() {
+        int ins = 0;
+        for (JsonElement e : StandInServer.state().getAsJsonArray("bloggers")) ins += e.getAsJsonObject().get("platformId").getAsInt() == 1 ? 1 : 0;
         FindBloggerActivity screen = Robolectric.buildActivity(FindBloggerActivity.class).setup().get();
         RecyclerView recommended = screen.findViewById(R.id.rv_find_blogger);
         AppHarness.idleUntil(() -> ((BaseQuickAdapter) recommended.getAdapter()).getData().size() > 0);
-        assertEquals(3, ((BaseQuickAdapter) recommended.getAdapter()).getData().size());
-        assertTrue(AppHarness.texts(screen).containsAll(Arrays.asList("Knit Daily", "Runway Notes", "Kids Closet")));
-        assertFalse(AppHarness.texts(screen).contains("Street Lens"));
+        List<String> names = new ArrayList<>();
+        for (Object b : ((BaseQuickAdapter) recommended.getAdapter()).getData()) names.add(((RecommendBloggerBean) b).getDisplayName());
+        // Every INS blogger but quokka.knits, which user 401 follows (its brand, Quokka House, is no INS blogger).
+        assertEquals(Math.min(20, ins - 1), names.size());
+        assertTrue(names.contains("Quokka Runway"));
+        assertFalse(names.contains("Quokka Knits") || names.contains("Quokka House"));
 
-        FindBloggerActivity find = findBlogger("nobody.here");
+        FindBloggerActivity find = findBlogger("quokka.nobody");
         BaseQuickAdapter found = (BaseQuickAdapter) ((RecyclerView) find.findViewById(R.id.rv_search_result)).getAdapter();
         found.getOnItemClickListener().onItemClick(found, null, 0);
         assertEquals("关注之后才可以查看博主详细信息", AppHarness.latestToast());
@@ -151,44 +158,39 @@ public class FindBloggerOrUserTest {
 
     @Test
     public void aTermNoNicknameCanHoldFindsNoBlogger() {
+        int before = StandInServer.state().getAsJsonArray("bloggers").size();
         FindBloggerActivity find = findBlogger("红色 外套");
         assertEquals(View.VISIBLE, find.findViewById(R.id.tv_search_empty).getVisibility());
         assertEquals(View.GONE, find.findViewById(R.id.rv_search_result).getVisibility());
-        assertEquals(4, StandInServer.state().getAsJsonArray("bloggers").size());
+        assertEquals(before, StandInServer.state().getAsJsonArray("bloggers").size());
     }
 
     @Test
     public void mentionAUser() {
-        JsonObject bonnie = new JsonObject();
-        bonnie.addProperty("id", 3);
-        bonnie.addProperty("name", "Bonnie");
-        bonnie.addProperty("avatar", StandInServer.baseUrl() + "img/aaaaaa.png");
-        StandInServer.state().getAsJsonArray("users").add(bonnie);
-
         Activity find = Robolectric.buildActivity(FindUserActivity.class, new Intent().putExtra("type", 2)).setup().get();
         EditText box = find.findViewById(R.id.et_search);
-        box.setText("bo");
+        box.setText("quokka");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecyclerView list = find.findViewById(R.id.rv_search_result);
         AppHarness.idleUntil(() -> list.getVisibility() == View.VISIBLE);
         AppHarness.idle(200);
         List<UserNameBean> users = ((BaseQuickAdapter) list.getAdapter()).getData();
         assertEquals(2, users.size());
-        assertTrue(AppHarness.texts(find).containsAll(Arrays.asList("Bo", "Bonnie")));
-        assertEquals("bo", UserPrefs.getSearchUser());
+        assertTrue(AppHarness.texts(find).containsAll(Arrays.asList("Quokka Fan", "Quokka Star")));
+        assertEquals("quokka", UserPrefs.getSearchUser());
 
         row(list, 1).performClick();
         assertTrue(find.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(find).getResultCode());
-        assertEquals(3, shadowOf(find).getResultIntent().getIntExtra("userIdString", 0));
-        assertEquals("Bonnie", shadowOf(find).getResultIntent().getStringExtra("useName"));
+        assertEquals(402, shadowOf(find).getResultIntent().getIntExtra("userIdString", 0));
+        assertEquals("Quokka Star", shadowOf(find).getResultIntent().getStringExtra("useName"));
     }
 
     @Test
     public void aNameNobodyHasShowsTheEmptyText() {
         Activity find = Robolectric.buildActivity(FindUserActivity.class, new Intent().putExtra("type", 2)).setup().get();
         EditText box = find.findViewById(R.id.et_search);
-        box.setText("zz");
+        box.setText("quokka.none");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppHarness.idleUntil(() -> find.findViewById(R.id.tv_search_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find.findViewById(R.id.rv_search_result).getVisibility());

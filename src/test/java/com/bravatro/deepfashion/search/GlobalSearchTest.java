@@ -28,6 +28,7 @@ import com.bravatro.deepfashion.ui.SearchResultActivity;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.style.MobileStyle.R;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ public class GlobalSearchTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
+        addUsers();
     }
 
     @After
@@ -63,6 +65,16 @@ public class GlobalSearchTest {
                 .phoneLogin(RequestParams.loginParams(phone, password)).toBlocking().first().getResult().getToken();
         UserPrefs.setToken(token);
         UserPrefs.setLogin(true);
+    }
+
+    /** This area's users, added here rather than seeded (other areas count the seeded users); 401 logs in with its phone. */
+    static void addUsers() {
+        for (String u : new String[]{"{id: 401, phone: '13700000401', password: 'quokka', name: 'Quokka Fan', isNew: false}",
+                "{id: 402, phone: '13700000402', password: 'quokka', name: 'Quokka Star', isNew: false}"}) {
+            JsonElement user = new JsonParser().parse(u);
+            user.getAsJsonObject().addProperty("avatar", StandInServer.baseUrl() + "img/aaaaaa.png");
+            StandInServer.state().getAsJsonArray("users").add(user);
+        }
     }
 
     static List<String> tags(SearchActivity screen, int id) {
@@ -105,29 +117,30 @@ public class GlobalSearchTest {
         assertEquals(Arrays.asList("knit", "coat", "runway"), tags(search, R.id.fl_hot_tag));
 
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("coat");
+        box.setText("quokka");
         RecyclerView auto = search.findViewById(R.id.rv_search_result);
-        AppHarness.idleUntil(() -> auto.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Red coat, Milan", "Orange raincoat"), ((BaseQuickAdapter) auto.getAdapter()).getData());
+        AppHarness.idleUntil(() -> auto.getAdapter().getItemCount() == 8);
+        assertEquals(Arrays.asList("quokka.knits", "quokka.runway", "Quokka House", "Quokka wool coat", "Quokka raincoat", "Quokka picks",
+                "Quokka Fan", "Quokka Star"), ((BaseQuickAdapter) auto.getAdapter()).getData());
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = AppHarness.nextStarted(search);
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("coat", next.getStringExtra("text"));
+        assertEquals("quokka", next.getStringExtra("text"));
         AppHarness.idleUntil(() -> history(1).size() == 2);
-        assertEquals(Arrays.asList("coat", "knit"), history(1));
+        assertEquals(Arrays.asList("quokka", "knit"), history(1));
 
         SearchResultActivity screen = results(next);
         List<PictureBean> pictures = tab(screen, 0).getData();
         assertEquals(2, pictures.size());
-        assertEquals("Orange raincoat", pictures.get(0).getTextContent());
-        assertEquals("Red coat, Milan", pictures.get(1).getTextContent());
+        assertEquals("Quokka raincoat", pictures.get(0).getTextContent());
+        assertEquals("Quokka wool coat", pictures.get(1).getTextContent());
         RecyclerView grid = list(screen, 0);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pv_p_new).performClick();
         Intent detail = AppHarness.nextStarted(screen);
         assertEquals(PictureDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("picId"));
-        assertEquals(Arrays.asList("5", "1"), detail.getStringArrayListExtra("picList"));
+        assertEquals("41", detail.getStringExtra("picId"));
+        assertEquals(Arrays.asList("42", "41"), detail.getStringArrayListExtra("picList"));
     }
 
     @Test
@@ -166,25 +179,27 @@ public class GlobalSearchTest {
     @Test
     public void theTabsListPublicOmnibusAndUsersByName() {
         login("13800000001", "123456");
-        Intent intent = new Intent().putExtra("text", "s").putExtra("type", 1);
+        Intent intent = new Intent().putExtra("text", "quokka").putExtra("type", 1);
         SearchResultActivity screen = results(intent);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_notifi)).getCurrentItem());
         AppHarness.idleUntil(() -> tab(screen, 1).getData().size() > 0);
         List<PublicOmnibusBean> omnibus = tab(screen, 1).getData();
         assertEquals(1, omnibus.size());
-        assertEquals("Spring reds", omnibus.get(0).getName());
-        assertEquals("Anna", omnibus.get(0).getCreaterName());
+        assertEquals("Quokka picks", omnibus.get(0).getName());
+        assertEquals("Quokka Fan", omnibus.get(0).getCreaterName());
         assertEquals(2, omnibus.get(0).getCount());
 
-        SearchResultActivity users = results(new Intent().putExtra("text", "ANN").putExtra("type", 3));
+        SearchResultActivity users = results(new Intent().putExtra("text", "QUOKKA").putExtra("type", 3));
         AppHarness.idleUntil(() -> tab(users, 3).getData().size() > 0);
         List<SearchUserBean> found = tab(users, 3).getData();
-        assertEquals(1, found.size());
+        assertEquals(2, found.size());
+        assertEquals("Quokka Star", found.get(1).getName());
         assertEquals(3, found.get(0).getFolderImgCount());
+        assertEquals(0, found.get(1).getFolderImgCount());
         assertTrue(AppHarness.texts(users).contains("精选图片 3"));
         tab(users, 3).getOnItemClickListener().onItemClick(tab(users, 3), null, 0);
         Intent next = AppHarness.nextStarted(users);
         assertEquals(OtherUserActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("401", next.getStringExtra("id"));
     }
 }

@@ -37,7 +37,8 @@ public class MineSearchTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        GlobalSearchTest.login("13800000001", "123456");
+        GlobalSearchTest.addUsers();
+        GlobalSearchTest.login("13700000401", "quokka");
     }
 
     @After
@@ -56,35 +57,35 @@ public class MineSearchTest {
     @Test
     public void searchMyOwnContent() {
         JsonObject follow = new JsonObject();
-        follow.addProperty("id", 50);
-        follow.addProperty("userId", 1);
-        follow.addProperty("bloggerId", 3);
+        follow.addProperty("id", 44);
+        follow.addProperty("userId", 401);
+        follow.addProperty("bloggerId", 42);
         StandInServer.state().getAsJsonArray("follows").add(follow);
 
         MineSearchActivity search = Robolectric.buildActivity(MineSearchActivity.class).setup().get();
         EditText box = search.findViewById(R.id.et_search);
-        box.setText("s");
+        box.setText("quokka");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = AppHarness.nextStarted(search);
         assertEquals(MineSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("s", UserPrefs.getSearchUserValue());
+        assertEquals("quokka", UserPrefs.getSearchUserValue());
 
         MineSearchResultActivity screen = results(next);
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         List<FollowBlogBean> found = ((BaseQuickAdapter) list.getAdapter()).getData();
         assertEquals(2, found.size());
-        assertEquals("street.lens", found.get(0).getNickname());
-        assertEquals(50, found.get(1).getFollowId());
-        assertTrue(AppHarness.texts(screen).contains("runway.notes"));
+        assertEquals("quokka.knits", found.get(0).getNickname());
+        assertEquals(44, found.get(1).getFollowId());
+        assertTrue(AppHarness.texts(screen).contains("quokka.runway"));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
         Intent page = AppHarness.nextStarted(screen);
         assertEquals(BlogDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("3", page.getStringExtra("blogId"));
+        assertEquals("42", page.getStringExtra("blogId"));
     }
 
     @Test
     public void aBloggerIDoNotFollowIsNotFound() {
-        MineSearchResultActivity screen = results(new Intent().putExtra("text", "knit"));
+        MineSearchResultActivity screen = results(new Intent().putExtra("text", "quokka.runway"));
         assertEquals(0, ((BaseQuickAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter()).getData().size());
         assertTrue(AppHarness.texts(screen).contains("您还没有关注过相关博主"));
     }
