@@ -51,7 +51,7 @@ public class FindBloggerOrUserTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        GlobalSearchTest.addUsers();
+        GlobalSearchTest.addItems();
         GlobalSearchTest.login("13700000401", "quokka");
     }
 

@@ -51,7 +51,7 @@ public class GlobalSearchTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        addUsers();
+        addItems();
     }
 
     @After
@@ -67,14 +67,24 @@ public class GlobalSearchTest {
         UserPrefs.setLogin(true);
     }
 
-    /** This area's users, added here rather than seeded (other areas count the seeded users); 401 logs in with its phone. */
-    static void addUsers() {
-        for (String u : new String[]{"{id: 401, phone: '13700000401', password: 'quokka', name: 'Quokka Fan', isNew: false}",
-                "{id: 402, phone: '13700000402', password: 'quokka', name: 'Quokka Star', isNew: false}"}) {
-            JsonElement user = new JsonParser().parse(u);
-            user.getAsJsonObject().addProperty("avatar", StandInServer.baseUrl() + "img/aaaaaa.png");
-            StandInServer.state().getAsJsonArray("users").add(user);
-        }
+    /**
+     * This area's users, INS bloggers and their pictures (the rest is in seed-search.json), added here rather than seeded:
+     * other areas' tests count all users and all INS bloggers. User 401 logs in with its phone and "quokka".
+     */
+    static void addItems() {
+        String img = StandInServer.baseUrl() + "img/";
+        String[][] items = {
+                {"users", "{id: 401, phone: '13700000401', password: 'quokka', name: 'Quokka Fan', avatar: '" + img + "aaaaaa.png', isNew: false}"},
+                {"users", "{id: 402, phone: '13700000402', password: 'quokka', name: 'Quokka Star', avatar: '" + img + "aaaaaa.png', isNew: false}"},
+                {"bloggers", "{id: 41, nickname: 'quokka.knits', displayName: 'Quokka Knits', headImg: '" + img + "b5651d.png', introduction: 'Knits from Perth.',"
+                        + " isVerified: 1, platformId: 1, postNum: 1, fansNum: 2100, tagList: ['针织'], recomReason: '针织'}"},
+                {"bloggers", "{id: 42, nickname: 'quokka.runway', displayName: 'Quokka Runway', headImg: '" + img + "6b8e23.png', introduction: 'Shows down under.',"
+                        + " isVerified: 0, platformId: 1, postNum: 1, fansNum: 760, tagList: ['秀场'], recomReason: '秀场'}"},
+                {"pictures", "{id: 41, bloggerId: 41, mediaUrl: '" + img + "b5651d.png?w=300&h=400', width: 300, height: 400, averageHue: '#b5651d',"
+                        + " postTime: '2019-03-01 09:00:00', textContent: 'Quokka wool coat', likeNum: 7, favoriteCount: 1, tags: ['针织', '外套']}"},
+                {"pictures", "{id: 42, bloggerId: 42, mediaUrl: '" + img + "6b8e23.png?w=300&h=300', width: 300, height: 300, averageHue: '#6b8e23',"
+                        + " postTime: '2019-03-04 09:00:00', textContent: 'Quokka raincoat', likeNum: 2, favoriteCount: 0, tags: ['秀场']}"}};
+        for (String[] item : items) StandInServer.state().getAsJsonArray(item[0]).add(new JsonParser().parse(item[1]));
     }
 
     static List<String> tags(SearchActivity screen, int id) {
@@ -120,7 +130,7 @@ public class GlobalSearchTest {
         box.setText("quokka");
         RecyclerView auto = search.findViewById(R.id.rv_search_result);
         AppHarness.idleUntil(() -> auto.getAdapter().getItemCount() == 8);
-        assertEquals(Arrays.asList("quokka.knits", "quokka.runway", "Quokka House", "Quokka wool coat", "Quokka raincoat", "Quokka picks",
+        assertEquals(Arrays.asList("Quokka House", "quokka.knits", "quokka.runway", "Quokka wool coat", "Quokka raincoat", "Quokka picks",
                 "Quokka Fan", "Quokka Star"), ((BaseQuickAdapter) auto.getAdapter()).getData());
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -37,7 +37,7 @@ public class MineSearchTest {
     @Before
     public void setUp() throws Exception {
         AppHarness.startServer();
-        GlobalSearchTest.addUsers();
+        GlobalSearchTest.addItems();
         GlobalSearchTest.login("13700000401", "quokka");
     }
 
