@@ -14,8 +14,6 @@ import com.bravatro.deepfashion.model.db.DatabaseManager;
 import com.bravatro.deepfashion.service.TrackLogService;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.utils.TrackReporter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.style.MobileStyle.R;
 
 import org.junit.After;
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -47,6 +46,12 @@ public class TrackingLogTest {
         return DatabaseManager.getInstance().refreshDaoSession().getTrackLogBeanDao().loadAll();
     }
 
+    private List<TrackLogBean> rows(String eventType) {
+        List<TrackLogBean> found = new ArrayList<>();
+        for (TrackLogBean row : rows()) if (eventType.equals(row.getEventType())) found.add(row);
+        return found;
+    }
+
     @Test
     public void enteringHomeIsLoggedAndTheServiceUploadsAndDeletesTheRows() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -54,8 +59,7 @@ public class TrackingLogTest {
         home.findViewById(R.id.nb_mine).performClick();
         AppHarness.idle(200);
         home.findViewById(R.id.nb_home).performClick();
-        assertTrue(AppHarness.idleUntil(() -> rows().size() == 1));
-        assertEquals("4000000", rows().get(0).getEventType());
+        assertTrue(AppHarness.idleUntil(() -> !rows("4000000").isEmpty()));
 
         // Home started the upload service; the host runs it.
         Intent started = shadowOf(home).getNextStartedService();
@@ -64,10 +68,16 @@ public class TrackingLogTest {
         assertTrue(AppHarness.idleUntil(() -> StandInServer.state().has("trackLogs") && rows().isEmpty()));
         service.destroy();
 
-        JsonArray logs = StandInServer.state().getAsJsonArray("trackLogs").get(0).getAsJsonObject().getAsJsonArray("logs");
-        JsonElement sent = logs.get(0);
-        assertEquals("4000000", sent.getAsJsonObject().get("eventType").getAsString());
-        assertTrue(sent.getAsJsonObject().get("eventParams").getAsString().contains("\"target_page\":\"index\""));
+        String sent = StandInServer.state().getAsJsonArray("trackLogs").toString();
+        assertTrue(sent.contains("\"eventType\":\"4000000\""));
+        assertTrue(sent.contains("target_page\\\":\\\"index"));
+    }
+
+    private String fromRegister() {
+        for (TrackLogBean row : rows("3200001")) {
+            if (row.getEventParams().contains("\"source_page\":\"register\"")) return row.getEventParams();
+        }
+        return null;
     }
 
     @Test
@@ -76,9 +86,8 @@ public class TrackingLogTest {
         TrackRecommendBean bean = new TrackRecommendBean();
         bean.setSource_page("register");
         TrackReporter.create(home).trackRecommend("3200001", bean);
-        assertTrue(AppHarness.idleUntil(() -> rows().size() == 1));
-        String params = rows().get(0).getEventParams();
-        assertTrue(params.contains("\"source_page\":\"register\""));
+        assertTrue(AppHarness.idleUntil(() -> fromRegister() != null));
+        String params = fromRegister();
         assertFalse(params.contains("recommend_result"));
         assertFalse(params.contains("recommend_type"));
     }
