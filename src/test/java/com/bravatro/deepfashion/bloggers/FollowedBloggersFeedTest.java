@@ -91,7 +91,10 @@ public class FollowedBloggersFeedTest {
 
         RecyclerView grid = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
         List<Integer> ids = new ArrayList<>();
-        for (Object p : ((BaseQuickAdapter) grid.getAdapter()).getData()) ids.add(((SubscriBean) p).getId());
+        // seed.json's and this area's pictures (ids up to 5, over 1000): other areas' seeds may add some of the same bloggers.
+        for (Object p : ((BaseQuickAdapter) grid.getAdapter()).getData()) {
+            if (((SubscriBean) p).getId() <= 5 || ((SubscriBean) p).getId() > 1000) ids.add(((SubscriBean) p).getId());
+        }
         assertEquals("[1002, 1001, 2, 1, 1003]", ids.toString());
 
         // A blogger in the strip: the last-seen time is kept, and the blogger's page opens.

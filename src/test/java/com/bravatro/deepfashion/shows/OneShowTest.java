@@ -18,6 +18,7 @@ import com.bravatro.deepfashion.ui.PictureDetailsActivity;
 import com.bravatro.deepfashion.ui.ShowBatchActivity;
 import com.bravatro.deepfashion.ui.ShowDesignActivity;
 import com.bravatro.deepfashion.ui.ShowDesignerActivity;
+import com.google.gson.JsonObject;
 import com.style.MobileStyle.R;
 
 import org.junit.After;
@@ -109,7 +110,11 @@ public class OneShowTest {
 
     @Test
     public void aShowWithoutPicturesAMissingShowAndABrandNotYetKnown() {
-        Activity empty = openShow(2);
+        // A show of its own with no pictures, copied from seed.json's show 2 (other areas' seeds may add pictures to show 2).
+        JsonObject bare = StandInServer.state().getAsJsonArray("shows").get(1).getAsJsonObject().deepCopy();
+        bare.addProperty("id", 699);
+        StandInServer.state().getAsJsonArray("shows").add(bare);
+        Activity empty = openShow(699);
         assertTrue(AppHarness.texts(empty).contains("North Knit"));
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rv_bottom)).getAdapter().getItemCount() - 1);
         assertFalse(AppHarness.texts(empty).toString().contains("全部图片"));
