@@ -258,9 +258,10 @@ class BloggerRoutes {
             if (u == null) return fail("D02", "用户不存在");
             JsonArray out = new JsonArray();
             List<String> seen = new ArrayList<>();
-            for (JsonObject o : where("omnibus", "creator", num(u, "id"))) {
-                if (u != r.user && num(o, "isPrivate") != 0 || !o.has("postIds")) continue;
-                for (JsonElement id : o.getAsJsonArray("postIds")) {
+            for (JsonObject o : where("folders", "creatorId", num(u, "id"))) {
+                if (u != r.user && num(o, "isPrivate") != 0) continue;
+                for (JsonObject fav : where("favorites", "folderId", num(o, "id"))) {
+                    JsonElement id = fav.get("postId");
                     JsonObject p = find("pictures", "id", id.getAsString());
                     if (p == null || seen.contains(id.getAsString())) continue;
                     seen.add(id.getAsString());

@@ -63,8 +63,8 @@ class NotificationRoutes {
             insert("comments", c);
             List<Integer> told = new ArrayList<>();
             if (replied != null) notifyComment(c, num(replied, "userId"), told);
-            JsonObject folder = find("omnibus", "id", num(c, "folderId"));
-            if (folder != null) notifyComment(c, num(folder, "creator"), told);
+            JsonObject folder = find("folders", "id", num(c, "folderId"));
+            if (folder != null) notifyComment(c, num(folder, "creatorId"), told);
             for (JsonElement at : c.getAsJsonArray("atMap")) notifyComment(c, num(at.getAsJsonObject(), "userId"), told);
             return ok("");
         });
@@ -113,10 +113,12 @@ class NotificationRoutes {
         return v;
     }
 
-    /** The picture's image without its size query (the app adds its own), else the omnibus cover. */
+    /** The picture's image without its size query (the app adds its own), else the omnibus cover or newest picture. */
     private static String image(JsonObject n) {
         JsonObject pic = find("pictures", "id", num(n, "postId"));
-        JsonObject folder = find("omnibus", "id", num(n, "folderId"));
+        JsonObject folder = find("folders", "id", num(n, "folderId"));
+        List<JsonObject> favs = where("favorites", "folderId", num(n, "folderId"));
+        if (pic == null && folder != null && str(folder, "coverUrl").isEmpty() && !favs.isEmpty()) pic = find("pictures", "id", num(favs.get(favs.size() - 1), "postId"));
         return pic != null ? str(pic, "mediaUrl").replaceAll("\\?.*", "") : folder != null ? str(folder, "coverUrl") : "";
     }
 
@@ -137,7 +139,7 @@ class NotificationRoutes {
         c.addProperty("landType", num(n, "landType"));
         JsonArray spans = new JsonArray();
         span(spans, title, v.get("userName").getAsString(), "userId", num(n, "fromUserId"));
-        JsonObject folder = find("omnibus", "id", num(n, "folderId"));
+        JsonObject folder = find("folders", "id", num(n, "folderId"));
         if (folder != null) span(spans, title, str(folder, "name"), "folderId", num(folder, "id"));
         c.add("onclickJson", spans);
         JsonObject o = new JsonObject();

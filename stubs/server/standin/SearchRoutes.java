@@ -68,7 +68,7 @@ class SearchRoutes {
                 words.add(str(e.getAsJsonObject(), "textContent"));
                 for (JsonElement t : list(e.getAsJsonObject(), "tags")) words.add(t.getAsString());
             }
-            for (JsonElement e : all("omnibus")) {
+            for (JsonElement e : all("folders")) {
                 if (num(e.getAsJsonObject(), "isPrivate") == 0) words.add(str(e.getAsJsonObject(), "name"));
             }
             for (JsonElement e : all("users")) words.add(str(e.getAsJsonObject(), "name"));
@@ -99,20 +99,23 @@ class SearchRoutes {
         });
         route("android/search/user/folder", false, r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : all("omnibus")) {
+            for (JsonElement e : all("folders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (num(o, "isPrivate") != 0 || !(matches(str(o, "name"), r.p("query")) || matches(str(o, "tag"), r.p("query")))) continue;
-                JsonObject creator = find("users", "id", num(o, "creator"));
+                boolean hit = matches(str(o, "name"), r.p("query"));
+                for (JsonElement t : list(o, "tagArray")) hit |= matches(t.getAsString(), r.p("query"));
+                if (num(o, "isPrivate") != 0 || !hit) continue;
+                JsonObject creator = find("users", "id", num(o, "creatorId"));
+                List<JsonObject> favs = where("favorites", "folderId", num(o, "id"));
                 JsonObject v = new JsonObject();
                 v.addProperty("id", num(o, "id"));
                 v.addProperty("name", str(o, "name"));
                 v.addProperty("createrName", creator == null ? "" : str(creator, "name"));
-                v.addProperty("count", list(o, "postIds").size());
+                v.addProperty("count", favs.size());
                 v.addProperty("viewCount", num(o, "viewCount"));
-                v.addProperty("recommendWord", str(o, "tag"));
+                v.addProperty("recommendWord", str(o, "recommendWord"));
                 JsonArray media = new JsonArray();
-                for (JsonElement id : list(o, "postIds")) {
-                    JsonObject p = find("pictures", "id", id.getAsInt());
+                for (JsonObject fav : favs) {
+                    JsonObject p = find("pictures", "id", num(fav, "postId"));
                     if (p != null) media.add(p.get("mediaUrl"));
                 }
                 v.add("mediaUrls", media);
@@ -154,7 +157,7 @@ class SearchRoutes {
                 JsonObject u = e.getAsJsonObject();
                 if (!matches(str(u, "name"), r.p("query"))) continue;
                 int count = 0;
-                for (JsonObject o : where("omnibus", "creator", num(u, "id"))) count += list(o, "postIds").size();
+                for (JsonObject o : where("folders", "creatorId", num(u, "id"))) count += where("favorites", "folderId", num(o, "id")).size();
                 JsonObject v = new JsonObject();
                 v.addProperty("id", num(u, "id"));
                 v.addProperty("name", str(u, "name"));
