@@ -451,6 +451,7 @@ class OmnibusRoutes {
         for (JsonObject inv : where("folderInvites", "userId", num(user, "id"))) {
             if (num(inv, "status") == 1) out.add(find("folders", "id", num(inv, "folderId")));
         }
+        out.removeIf(f -> f == null);
         return sorted(out);
     }
 

@@ -68,8 +68,8 @@ public class GlobalSearchTest {
     }
 
     /**
-     * This area's users, INS bloggers and their pictures (the rest is in seed-search.json), added here rather than seeded:
-     * other areas' tests count all users and all INS bloggers. User 401 logs in with its phone and "quokka".
+     * This area's users, INS bloggers, their pictures and omnibus (the rest is in seed-search.json), added here rather than
+     * seeded: other areas' tests count all users and all INS bloggers, and list all public omnibus. User 401 logs in with its phone and "quokka".
      */
     static void addItems() {
         String img = StandInServer.baseUrl() + "img/";
@@ -83,7 +83,14 @@ public class GlobalSearchTest {
                 {"pictures", "{id: 41, bloggerId: 41, mediaUrl: '" + img + "b5651d.png?w=300&h=400', width: 300, height: 400, averageHue: '#b5651d',"
                         + " postTime: '2019-03-01 09:00:00', textContent: 'Quokka wool coat', likeNum: 7, favoriteCount: 1, tags: ['针织', '外套']}"},
                 {"pictures", "{id: 42, bloggerId: 42, mediaUrl: '" + img + "6b8e23.png?w=300&h=300', width: 300, height: 300, averageHue: '#6b8e23',"
-                        + " postTime: '2019-03-04 09:00:00', textContent: 'Quokka raincoat', likeNum: 2, favoriteCount: 0, tags: ['秀场']}"}};
+                        + " postTime: '2019-03-04 09:00:00', textContent: 'Quokka raincoat', likeNum: 2, favoriteCount: 0, tags: ['秀场']}"},
+                {"folders", "{id: 41, name: 'Quokka picks', creatorId: 401, isPrivate: 0, comment: '', tagArray: ['灵感'], coverUrl: '" + img + "b5651d.png',"
+                        + " recommendWord: '', viewCount: 0, createdAt: '2019-03-07 11:00:00', updatedAt: '2019-03-07 11:00:00'}"},
+                {"folders", "{id: 42, name: 'Quokka secrets', creatorId: 401, isPrivate: 1, comment: '', tagArray: ['面料'], coverUrl: '" + img + "6b8e23.png',"
+                        + " recommendWord: '', viewCount: 0, createdAt: '2019-03-08 11:00:00', updatedAt: '2019-03-08 11:00:00'}"},
+                {"favorites", "{id: 41, userId: 401, folderId: 41, postId: 41, remark: '', signType: 0, createdTime: '2019-03-07 11:00:00'}"},
+                {"favorites", "{id: 42, userId: 401, folderId: 41, postId: 42, remark: '', signType: 0, createdTime: '2019-03-07 11:00:00'}"},
+                {"favorites", "{id: 43, userId: 401, folderId: 42, postId: 41, remark: '', signType: 0, createdTime: '2019-03-08 11:00:00'}"}};
         for (String[] item : items) StandInServer.state().getAsJsonArray(item[0]).add(new JsonParser().parse(item[1]));
     }
 
