@@ -193,7 +193,8 @@ public class CategoryTest {
         Intent again = new Intent().putExtra("categoryId", "303").putExtra("categoryName", "毛衣");
         CScreenTagActivity second = Robolectric.buildActivity(CScreenTagActivity.class, again).setup().get();
         TextView secondCount = second.findViewById(R.id.tv_tag_count);
-        AppHarness.idleUntil(() -> "共 3 枚".equals(secondCount.getText().toString()) && !Pictures.shown(second.findViewById(R.id.rv_tag)).contains("外套"));
+        AppHarness.idleUntil(() -> "共 3 枚".equals(secondCount.getText().toString()) && Pictures.shown(second.findViewById(R.id.rv_tag)).contains("毛衣")
+                && !Pictures.shown(second.findViewById(R.id.rv_tag)).contains("外套"));
         assertEquals(Arrays.asList("毛衣"), checked(second.findViewById(R.id.rv_tag)));
     }
 

@@ -125,8 +125,7 @@ public class OneShowTest {
         // The designer tapped before the show's detail came: the brand's id is still 0.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandDetailActivity.class).putExtra("id", "0");
         Robolectric.buildActivity(BrandDetailActivity.class, intent).setup();
-        AppHarness.idle(600);
-        assertTrue(ShadowToast.showedToast("品牌不存在"));
+        assertTrue(AppHarness.idleUntil(() -> ShadowToast.showedToast("品牌不存在")));
     }
 
     private static Activity openShow(int showId) {
