@@ -132,6 +132,7 @@ public class OnboardingTest {
 
         Flow.type(nickname, R.id.et_nickName, "Mia");
         Flow.type(nickname, R.id.et_invite_code, "NOPE00");
+        org.robolectric.shadows.ShadowToast.reset();
         Flow.tap(nickname, R.id.tv_next);
         AppHarness.idleUntil(() -> AppHarness.latestToast() != null);
         assertEquals("推荐码不存在，请核对后重新输入", AppHarness.latestToast());

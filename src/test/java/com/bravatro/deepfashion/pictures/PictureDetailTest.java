@@ -235,8 +235,10 @@ public class PictureDetailTest {
         PictureDetailsActivity a = open("5", 1, Arrays.asList("5"), Arrays.asList(1));
         click(a, R.id.iv_picture);
         Pictures.dialog().findViewById(R.id.pv_dialog).performLongClick();
+        // An earlier test's request, failing once its stand-in stopped, may have left a toast.
+        org.robolectric.shadows.ShadowToast.reset();
         Pictures.dialog().findViewById(R.id.tv_save).performClick();
-        AppHarness.idleUntil(() -> Pictures.toast() != null);
+        AppHarness.idleUntil(() -> Pictures.toast() != null && Pictures.toast().contains("保存"));
         assertEquals("图片已保存到相册", Pictures.toast());
     }
 
