@@ -760,7 +760,6 @@ public class StandInServer {
             return ok(o);
         });
         // Each area's routes and seed data live in a file of their own.
-        MineRoutes.register();
         PictureRoutes.register();
         OmnibusRoutes.register();
         SearchRoutes.register();
