@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,6 +56,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import rx.Observable;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -257,14 +259,24 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
      */
     public void sendComment() {
         if (pictureList.size() > 0 && uploadToken != null) {
-            uploadPicture(pictureList.get(0));
+            uploadPicture(this, uploadToken, pictureList.get(0), new Action1<String>() {
+                @Override
+                public void call(String url) {
+                    postComment(url);
+                }
+            });
         } else {
             postComment(null);
         }
     }
 
-    private void uploadPicture(String filePath) {
-        UploadPhotoTokenBean.SignBean sign = uploadToken.getSign();
+    /**
+     * Uploads a comment's picture to OSS with the given token; the picture's URL reaches
+     * onUploaded on the main thread, a failure shows a toast.
+     */
+    public static void uploadPicture(final Fragment fragment, UploadPhotoTokenBean token, String filePath,
+                                     final Action1<String> onUploaded) {
+        UploadPhotoTokenBean.SignBean sign = token.getSign();
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
@@ -276,12 +288,12 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
             public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
                 final String url = ossClient.presignPublicObjectURL(OSS_BUCKET, request.getObjectKey());
                 // OSS answers on its own thread; the comment is sent from the main thread.
-                Activity activity = getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            postComment(url);
+                            onUploaded.call(url);
                         }
                     });
                 }
@@ -292,7 +304,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
-                Activity activity = getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override

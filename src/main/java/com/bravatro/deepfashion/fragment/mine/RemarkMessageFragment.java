@@ -5,31 +5,21 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.oss.ClientConfiguration;
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bravatro.deepfashion.adapter.RemarkMeassageAdapter;
 import com.bravatro.deepfashion.base.BaseActivity;
-import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.bean.PictureRemarkBodyBean;
 import com.bravatro.deepfashion.bean.RemarkNotifiBean;
 import com.bravatro.deepfashion.bean.UploadPhotoTokenBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.bean.base.BaseResultPageBean;
+import com.bravatro.deepfashion.dialog.RemarkDialogFragment;
 import com.bravatro.deepfashion.dialog.RemarkMessageDialog;
 import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.BaseSubscriber;
 import com.bravatro.deepfashion.model.network.RequestHelper;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
-import com.bravatro.deepfashion.request.ApiUrls;
-import com.bravatro.deepfashion.utils.IdGenerator;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.bravatro.widget.MentionEditText;
 import com.bravatro.widget.PullToRefresh;
@@ -45,13 +35,14 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.functions.Action1;
+
 /**
  * 评论消息: comments on my pictures and replies to my comments. Tapping a comment opens
  * RemarkMessageDialog to answer it; the dialog fills commentContent, replyId and rangeList and
  * calls sendComment. A chosen picture (pictureList, at most one) is uploaded to OSS first.
  */
 public class RemarkMessageFragment extends BaseMessageFragment {
-    private static final String OSS_BUCKET = "zhiyi-image";
 
     public List<String> pictureList = new ArrayList<>();
     public String commentContent;
@@ -213,52 +204,15 @@ public class RemarkMessageFragment extends BaseMessageFragment {
      */
     public void sendComment() {
         if (pictureList.size() > 0 && uploadToken != null) {
-            uploadPicture(pictureList.get(0));
+            RemarkDialogFragment.uploadPicture(this, uploadToken, pictureList.get(0), new Action1<String>() {
+                @Override
+                public void call(String url) {
+                    postComment(url);
+                }
+            });
         } else {
             postComment(null);
         }
-    }
-
-    private void uploadPicture(String filePath) {
-        UploadPhotoTokenBean.SignBean sign = uploadToken.getSign();
-        ClientConfiguration conf = new ClientConfiguration();
-        conf.setConnectionTimeout(15 * 1000);
-        conf.setSocketTimeout(15 * 1000);
-        final OSSClient ossClient = new OSSClient(RhApp.getInstance(), ApiUrls.ossEndpoint,
-                new OSSStsTokenCredentialProvider(sign.getAccessKeyId(), sign.getAccessKeySecret(), sign.getSecurityToken()), conf);
-        PutObjectRequest put = new PutObjectRequest(OSS_BUCKET, "comment/" + IdGenerator.generateUniqueId() + ".jpg", filePath);
-        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                final String url = ossClient.presignPublicObjectURL(OSS_BUCKET, request.getObjectKey());
-                // OSS answers on its own thread; the comment is sent from the main thread.
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            postComment(url);
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if (clientException != null) {
-                    clientException.printStackTrace();
-                }
-                Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils.showToastLongText("图片上传失败，请稍后重试");
-                        }
-                    });
-                }
-            }
-        });
     }
 
     private void postComment(String pictureUrl) {
