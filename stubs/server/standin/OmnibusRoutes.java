@@ -200,6 +200,11 @@ class OmnibusRoutes {
             JsonObject f = create(r.user, r.p("folderName"), r.p("isPrivate"));
             return f.has("errorCode") ? f : add(r, f, r.p("blogIdList"), true);
         });
+        route("android/favorite/create-add", true, r -> {
+            JsonObject f = create(r.user, r.p("name"), r.p("isPrivate"));
+            JsonObject added = f.has("errorCode") ? f : add(r, f, r.p("blogId"), false);
+            return added.has("errorCode") ? added : ok(num(f, "id"));
+        });
         route("android/favorite/create/batch-add", true, r -> {
             JsonObject f = create(r.user, r.p("name"), r.p("isPrivate"));
             return f.has("errorCode") ? f : add(r, f, r.p("postIdList"), false);

@@ -162,7 +162,7 @@ class ShowRoutes {
         route("android/users/invite/generate-code", true, r -> {
             JsonObject o = new JsonObject();
             o.addProperty("name", str(r.user, "name") + " 邀请你一起看订货会");
-            o.addProperty("inviteUrl", baseUrl() + "invite/" + str(r.user, "inviteCode"));
+            o.addProperty("inviteUrl", "invite/" + str(r.user, "inviteCode"));
             return ok(o);
         });
         route("invite/*", false, r -> {

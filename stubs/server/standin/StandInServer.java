@@ -568,6 +568,8 @@ public class StandInServer {
         route("android/user/profile", true, r -> {
             JsonObject o = new JsonObject();
             o.add("user", userView(r.user));
+            JsonObject blogger = str(r.user, "insId").isEmpty() ? null : find("bloggers", "nickname", str(r.user, "insId"));
+            o.addProperty("bloggerId", blogger == null ? 0 : num(blogger, "id"));
             return ok(o);
         });
         route("android/user/edit-profile", true, r -> {

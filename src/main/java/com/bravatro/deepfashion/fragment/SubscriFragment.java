@@ -213,11 +213,12 @@ public class SubscriFragment extends BaseFragment implements View.OnClickListene
         TrackReporter.create((BaseActivity) getActivity()).trackPictureSign("3300001", signBean);
     }
     /**
-     * Both lists reload on every resume at the current mStart, which is left unchanged here.
+     * Both lists reload on every resume from the first page.
      */
     @Override
     public void onResume() {
         super.onResume();
+        mStart = 0;
         loadFollowedPictures();
         loadFollowBloggers();
     }

@@ -39,6 +39,7 @@ import com.bravatro.deepfashion.request.ApiUrls;
 import com.bravatro.deepfashion.request.AppUpdater;
 import com.bravatro.deepfashion.request.RequestParams;
 import com.bravatro.deepfashion.service.TrackLogService;
+import com.bravatro.deepfashion.utils.AuthErrorHandler;
 import com.bravatro.deepfashion.utils.IdGenerator;
 import com.bravatro.deepfashion.utils.KeyboardUtils;
 import com.bravatro.deepfashion.utils.TagFilterState;
@@ -95,9 +96,12 @@ public class HomeActivity extends BaseLayoutActivity {
         if (!UserPrefs.isBindName()) {
             loadUserAlias();
         }
-        if (getIntent().getBooleanExtra("isRegister", false)) {
-            checkNickname();
-        } else {
+        // Every login lands here: a later forced logout is handled again, and the user's id is
+        // saved for the screens that tell the user's own items.
+        AuthErrorHandler.logoutCount = 0;
+        boolean isRegister = getIntent().getBooleanExtra("isRegister", false);
+        loadProfile(isRegister);
+        if (!isRegister) {
             checkBindPhoneRemind();
         }
     }
@@ -382,16 +386,20 @@ public class HomeActivity extends BaseLayoutActivity {
     }
 
     /**
-     * A new user without a nickname is led through onboarding (nickname, profession, bloggers),
-     * whose last step starts this screen with isRegister again; by then the nickname is set.
+     * Saves the user's id. A new user without a nickname is led through onboarding (nickname,
+     * profession, bloggers), whose last step starts this screen with isRegister again; by then
+     * the nickname is set.
      */
-    private void checkNickname() {
+    private void loadProfile(final boolean isRegister) {
         RequestHelper.getInstance(getSubscriptions()).request(api().getUserProfile(),
                 new BaseSubscriber<BaseResultBean<UserProfileBean>>(this) {
                     @Override
                     protected void onSuccess(BaseResultBean<UserProfileBean> result) {
-                        if (result.isSuccess() && (result.getResult().getUser() == null
-                                || TextUtils.isEmpty(result.getResult().getUser().getName()))) {
+                        UserProfileBean.UserBean user = result.isSuccess() ? result.getResult().getUser() : null;
+                        if (user != null) {
+                            UserPrefs.setUserId(user.getId() + "");
+                        }
+                        if (isRegister && result.isSuccess() && (user == null || TextUtils.isEmpty(user.getName()))) {
                             Intent intent = new Intent(HomeActivity.this, FragmentActivity.class);
                             intent.putExtra("fragmentId", 10);
                             startActivity(intent);

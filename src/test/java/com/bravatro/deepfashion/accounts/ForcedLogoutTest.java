@@ -12,6 +12,7 @@ import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.AuthErrorHandler;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.style.MobileStyle.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +54,13 @@ public class ForcedLogoutTest {
         // Home's other requests got L11 as well; the splash opened only for the first.
         AppHarness.idle(500);
         assertEquals(0, Flow.countStarts(WellComeActivity.class));
+
+        // A WeChat login from the splash; when that session is forgotten too, the splash opens again.
+        WechatLoginTest.weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-anna");
+        Activity home = Flow.open(HomeActivity.class);
+        UserPrefs.setToken("another-session-the-server-forgot");
+        Flow.tap(home.getWindow().getDecorView(), R.id.nb_mine);
+        Flow.awaitStart(WellComeActivity.class);
+        assertFalse(UserPrefs.isLogin());
     }
 }

@@ -51,7 +51,7 @@ public class WechatLoginTest {
     }
 
     /** What WeChat sends back after the user's choice: the response, to the app's wxapi.WXEntryActivity. */
-    private static void weChatAnswers(int errCode, String code) {
+    static void weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;

@@ -19,6 +19,7 @@ import com.bravatro.deepfashion.ui.MyFollowBlogActivity;
 import com.bravatro.widget.PullToRefresh;
 import com.bravatro.widget.RecyclerViewHRv;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.style.MobileStyle.R;
 
 import org.junit.After;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -111,20 +114,35 @@ public class FollowedBloggersFeedTest {
     }
 
     @Test
-    public void theStripReloadsFromItsFirstPageAfterTheGridHasPaged() {
+    public void theStripAndTheGridReloadFromTheirFirstPageAfterTheGridHasPaged() {
+        // More followed pictures than a page of 24.
+        for (int i = 0; i < 30; i++) {
+            JsonObject copy = Session.find("pictures", "id", 1001).deepCopy();
+            copy.addProperty("id", 5000 + i);
+            StandInServer.state().getAsJsonArray("pictures").add(copy);
+        }
         Session.login("13800000001", "123456");
         Activity home = openSubscriTab();
         BaseQuickAdapter strip = strip(home, 4);
         assertEquals(1, ((BlogFollowBean) strip.getData().get(1)).getHasUpdate());
-        // Laying the whole grid out reaches its end, which asks for the next page of pictures.
-        Session.rows(((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView());
-        AppHarness.idle(500);
+        // Scrolling to the grid's end asks for the next page of pictures.
+        RecyclerView gridView = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
+        BaseQuickAdapter grid = (BaseQuickAdapter) gridView.getAdapter();
+        gridView.scrollToPosition(grid.getItemCount() - 1);
+        Session.rows(gridView);
+        assertTrue(AppHarness.idleUntil(() -> grid.getData().size() > 24));
+        gridView.scrollToPosition(0);
 
         Session.rows(strip(home)).get(1).performClick();
         assertTrue(AppHarness.idleUntil(() -> Session.find("follows", "bloggerId", 101).has("lastSeen")));
         Session.comeBack(home);
         assertTrue(AppHarness.idleUntil(() -> ((BlogFollowBean) strip.getData().get(1)).getHasUpdate() == 0));
         assertEquals("tokyo.layers", ((BlogFollowBean) strip.getData().get(1)).getNickname());
+        // The grid starts again at its first page: no picture shows twice.
+        AppHarness.idle(500);
+        Set<Integer> distinct = new HashSet<>();
+        for (Object p : grid.getData()) distinct.add(((SubscriBean) p).getId());
+        assertEquals(grid.getData().size(), distinct.size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.base.UserInfoActivity;
+import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.MyInsFollowActivity;
 import com.bravatro.deepfashion.ui.OmnibusPopActivity;
@@ -70,8 +71,11 @@ public class MineTabTest {
         Intent settings = AppHarness.nextStarted(home);
         assertEquals(FragmentActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(12, settings.getIntExtra("fragmentId", -1));
+        // Anna's INS account is the blogger 106: 我的INS opens her own blogger page.
         Mine.tap(mine.findViewById(R.id.tv_my_ins));
-        assertEquals(MyInsFollowActivity.class.getName(), AppHarness.nextStarted(home).getComponent().getClassName());
+        Intent ins = AppHarness.nextStarted(home);
+        assertEquals(BlogDetailsActivity.class.getName(), ins.getComponent().getClassName());
+        assertEquals("106", ins.getStringExtra("blogId"));
     }
 
     @Test
@@ -84,6 +88,9 @@ public class MineTabTest {
         AppHarness.idleUntil(() -> "Bo".equals(text(mine, R.id.tv_nickname)));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_city).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_des).getVisibility());
+        // Without an INS blogger, 我的INS opens the INS following screen.
+        Mine.tap(mine.findViewById(R.id.tv_my_ins));
+        assertEquals(MyInsFollowActivity.class.getName(), AppHarness.nextStarted(home).getComponent().getClassName());
     }
 
     @Test

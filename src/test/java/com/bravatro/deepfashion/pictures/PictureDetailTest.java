@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.fragment.PictureDetailFragment;
+import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.PictureDetailsActivity;
 import com.google.gson.JsonObject;
 import com.style.MobileStyle.R;
@@ -152,6 +153,9 @@ public class PictureDetailTest {
 
     @Test
     public void repliesToACommentAndDeletesOnlyItsOwnComment() {
+        // A login lands on Home, which is all that has run before the picture opens.
+        Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("isLogin", true)).setup();
+        AppHarness.idle(300);
         PictureDetailsActivity a = open("203", 2, Arrays.asList("203"), Arrays.asList(2));
         RecyclerView remarks = page(a).getView().findViewById(R.id.rv_remark);
         Pictures.layout(remarks);

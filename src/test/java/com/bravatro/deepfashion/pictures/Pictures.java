@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.LoginSuccessBean;
-import com.bravatro.deepfashion.bean.UserProfileBean;
 import com.bravatro.deepfashion.bean.base.BaseResultBean;
 import com.bravatro.deepfashion.model.network.ApiService;
 import com.bravatro.deepfashion.model.network.RetrofitClient;
@@ -28,14 +27,12 @@ final class Pictures {
     private Pictures() {
     }
 
-    /** Logs in through the app's own call and keeps the session as the app does (token, login flag; the id as MineFragment does). */
+    /** Logs in through the app's own call and keeps the session as the login screen does (token, login flag). */
     static void login(String phone, String password) {
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
         BaseResultBean<LoginSuccessBean> login = api.phoneLogin(RequestParams.loginParams(phone, password)).toBlocking().first();
         UserPrefs.setToken(login.getResult().getToken());
         UserPrefs.setLogin(true);
-        BaseResultBean<UserProfileBean> profile = api.getUserProfile().toBlocking().first();
-        UserPrefs.setUserId(profile.getResult().getUser().getId() + "");
     }
 
     /**

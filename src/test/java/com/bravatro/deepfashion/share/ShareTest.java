@@ -37,7 +37,7 @@ public class ShareTest {
     /** The QQ SDK as on a phone without QQ (the share comes back cancelled), keeping what the app handed it. */
     @Implements(Tencent.class)
     public static class HandedToQQ {
-        static Bundle params;
+        public static Bundle params;
 
         @Implementation
         protected void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.ui.ArticleActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
+import com.bravatro.deepfashion.ui.OmnibusPopActivity;
 import com.bravatro.deepfashion.ui.WebViewActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.style.MobileStyle.R;
 
 import org.junit.After;
@@ -89,6 +93,23 @@ public class ArticlesTest {
         AppHarness.idle(300);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker != null && picker.isShowing());
+
+        // The picker's first item makes a new omnibus that holds the picture.
+        BaseQuickAdapter grid = (BaseQuickAdapter) ((RecyclerView) picker.findViewById(R.id.recyclerview)).getAdapter();
+        grid.getOnItemClickListener().onItemClick(grid, null, 0);
+        Activity create = Shows.start(web, OmnibusPopActivity.class);
+        ((EditText) create.findViewById(R.id.tv_omnibus_name)).setText("Milan mood");
+        create.findViewById(R.id.tv_right).performClick();
+        assertTrue(AppHarness.idleUntil(create::isFinishing));
+        int folder = -1;
+        for (com.google.gson.JsonElement f : StandInServer.state().getAsJsonArray("folders")) {
+            if ("Milan mood".equals(f.getAsJsonObject().get("name").getAsString())) folder = f.getAsJsonObject().get("id").getAsInt();
+        }
+        boolean holds = false;
+        for (com.google.gson.JsonElement f : StandInServer.state().getAsJsonArray("favorites")) {
+            holds |= f.getAsJsonObject().get("folderId").getAsInt() == folder && f.getAsJsonObject().get("postId").getAsInt() == 601;
+        }
+        assertTrue(holds);
     }
 
     @Test
@@ -113,7 +134,7 @@ public class ArticlesTest {
     }
 
     /** The page as the WebView would load it. */
-    private static String get(String url) throws Exception {
+    static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

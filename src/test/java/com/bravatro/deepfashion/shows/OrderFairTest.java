@@ -14,6 +14,7 @@ import com.bravatro.deepfashion.adapter.OrderPictureAdapter;
 import com.bravatro.deepfashion.adapter.OrderPictureDetailAdapter;
 import com.bravatro.deepfashion.bean.OrderPicBean;
 import com.bravatro.deepfashion.fragment.OrderFragment;
+import com.bravatro.deepfashion.share.ShareTest;
 import com.bravatro.deepfashion.ui.OrderBrandPicDetailsActivity;
 import com.google.gson.JsonElement;
 import com.style.MobileStyle.R;
@@ -85,7 +86,8 @@ public class OrderFairTest {
     }
 
     @Test
-    public void aNewUserInvitesAFriendToUnlockTheOrderFair() {
+    @Config(shadows = ShareTest.HandedToQQ.class, instrumentedPackages = "com.tencent.tauth")
+    public void aNewUserInvitesAFriendToUnlockTheOrderFair() throws Exception {
         Shows.newUser("13900000007");
         Activity shows = Shows.openShows();
         shows.findViewById(R.id.tv_order).performClick();
@@ -98,6 +100,10 @@ public class OrderFairTest {
         AppHarness.idle(400);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share != null && share.isShowing());
+        // The link handed to QQ opens the invite page.
+        share.findViewById(R.id.ll_qq).performClick();
+        AppHarness.idle(200);
+        assertTrue(ArticlesTest.get(ShareTest.HandedToQQ.params.getString("targetUrl")).contains("邀请你"));
 
         String code = null;
         for (JsonElement u : StandInServer.state().getAsJsonArray("users")) {
