@@ -106,8 +106,8 @@ public class OrderFragment extends BaseFragment {
     @Bind(R.id.iv_recent)
     ImageView ivRecent;
     /**
-     * Paging offset into the result set. 0 means the first page is being loaded, and
-     * handlePictures relies on this to replace the list rather than append to it.
+     * Paging offset into the result set. 0 means the first page is being loaded; each request
+     * hands its offset to handlePictures, which replaces the list for 0 rather than appending.
      */
     private int mStart = 0;
     /**
@@ -748,13 +748,14 @@ public class OrderFragment extends BaseFragment {
 
     private void loadBrandPictures(String seasonName, String brandName, String kindName) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        final int start = mStart;
         RequestHelper.getInstance(getSubscriptions())
                 .requestPage(
                         apiService.getOrderingImage(RequestParams.seasonBrandParams(mStart, seasonName, brandName, kindName)),
                         new BaseSubscriber(getActivity()) {
                             @Override
                             protected void onSuccess(Object response) {
-                                handlePictures((BaseResultBean<BaseResultPageBean<OrderPicBean>>) response);
+                                handlePictures((BaseResultBean<BaseResultPageBean<OrderPicBean>>) response, start);
                             }
 
                             @Override
@@ -766,16 +767,16 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Shared handler for both picture requests. mStart decides between replacing the list and
-     * appending to it.
+     * Shared handler for both picture requests. The request's start decides between replacing the
+     * list and appending to it, so a first page that answers after a load-more still replaces it.
      */
-    protected void handlePictures(BaseResultBean<BaseResultPageBean<OrderPicBean>> response) {
+    protected void handlePictures(BaseResultBean<BaseResultPageBean<OrderPicBean>> response, int start) {
         if (response.isSuccess()) {
             mClList.setVisibility(View.VISIBLE);
             mSvShare.setVisibility(View.GONE);
             // A null or empty page ends paging. On the first page it also shows the empty layout.
             if (response.getResult().getResultList() != null && response.getResult().getResultList().size() > 0) {
-                if (mStart == 0) {
+                if (start == 0) {
                     pictureAdapter.setNewData(response.getResult().getResultList());
                     if (mPullToRefresh != null) {
                         mPullToRefresh.stopRefresh();
@@ -785,7 +786,7 @@ public class OrderFragment extends BaseFragment {
                     pictureAdapter.loadMoreComplete();
                 }
             } else {
-                if (mStart == 0) {
+                if (start == 0) {
                     pictureAdapter.setEmptyView(R.layout.layout_empty_list);
                     pictureAdapter.setNewData(response.getResult().getResultList());
                 }
@@ -808,13 +809,14 @@ public class OrderFragment extends BaseFragment {
 
     private void loadPictures(String seasonName, String brandName, String kindName) {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
+        final int start = mStart;
         RequestHelper.getInstance(getSubscriptions())
                 .requestPage(
                         apiService.getOrderingCollections(RequestParams.seasonBrandParams(mStart, seasonName, brandName, kindName)),
                         new BaseSubscriber(getActivity()) {
                             @Override
                             protected void onSuccess(Object response) {
-                                handlePictures((BaseResultBean<BaseResultPageBean<OrderPicBean>>) response);
+                                handlePictures((BaseResultBean<BaseResultPageBean<OrderPicBean>>) response, start);
                             }
 
                             @Override
