@@ -68,9 +68,14 @@ public class FollowedBloggersFeedTest {
         return null;
     }
 
-    /** The strip, in the grid's header once the grid has laid it out. */
+    /**
+     * The strip, in the grid's header once the grid has laid it out from its top: a tall layout of
+     * the header alone, done before the pictures come, may leave the header above the first row.
+     */
     private static RecyclerView strip(Activity home) {
-        Session.rows(((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView());
+        RecyclerView grid = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
+        grid.scrollToPosition(0);
+        Session.rows(grid);
         return strip(home.getWindow().getDecorView());
     }
 
@@ -93,6 +98,7 @@ public class FollowedBloggersFeedTest {
         assertEquals(1, ((BlogFollowBean) strip.getData().get(1)).getHasUpdate());
 
         RecyclerView grid = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
+        AppHarness.idleUntil(() -> ((BaseQuickAdapter) grid.getAdapter()).getData().size() >= 5);
         List<Integer> ids = new ArrayList<>();
         // seed.json's and this area's pictures (ids up to 5, over 1000): other areas' seeds may add some of the same bloggers.
         for (Object p : ((BaseQuickAdapter) grid.getAdapter()).getData()) {
@@ -128,6 +134,7 @@ public class FollowedBloggersFeedTest {
         // Scrolling to the grid's end asks for the next page of pictures.
         RecyclerView gridView = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
         BaseQuickAdapter grid = (BaseQuickAdapter) gridView.getAdapter();
+        assertTrue(AppHarness.idleUntil(() -> grid.getData().size() == 24));
         gridView.scrollToPosition(grid.getItemCount() - 1);
         Session.rows(gridView);
         assertTrue(AppHarness.idleUntil(() -> grid.getData().size() > 24));
@@ -150,9 +157,9 @@ public class FollowedBloggersFeedTest {
         Session.login("13800000002", "654321");
         Activity home = openSubscriTab();
 
-        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_empty).getVisibility());
         RecyclerView recommended = home.findViewById(R.id.rv_recommend_blogger);
         BaseQuickAdapter adapter = Session.adapter(home.getWindow().getDecorView(), R.id.rv_recommend_blogger, 5);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_empty).getVisibility());
         assertEquals(5, adapter.getData().size());
         NewBlogBean first = (NewBlogBean) adapter.getData().get(0);
 
