@@ -42,10 +42,12 @@ public class ArticleAdapter extends BaseQuickAdapter<InsArticleBean.ResultBean.R
         //格式化后台时间
         String publishTime = item.getPublishTime();
         // Only strings longer than 10 characters are shown, as characters 5 to 9. For example,
-        // "yyyy-MM-dd HH:mm" yields "MM-dd". Shorter values leave tv_time as it was.
+        // "yyyy-MM-dd HH:mm" yields "MM-dd". Shorter values clear tv_time.
         if(null!=publishTime && publishTime.length()>10){
             String timeStr = item.getPublishTime().substring(5, 10);
             helper.setText(R.id.tv_time, timeStr);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_root);
         linearLayout.setOnClickListener(new View.OnClickListener() {
