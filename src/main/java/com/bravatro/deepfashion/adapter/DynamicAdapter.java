@@ -206,7 +206,8 @@ public class DynamicAdapter extends BaseQuickAdapter<NotificationBean, BaseViewH
 
             });
         } else if (notification.getContent().getLandType() == 13) {//不设置点击事件
-
+            tvContent.setOnClickListener(null);
+            cl_dynamic.setOnClickListener(null);
         }else if( notification.getContent().getLandType() == 17) {
             iv_content_pic.setVisibility(View.VISIBLE);
             String  landAddress = notification.getContent().getLandAddress();
