@@ -81,7 +81,8 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
             case 8:
                 textStatus.setVisibility(View.GONE);
                 // createdAt must match "yyyy-MM-dd HH:mm:ss" and only the day part is shown. If
-                // parsing fails, the exception is swallowed and the date line is not set here.
+                // parsing fails, the exception is swallowed and the date line is left empty.
+                helper.setText(R.id.tv_create_date, "");
                 try {
                     helper.setText(R.id.tv_create_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")+"创建精选集");
                 } catch (Exception e) {
@@ -100,6 +101,7 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
                 } else {
                     textStatus.setVisibility(View.GONE);
                 }
+                helper.setText(R.id.tv_create_date, "");
                 try {
                     helper.setText(R.id.tv_create_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd")+"邀请加入");
                 } catch (Exception e) {
@@ -163,22 +165,22 @@ public class InviteAdapter extends BaseQuickAdapter<InvitedUserListBean, BaseVie
                 // GrowingIO tracking: report the shown window by its type
                 boolean tracked = false;
                 // The checks are exclusive, so at most one show event is reported per click.
-                if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RemoveOmnibusInviteDialog", "show", "()V",
+                if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/ConfirmDetailDialog", "show", "()V",
                         "android/app/Dialog")) {
                     VdsAgent.showDialog((Dialog) removeOmnibusInviteDialog);
                     tracked = true;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RemoveOmnibusInviteDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/ConfirmDetailDialog", "show",
                         "()V", "android/widget/Toast")) {
                     VdsAgent.showToast((Toast) (Object) removeOmnibusInviteDialog);
                     tracked = true;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RemoveOmnibusInviteDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/ConfirmDetailDialog", "show",
                         "()V", "android/app/TimePickerDialog")) {
                     VdsAgent.showDialog((TimePickerDialog) (Object) removeOmnibusInviteDialog);
                     tracked = true;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RemoveOmnibusInviteDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/ConfirmDetailDialog", "show",
                         "()V", "android/widget/PopupMenu")) {
                     VdsAgent.showPopupMenu((PopupMenu) (Object) removeOmnibusInviteDialog);
                 }
