@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.adapter;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -144,7 +145,7 @@ public class MyInsBlogAdapter extends BaseQuickAdapter {
         // URL as a parameter. Otherwise the URL is loaded directly, asking for a 120 px wide
         // resize.
         if (bean.getFetchStatus() == 0) {
-            GlideUtils.loadImageWithTransform(mContext, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + bean.getHeadImg(), headImage, R.mipmap.blog_avager);
+            GlideUtils.loadImageWithTransform(mContext, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + Uri.encode(bean.getHeadImg()), headImage, R.mipmap.blog_avager);
         } else {
             String url = bean.getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_120";
             GlideUtils.loadImageWithTransform(mContext, url, headImage, R.mipmap.blog_avager);
@@ -172,7 +173,7 @@ public class MyInsBlogAdapter extends BaseQuickAdapter {
      */
     private String trimDecimal(float origin) {
         String formatNumStr = "";
-        BigDecimal bigDecimal = new BigDecimal(origin);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(origin));
         BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN);
         formatNumStr = bigDecimal1.floatValue() + formatNumStr;
         if (formatNumStr.indexOf(".") > 0) {
