@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -107,6 +108,9 @@ public class NewBlogAdapter extends BaseQuickAdapter {
             }
         });
         // Only the first three media entries are shown; the rest are ignored.
+        Glide.clear(picture1);
+        Glide.clear(picture2);
+        Glide.clear(picture3);
         List<NewBlogBean.MediaListBean> mediaList = bean.getMediaList();
         if (mediaList != null && mediaList.size() > 0) {
             for (int i = 0; i < mediaList.size(); i++) {
@@ -273,7 +277,7 @@ public class NewBlogAdapter extends BaseQuickAdapter {
      */
     private String trimDecimal(float origin) {
         String formatNumStr = "";
-        BigDecimal bigDecimal = new BigDecimal(origin);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(origin));
         BigDecimal bigDecimal1 = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN);
         formatNumStr = bigDecimal1.floatValue() + formatNumStr;
         if (formatNumStr.indexOf(".") > 0) {
@@ -285,10 +289,13 @@ public class NewBlogAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * position must be less than the mediaList size, and mediaList must be non-null. picList
+     * Does nothing when mediaList is null or position is not less than its size. picList
      * carries every media id, and picId is the tapped one.
      */
     private void openPicture(int position, NewBlogBean bean) {
+        if (bean.getMediaList() == null || position >= bean.getMediaList().size()) {
+            return;
+        }
         Intent intent = new Intent(mContext, PictureDetailsActivity.class);
         intent.putExtra("from", "");
         ArrayList<Integer> integers = new ArrayList<>();

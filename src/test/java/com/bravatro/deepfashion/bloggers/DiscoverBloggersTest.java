@@ -1,6 +1,7 @@
 package com.bravatro.deepfashion.bloggers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.BloggerTagBean;
@@ -85,6 +87,16 @@ public class DiscoverBloggersTest {
         Session.rows(europe).get(1).findViewById(R.id.tv_unfollow).performClick();
         assertTrue(AppHarness.idleUntil(() -> Session.follows(2).contains(105)));
         assertTrue(AppHarness.idleUntil(() -> Session.rows(europe).get(1).findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aBloggerWithOnePictureShowsItsFansInTenThousandsAndItsEmptyThumbnailsOpenNothing() {
+        Session.find("bloggers", "id", 105).addProperty("fansNum", 13000);
+        screen = (FragmentActivity) Session.start(NewBlogActivity.class, null);
+        View moodboard = Session.rows(tab(5)).get(1);
+        assertEquals("粉丝1.3万", ((TextView) moodboard.findViewById(R.id.tv_fans)).getText().toString());
+        moodboard.findViewById(R.id.pv_picture_two).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
