@@ -63,9 +63,9 @@ public class NotifiAdapter extends BaseQuickAdapter {
                 for (String value : values) {
                     String[] vs = value.split("=");
                     if (vs.length < 2) {
-                        // A pair without '=' ends binding here, before the text, arrow and click
-                        // listener are set.
-                        return;
+                        // A pair without '=' is skipped, so the text, arrow and click listener are
+                        // still set.
+                        continue;
                     }
                     params.put(vs[0], vs[1]);
                 }
