@@ -60,7 +60,8 @@ public class OmnibusAdapter extends BaseQuickAdapter<OmnibusResultBean, BaseView
         layoutParams.height = tileSize;
         iv_left.setLayoutParams(layoutParams);
 
-        // With no update time, tv_time keeps whatever the recycled view last showed.
+        // tv_time is cleared first so a recycled view never shows an earlier row's time.
+        helper.setText(R.id.tv_time, "");
         if (!TextUtils.isEmpty(item.getUpdatedAt())) {
             //更新时间
             try {
