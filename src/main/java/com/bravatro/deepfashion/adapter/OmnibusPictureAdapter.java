@@ -51,10 +51,11 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         ArrayList<String> picList = new ArrayList<>();
         if (blogger != null) {
             intent.putExtra("platformId", blogger.getPlatformId());
-            // Filled only when the tapped picture has a blogger. It then reads getBlogger() on
-            // every item, so all items need one.
+            // Filled only when the tapped picture has a blogger. Items without one count as
+            // platform 1.
             for (PictureBean pictureBean : getData()) {
-                typeList.add(pictureBean.getBlogger().getPlatformId());
+                PictureBean.BloggerBean itemBlogger = pictureBean.getBlogger();
+                typeList.add(itemBlogger != null ? itemBlogger.getPlatformId() : 1);
             }
         } else {
             intent.putExtra("platformId", 1);
@@ -118,8 +119,10 @@ public class OmnibusPictureAdapter extends PictureAdapter {
         // in the second slot with their platform id.
         if (blogger != null && blogger.getPlatformId() == 2) {
             trackPictureClick(pictureBean.getId() + "", "", blogger.getId() + "", "2", helper.getAdapterPosition());
-        } else {
+        } else if (blogger != null) {
             trackPictureClick(pictureBean.getId() + "", blogger.getId() + "", "", blogger.getPlatformId() + "", helper.getAdapterPosition());
+        } else {
+            trackPictureClick(pictureBean.getId() + "", "", "", "1", helper.getAdapterPosition());
         }
         // The omnibus owner chooses a target omnibus. Anyone else favourites straight into the
         // default one.
