@@ -72,7 +72,7 @@ public class OrderPictureDetailAdapter extends BaseQuickAdapter<OrderPicBean, Ba
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().track(mContext, "订货会-每张图片详情的点击 ");
+                ZhugeSDK.getInstance().track(mContext, "订货会-每张图片详情的点击 ", v8Properties);
 
                 intent.putStringArrayListExtra("picList", picList);
                 intent.putExtra("seasonName",seasonName);
