@@ -80,20 +80,21 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         ImageLoadUtils.loadImage(mActivity, image, item.getMediaUrl(),item.getAverageHue(), item.getWidth(), item.getHeight(),itemWidth);
         // Platforms 2 and 4 replace the avatar with a colored text label. Both views are toggled
         // on every bind because holders are recycled.
-        if (item.getBlogger().getPlatformId() == 2||item.getBlogger().getPlatformId() == 4) {
-            setTagLabel(tvHead, item.getAverageHue(), item.getBlogger().getNickname());
+        PictureBean.BloggerBean blogger = item.getBlogger();
+        if (blogger != null && (blogger.getPlatformId() == 2 || blogger.getPlatformId() == 4)) {
+            setTagLabel(tvHead, item.getAverageHue(), blogger.getNickname());
             tvHead.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
             tvHead.setVisibility(View.GONE);
-            String headImg = item.getBlogger().getHeadImg();
+            String headImg = blogger != null ? blogger.getHeadImg() : null;
             // Asks the image service for a fit-scaled avatar 46 px wide.
             String imgUrl2 = headImg + "?x-oss-process=image/resize,m_mfit,w_46";
             GlideUtils.loadImageWithTransform(mActivity, imgUrl2, imageView, R.mipmap.blog_avager);
         }
 
-        helper.setText(R.id.tv_nickname, item.getBlogger().getNickname());
+        helper.setText(R.id.tv_nickname, blogger != null ? blogger.getNickname() : "");
 
         image.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -156,8 +157,10 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         // 添加埋点
         if(bloggerBean!=null && bloggerBean.getPlatformId()==2){
             trackPictureClick(pictureBean.getId() + "", "", bloggerBean.getId() + "", 2 + "", holder.getAdapterPosition());
-        }else{
+        }else if(bloggerBean!=null){
             trackPictureClick(pictureBean.getId() + "", bloggerBean.getId() + "", "", bloggerBean.getPlatformId() + "", holder.getAdapterPosition());
+        }else{
+            trackPictureClick(pictureBean.getId() + "", "", "", "1", holder.getAdapterPosition());
         }
 
         favoritePicture(pictureBean);
@@ -179,7 +182,7 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
         if (blogger != null) {
             intent.putExtra("platformId", blogger.getPlatformId());
             for (PictureBean pictureBean : getData()) {
-                type.add(pictureBean.getBlogger().getPlatformId());
+                type.add(pictureBean.getBlogger() != null ? pictureBean.getBlogger().getPlatformId() : 1);
             }
         } else {
             intent.putExtra("platformId", 1);
