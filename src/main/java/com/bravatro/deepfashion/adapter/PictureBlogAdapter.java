@@ -116,6 +116,7 @@ public class PictureBlogAdapter extends BaseQuickAdapter<RecommendBlog, BaseView
 
                             group.setVisibility(View.VISIBLE);
                             tvFollow.setVisibility(View.GONE);
+                            item.setFollowId(0);
 
                             // 发送事件
                             TagFilterState state = new TagFilterState();
