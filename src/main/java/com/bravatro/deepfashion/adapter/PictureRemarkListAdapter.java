@@ -167,24 +167,24 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
                 // report the shown dialog to the analytics agent by its runtime kind
                 boolean tracked;
                 // The tracked flag keeps this to at most one report, the first kind that matches.
-                if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PreviewPictureDialog", "show", "()V",
+                if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PictureDialog", "show", "()V",
                         "android/app/Dialog")) {
                     VdsAgent.showDialog((Dialog) dialog);
                     tracked = true;
                 } else {
                     tracked = false;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PreviewPictureDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PictureDialog", "show",
                         "()V", "android/widget/Toast")) {
                     VdsAgent.showToast((Toast) (Object) dialog);
                     tracked = true;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PreviewPictureDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PictureDialog", "show",
                         "()V", "android/app/TimePickerDialog")) {
                     VdsAgent.showDialog((TimePickerDialog) (Object) dialog);
                     tracked = true;
                 }
-                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PreviewPictureDialog", "show",
+                if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/PictureDialog", "show",
                         "()V", "android/widget/PopupMenu")) {
                     VdsAgent.showPopupMenu((PopupMenu) (Object) dialog);
                 }
@@ -245,6 +245,8 @@ public class PictureRemarkListAdapter extends BaseQuickAdapter<PictureRemarkList
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
