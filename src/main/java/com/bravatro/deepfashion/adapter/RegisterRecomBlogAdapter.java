@@ -16,7 +16,9 @@ import com.bravatro.widget.FlowLayout;
 import com.style.MobileStyle.R;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +28,8 @@ import org.json.JSONObject;
  * and no request is sent from here.
  */
 public class RegisterRecomBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,BaseViewHolder> {
+
+    private final Set<RecommendBloggerBean> preselected = new HashSet<RecommendBloggerBean>();
 
     public RegisterRecomBlogAdapter(int layoutResId) {
         super(layoutResId);
@@ -37,9 +41,9 @@ public class RegisterRecomBlogAdapter extends BaseQuickAdapter<RecommendBloggerB
     }
 
     protected void bindRecommend(final BaseViewHolder helper, final RecommendBloggerBean item) {
-        // Items at adapter positions 1 and 2 are marked selected on every bind, so they start out
-        // followed.
-        if (helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2) {
+        // Items at adapter positions 1 and 2 are marked selected the first time they are bound, so
+        // they start out followed.
+        if ((helper.getAdapterPosition() == 1 || helper.getAdapterPosition() == 2) && preselected.add(item)) {
             item.setSelect(true);
         }
         ImageView ivHeader = helper.getView(R.id.pv_blog_header);
