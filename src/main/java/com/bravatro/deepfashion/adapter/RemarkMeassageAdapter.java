@@ -83,6 +83,8 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean,Bas
         if (TextUtils.isEmpty(item.getContent().getTitle())) {
             if (!TextUtils.isEmpty(item.getContent().getCommentPost())) {
                 tvContent.setText("[图片]");
+            } else {
+                tvContent.setText("");
             }
         }else {
             // Spans come from onclickJson. Tapping one opens that user's profile by the uid it
@@ -117,6 +119,8 @@ public class RemarkMeassageAdapter extends BaseQuickAdapter<RemarkNotifiBean,Bas
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5390F0")), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     tvReplyContent.setText(spannableString);
+                } else {
+                    tvReplyContent.setText("");
                 }
             }else {
                 tvReplyContent.setText(childJson.getChildContent());
