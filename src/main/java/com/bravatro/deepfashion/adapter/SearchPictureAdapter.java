@@ -23,6 +23,12 @@ public class SearchPictureAdapter extends BaseQuickAdapter<SearchPictureBean.Res
 
     protected void bindPicture(BaseViewHolder helper, SearchPictureBean.ResultListBean item) {
         ImageView ivSearch = helper.getView(R.id.iv_search);
+        if (mActivity == null && helper.itemView.getContext() instanceof Activity) {
+            mActivity = (Activity) helper.itemView.getContext();
+        }
+        if (mScreenWidth == 0) {
+            mScreenWidth = helper.itemView.getResources().getDisplayMetrics().widthPixels;
+        }
         String ossUrl = item.getOssUrl();
         // Prefers the OSS image and its own size. Without an OSS URL it falls back to the small
         // image under the base URL, with the small width and height. "#f0f0f0" and mScreenWidth
