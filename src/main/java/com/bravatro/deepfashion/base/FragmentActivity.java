@@ -186,6 +186,7 @@ public class FragmentActivity extends BaseActivity {
         EventBus.getDefault()
                 .postSticky(new BaseEventBus(152));
         if (fragmentManager.getBackStackEntryCount() <= 1) {
+            sCanGoBack = true;
             finish();
         } else {
             if (sCanGoBack) {
@@ -245,8 +246,8 @@ public class FragmentActivity extends BaseActivity {
 
         //获取view的位置
         int[] l = {0, 0};
-        v.getLocationInWindow(l);
-        // Bounds are exclusive and compare raw touch coordinates with window coordinates. For
+        v.getLocationOnScreen(l);
+        // Bounds are exclusive and compare raw touch coordinates with screen coordinates. For
         // example, a 300x80 view at (100, 200) counts x in (100, 400) and y in (200, 280).
         int left = l[0],
                 top = l[1],
