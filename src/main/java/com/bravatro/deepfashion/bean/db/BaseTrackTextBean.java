@@ -30,7 +30,7 @@ public class BaseTrackTextBean {
     }
 
     public String getClient() {
-        return "android";
+        return client;
     }
 
 }
