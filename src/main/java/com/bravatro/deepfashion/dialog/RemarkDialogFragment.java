@@ -164,10 +164,14 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
      * Loads the page at mStart; page 0 replaces the list, later pages are appended.
      */
     private void loadComments() {
-        RequestHelper.getInstance(getSubscriptions()).request(api().getCommentList(postId, favoriteId, "" + PAGE_SIZE, "" + mStart),
+        final int start = mStart;
+        RequestHelper.getInstance(getSubscriptions()).request(api().getCommentList(postId, favoriteId, "" + PAGE_SIZE, "" + start),
                 new BaseSubscriber<BaseResultBean<BaseResultPageBean<PictureRemarkListBean>>>(getActivity()) {
                     @Override
                     protected void onSuccess(BaseResultBean<BaseResultPageBean<PictureRemarkListBean>> result) {
+                        if (start != mStart) {
+                            return;
+                        }
                         if (!result.isSuccess()) {
                             adapter.loadMoreEnd();
                             ToastUtils.showToastShortText(result.getErrorDesc());
@@ -175,7 +179,7 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
                         }
                         List<PictureRemarkListBean> list = result.getResult().getResultList();
                         titleView.setText("评论 " + result.getResult().getResultCount());
-                        if (mStart == 0) {
+                        if (start == 0) {
                             adapter.setNewData(list);
                         } else if (list != null) {
                             adapter.addData(list);
@@ -189,8 +193,16 @@ public class RemarkDialogFragment extends BottomSheetDialogFragment {
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (start != mStart) {
+                            return;
+                        }
                         e.printStackTrace();
-                        adapter.loadMoreEnd();
+                        if (mStart > 0) {
+                            mStart -= PAGE_SIZE;
+                            adapter.loadMoreFail();
+                        } else {
+                            adapter.loadMoreEnd();
+                        }
                         ToastUtils.showToastLongText("网络不佳");
                     }
                 });
