@@ -77,7 +77,7 @@ public class RemarkInputDialog extends Dialog implements View.OnClickListener {
             // after this filter.
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals("@")) {
+                if (TextUtils.equals(source.subSequence(start, end), "@")) {
                     openFindUser();
                 }
                 return null;

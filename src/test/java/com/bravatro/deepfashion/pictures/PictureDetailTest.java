@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,6 +150,15 @@ public class PictureDetailTest {
         assertEquals(8, at.get("start").getAsInt());
         assertEquals(11, at.get("end").getAsInt());
         assertEquals(2, at.get("userId").getAsInt());
+    }
+
+    @Test
+    public void anAtSignCommittedByAKeyboardAlsoOpensTheUserSearch() {
+        PictureDetailsActivity a = open("1", 1, Arrays.asList("1", "2"), Arrays.asList(1, 1));
+        click(a, R.id.tv_remark);
+        // A keyboard commits its text as a spanned sequence rather than a String.
+        ((EditText) Pictures.dialog().findViewById(R.id.et_input_remark)).getText().append(new SpannableString("@"));
+        assertEquals(2, AppHarness.nextStarted(a).getIntExtra("type", 0));
     }
 
     @Test
