@@ -77,7 +77,7 @@ public class RemarkMessageDialog extends Dialog implements View.OnClickListener 
                 // Only an insert of exactly "@" triggers the user search; pasting text that
                 // contains "@" does not. A null return leaves the input unchanged, and the
                 // 200-character limit is applied after this filter.
-                if (source.equals("@")) {
+                if (TextUtils.equals(source, "@")) {
                     openFindUser();
                 }
                 return null;
