@@ -42,8 +42,13 @@ public class SearchPictureDetailDialogFragment extends DialogFragment {
     private ArrayList<SearchPictureBean.ResultListBean> resultList;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both arguments must be present. A missing list gives null, and the loop below then
         // throws.
         resultList = getArguments().getParcelableArrayList("dataBean");
