@@ -216,17 +216,29 @@ public class SignDialogFragment extends BottomSheetDialogFragment {
     private void loadSignList(){
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // The offset, id and filter are all sent as strings.
+        final int requestStart = mStart;
+        final int requestFilter = filterType;
         RequestHelper.getInstance(getSubscriptions()).request(apiService.getBlogSignList(RequestParams.postSignParams(""+mStart,""+mId,""+filterType)), new BaseSubscriber(getActivity()) {
             @Override
             protected void onSuccess(Object o) {
+                if (requestStart != mStart || requestFilter != filterType) {
+                    return;
+                }
                 handleSignList((BaseResultBean<PictureSignListBean>) o);
             }
 
             @Override
             protected void onFailure(Throwable e) {
+                if (requestStart != mStart || requestFilter != filterType) {
+                    return;
+                }
                 mRlLoading.setVisibility(View.GONE);
                 e.printStackTrace();
                 showEmptyView(true);
+                if (mStart != 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
+                }
                 ToastUtils.showToastLong(R.string.rhNet_err);
             }
 
