@@ -109,6 +109,7 @@ public class AdsOmnibusListFragment extends BaseFragment {
             }
         });
 
+        mStart = 0;
         loadData();
     }
 
@@ -142,6 +143,10 @@ public class AdsOmnibusListFragment extends BaseFragment {
                 mPlPicture.finishRefresh();
                 showEmptyView(true);
                 stopLoading();
+                if (mStart != 0) {
+                    mStart = mStart - mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<PublicOmnibusBean>> result) {
@@ -187,6 +192,10 @@ public class AdsOmnibusListFragment extends BaseFragment {
                     // to the first page.
                     showEmptyView(false);
                     ToastUtils.showToastLongText(result.getErrorDesc());
+                    if (mStart != 0) {
+                        mStart = mStart - mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });
