@@ -114,6 +114,7 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                     break;
             }
             // Nothing loads without arguments, so the list stays empty.
+            mStart = 0;
             loadPictures();
         }
 
@@ -135,6 +136,10 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                         ToastUtils.showToastShort(R.string.rhNet_err);
                         showEmptyState(true);
                         layoutActivity.stopLoading();
+                        if (mStart != 0) {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<PictureBean>> bean) {
@@ -161,6 +166,10 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
                         }else{
                             showEmptyState(false);//服务器出错
                             ToastUtils.showToastShort(R.string.rhServerError);
+                            if (mStart != 0) {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });
