@@ -205,6 +205,7 @@ public class HomeFragment extends BaseFragment {
         tagTitles = tagNames.toArray(new String[tagNames.size()]);
         // Index 0 is InsFragment and index 1 is HotInsFragment. Every other index gets a
         // PictureListFragment whose arguments describe its tag.
+        mFragments.clear();
         for (int j = 0; j < tagTitles.length; j++) {
             if (j == 0) {
                 mFragments.add(new InsFragment());
