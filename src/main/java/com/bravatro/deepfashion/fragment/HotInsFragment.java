@@ -61,6 +61,7 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
         mRgTag.setOnCheckedChangeListener(this);
         // Each build of the views starts again from the one-day period.
         period = "1";
+        mStart = 0;
         adapter = new HotInsPictureAdapter(getActivity(), R.layout.item_hot_ins_picture);
         mRvPicture.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mRvPicture.addItemDecoration(new SpacingItemDecoration2(5, ScreenUtils.dpToPx(getActivity(), 3.0F)));
@@ -112,6 +113,10 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
                         HotInsFragment.this.showEmptyView(true);
+                        if (mStart != 0) {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                         // The fragment may already be detached when the response arrives. The cast
                         // assumes the host is HomeActivity.
                         if (getActivity() != null) {
@@ -152,6 +157,10 @@ public class HotInsFragment extends BaseFragment implements RadioGroup.OnChecked
                             // A failure reported by the server clears the list only on the first
                             // page, then shows the server's error text.
                             HotInsFragment.this.showEmptyView(false);
+                            if (mStart != 0) {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showToastLongText(rs.getErrorDesc());
                         }
                     }
