@@ -165,6 +165,7 @@ public class InsFragment extends BaseFragment {
                 loadData();
             }
         }, mRvPicture);
+        mStart = 0;
         loadData();
     }
 
@@ -221,6 +222,10 @@ public class InsFragment extends BaseFragment {
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
                         InsFragment.this.showEmptyView(true);
+                        if (mStart > 0) {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                         // Stops the pull indicator so a failed refresh does not keep spinning.
                         InsFragment.this.mRefresh.finishRefresh();
                     }
@@ -249,6 +254,10 @@ public class InsFragment extends BaseFragment {
                         } else {
                             InsFragment.this.mRefresh.finishRefresh();
                             InsFragment.this.showEmptyView(false);
+                            if (mStart > 0) {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtils.showToastShort(R.string.rhServerError);
                         }
                     }
