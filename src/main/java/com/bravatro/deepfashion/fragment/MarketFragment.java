@@ -194,6 +194,7 @@ public class MarketFragment extends BaseFragment {
         inflater = LayoutInflater.from(getActivity());
         sortAdapter = new SortContentAdapter(R.layout.item_sort_content);
         subSortAdapter = new SubSortContentAdapter(R.layout.item_sub_sort_content);
+        recentList.clear();
         ShowSortBean showSortBean1 = new ShowSortBean("最新上线", true);
         recentList.add(showSortBean1);
         ShowSortBean showSortBean2 = new ShowSortBean("最受欢迎", false);
@@ -284,6 +285,7 @@ public class MarketFragment extends BaseFragment {
         recyclerView.setAdapter(marketAdapter);
         // Binding lets the adapter drive load-more and the empty view on this RecyclerView.
         marketAdapter.bindToRecyclerView(recyclerView);
+        mStart = 0;
         loadMarketPicList(category, brand, sortOrder);
         mPullToRefresh.setCanPull(true);
         mPullToRefresh.setOnRefreshCallback(new PullToRefresh.OnRefreshCallback() {
@@ -359,6 +361,8 @@ public class MarketFragment extends BaseFragment {
                             // mData is cleared first so a repeated load does not duplicate the
                             // full brand list.
                             mData.clear();
+                            hotBrandList.clear();
+                            categoryList.clear();
                             if (result.isSuccess()) {
                                 for (String s : result.getResult().getBrands()) {
                                     BrandBean brandBean = new BrandBean(s);
@@ -448,9 +452,11 @@ public class MarketFragment extends BaseFragment {
                                                 });
                                             }
                                         }
-                                        lastPosition = position;
                                         // Nothing is selected yet in the newly shown sub-list.
-                                        categoryPosition = -1;
+                                        if (lastPosition != position) {
+                                            categoryPosition = -1;
+                                        }
+                                        lastPosition = position;
                                         selectedTab = -1;
                                     }
                                 });
@@ -471,7 +477,7 @@ public class MarketFragment extends BaseFragment {
                                         // The sub-list's "全部" filters by its parent's name; any
                                         // other child filters by its own name.
                                         if (sortBean.getSortName().equals("全部")) {
-                                            category = categoryList.get(lastPosition).getSortName();
+                                            category = "全部".equals(categoryList.get(lastPosition).getSortName()) ? "" : categoryList.get(lastPosition).getSortName();
                                         } else {
                                             category = "全部".equals(sortBean.getSortName()) ? "" : sortBean.getSortName();
                                         }
@@ -829,6 +835,12 @@ public class MarketFragment extends BaseFragment {
                     protected void onFailure(Throwable error) {
                         error.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart > 0) {
+                            mStart = mStart - pageSize;
+                            marketAdapter.loadMoreFail();
+                        } else if (mPullToRefresh != null) {
+                            mPullToRefresh.finishRefresh();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<MarketBean>> result) {
@@ -868,6 +880,10 @@ public class MarketFragment extends BaseFragment {
                                 svShare.setVisibility(View.VISIBLE);
                             } else {
                                 ToastUtils.showToastLongText(result.getErrorDesc());
+                                if (mStart > 0) {
+                                    mStart = mStart - pageSize;
+                                    marketAdapter.loadMoreFail();
+                                }
                             }
                         }
                     }
@@ -892,6 +908,12 @@ public class MarketFragment extends BaseFragment {
                     protected void onFailure(Throwable error) {
                         error.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart > 0) {
+                            mStart = mStart - pageSize;
+                            marketAdapter.loadMoreFail();
+                        } else if (mPullToRefresh != null) {
+                            mPullToRefresh.finishRefresh();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<MarketBean>> result) {
@@ -928,6 +950,10 @@ public class MarketFragment extends BaseFragment {
                                 svShare.setVisibility(View.VISIBLE);
                             } else {
                                 ToastUtils.showToastLongText(result.getErrorDesc());
+                                if (mStart > 0) {
+                                    mStart = mStart - pageSize;
+                                    marketAdapter.loadMoreFail();
+                                }
                             }
                         }
                     }
@@ -944,7 +970,8 @@ public class MarketFragment extends BaseFragment {
         mStart = 0;
         brand = str.get("brand");
         category = str.get("category");
-        // Always loads collections, whatever the switch state.
+        // Always loads collections, so the switch is set to collection mode to match.
+        viewSwitch.setSelected(false);
         loadMarketPicList(category, brand, sortOrder);
     }
 
@@ -1005,6 +1032,9 @@ public class MarketFragment extends BaseFragment {
                     ShowSortBean lastCategory = (ShowSortBean) sortAdapter.getData().get(lastPosition);
                     lastCategory.setSelected(false);
                     sortAdapter.setData(lastPosition, lastCategory);
+                    ShowSortBean newCategory = (ShowSortBean) sortAdapter.getData().get(0);
+                    newCategory.setSelected(true);
+                    sortAdapter.setData(0, newCategory);
                     if (categoryPosition != -1) {
                         ShowSortBean lastSubCategory = (ShowSortBean) subSortAdapter.getData().get(categoryPosition);
                         lastSubCategory.setSelected(false);
