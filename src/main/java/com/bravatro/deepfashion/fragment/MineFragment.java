@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The subscription lives from initViews to onDestroy, longer than the bound views, which unbind
- * nulls in onDestroyView.
+ * The subscription lives from initViews to onDestroyView, where it ends before unbind nulls the
+ * bound views.
  */
 public class MineFragment extends BaseFragment {
 
@@ -157,6 +157,7 @@ public class MineFragment extends BaseFragment {
         uploadAnimator = AnimatorInflater.loadAnimator(getActivity(), R.animator.mine_menu);
 
         // The order must match tabTitles index by index.
+        mFragments.clear();
         mFragments.add(new OmnibusFragment());
         mFragments.add(new MineSubscriListFragment());
         mFragments.add(new MineSubscriFragment());
@@ -333,12 +334,12 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // This nulls every @Bind field.
         ButterKnife.unbind(this);
     }
@@ -439,22 +440,22 @@ public class MineFragment extends BaseFragment {
         dialog.show();
         // GrowingIO 统计
         boolean tracked = false;
-        if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomRetryUploadDialog", "show", "()V",
+        if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RetryUploadDialog", "show", "()V",
                 "android/app/Dialog")) {
             VdsAgent.showDialog((Dialog) dialog);
             tracked = true;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomRetryUploadDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RetryUploadDialog", "show", "()V",
                 "android/widget/Toast")) {
             VdsAgent.showToast((Toast) (Object) dialog);
             tracked = true;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomRetryUploadDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RetryUploadDialog", "show", "()V",
                 "android/app/TimePickerDialog")) {
             VdsAgent.showDialog((TimePickerDialog) (Object) dialog);
             tracked = true;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomRetryUploadDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/RetryUploadDialog", "show", "()V",
                 "android/widget/PopupMenu")) {
             VdsAgent.showPopupMenu((PopupMenu) (Object) dialog);
         }
