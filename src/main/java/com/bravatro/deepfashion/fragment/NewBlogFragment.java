@@ -95,6 +95,7 @@ public class NewBlogFragment extends BaseFragment {
             protected void onSuccess(BaseResultBean<BaseResultPageBean<NewBlogBean>> result) {
                 if (!result.isSuccess()) {
                     ToastUtils.showToastLongText(result.getErrorDesc());
+                    adapter.loadMoreFail();
                     return;
                 }
                 List<NewBlogBean> list = result.getResult().getResultList();
@@ -115,6 +116,7 @@ public class NewBlogFragment extends BaseFragment {
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
+                adapter.loadMoreFail();
             }
         });
     }
