@@ -155,6 +155,7 @@ public class OrderFragment extends BaseFragment {
         contentContainer = (FrameLayout) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         inflater = LayoutInflater.from(getActivity());
         //配置最新上线排序规则
+        recentList.clear();
         ShowSortBean bean = new ShowSortBean("\u6700\u65b0\u4e0a\u7ebf",true); //最新上线
         recentList.add(bean);
         ShowSortBean bean2 = new ShowSortBean("\u6700\u53d7\u6b22\u8fce",false); //最受欢迎
@@ -762,6 +763,7 @@ public class OrderFragment extends BaseFragment {
                             protected void onFailure(Throwable t) {
                                 t.printStackTrace();
                                 ToastUtils.showToastLong(R.string.rhNet_err);
+                                handlePageFailure(start);
                             }
                         });
     }
@@ -797,6 +799,7 @@ public class OrderFragment extends BaseFragment {
                 pictureAdapter.loadMoreEnd();
             }
         } else {
+            handlePageFailure(start);
             // "U04" swaps the list for the share scroll view rather than showing an error.
             if ("U04".equals(response.getErrorCode())) {
                 mClList.setVisibility(View.GONE);
@@ -823,8 +826,21 @@ public class OrderFragment extends BaseFragment {
                             protected void onFailure(Throwable t) {
                                 t.printStackTrace();
                                 ToastUtils.showToastLong(R.string.rhNet_err);
+                                handlePageFailure(start);
                             }
                         });
+    }
+
+    private void handlePageFailure(int start) {
+        if (mPullToRefresh != null) {
+            mPullToRefresh.stopRefresh();
+        }
+        if (start > 0) {
+            if (mStart == start) {
+                mStart -= pageSize;
+            }
+            pictureAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -881,6 +897,7 @@ public class OrderFragment extends BaseFragment {
         brand = paramsMap.get("brand");
         season = paramsMap.get("season");
 
+        viewSwitch.setSelected(false);
         loadPictures(season, brand, sortOrder);
     }
 
