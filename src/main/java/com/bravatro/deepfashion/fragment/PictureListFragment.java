@@ -159,6 +159,7 @@ public class PictureListFragment extends BaseFragment {
                         ToastUtils.showToastLong(R.string.rhNet_err);
                         mRefresh.refreshComplete();
                         showEmptyState(true);
+                        onLoadMoreFailed();
                         stopLoading();
                     }
 
@@ -198,6 +199,7 @@ public class PictureListFragment extends BaseFragment {
                             }
                         } else {
                             showEmptyState(false);
+                            onLoadMoreFailed();
                             ToastUtils.showToastLongText(result.getErrorDesc());
                         }
                     }
@@ -228,6 +230,12 @@ public class PictureListFragment extends BaseFragment {
         pictureAdapter.setNewData(null);
     }
 
+    private void onLoadMoreFailed() {
+        if (pictureAdapter == null || mStart == 0) return;
+        mStart = mStart - pageSize;
+        pictureAdapter.loadMoreFail();
+    }
+
     /*
       按标签加载推荐图片
    */
@@ -248,6 +256,7 @@ public class PictureListFragment extends BaseFragment {
                 e.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 showEmptyState(true);
+                onLoadMoreFailed();
                 mRefresh.refreshComplete();
                 stopLoading();
             }
@@ -284,6 +293,7 @@ public class PictureListFragment extends BaseFragment {
                     }
                 } else {
                     showEmptyState(false);
+                    onLoadMoreFailed();
                     ToastUtils.showToastShort(R.string.rhServerError);
                 }
             }
