@@ -62,6 +62,7 @@ public class SearchOmnibusFragment extends BaseFragment {
             protected void onSuccess(BaseResultBean<BaseResultPageBean<PublicOmnibusBean>> result) {
                 if (!result.isSuccess()) {
                     ToastUtils.showToastLongText(result.getErrorDesc());
+                    adapter.loadMoreFail();
                     return;
                 }
                 List<PublicOmnibusBean> list = result.getResult().getResultList();
@@ -82,6 +83,7 @@ public class SearchOmnibusFragment extends BaseFragment {
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
+                adapter.loadMoreFail();
             }
         });
     }
