@@ -61,6 +61,7 @@ public class SearchPictureFragment extends BaseFragment {
             protected void onSuccess(BaseResultBean<BaseResultPageBean<PictureBean>> result) {
                 if (!result.isSuccess()) {
                     ToastUtils.showToastLongText(result.getErrorDesc());
+                    adapter.loadMoreFail();
                     return;
                 }
                 List<PictureBean> list = result.getResult().getResultList();
@@ -81,6 +82,7 @@ public class SearchPictureFragment extends BaseFragment {
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
+                adapter.loadMoreFail();
             }
         });
     }
