@@ -209,12 +209,14 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
 
         // Sort options. Their names are sent as the sort order, so they must match the strings
         // checked in loadShowList.
-        showSortBean = new ShowSortBean("最新上线",true);
-        recentSorts.add(showSortBean);
-        showSortBean = new ShowSortBean("最受欢迎",false);
-        recentSorts.add(showSortBean);
-        showSortBean = new ShowSortBean("最近更新",false);
-        recentSorts.add(showSortBean);
+        if (recentSorts.isEmpty()) {
+            showSortBean = new ShowSortBean("最新上线",true);
+            recentSorts.add(showSortBean);
+            showSortBean = new ShowSortBean("最受欢迎",false);
+            recentSorts.add(showSortBean);
+            showSortBean = new ShowSortBean("最近更新",false);
+            recentSorts.add(showSortBean);
+        }
 
         recentAdapter = new RecentSortAdapter(R.layout.item_sub_sort_area);
         // Picking a sort option: mark it selected, clear the old selection, close the popup and
@@ -323,8 +325,10 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                 loadShowList();
             }
         });
-        sortAdapter = new SortContentAdapter(R.layout.item_sort_content);
-        subSortAdapter = new SubSortContentAdapter(R.layout.item_sub_sort_content);
+        if (sortAdapter == null) {
+            sortAdapter = new SortContentAdapter(R.layout.item_sort_content);
+            subSortAdapter = new SubSortContentAdapter(R.layout.item_sub_sort_content);
+        }
         showAdapter = new ShowAdapter(getActivity(), R.layout.item_show_new);
         showAdapter.bindToRecyclerView(showRecycler);
         showRecycler.addItemDecoration(new SpacingItemDecoration2(3, ScreenUtils.dpToPx(getActivity(), 8.0f)));
@@ -479,6 +483,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                 // showEmptyState acts only on the first page, so a failed load-more leaves the
                 // loaded items in place.
                 showEmptyState(true);
+                endShowListLoad();
                 e.printStackTrace();
                 ToastUtils.showToastLong(R.string.rhNet_err);
             }
@@ -519,10 +524,22 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                     }
                 } else {
                     showEmptyState(false);
+                    endShowListLoad();
                     ToastUtils.showToastLongText(result.getErrorDesc());
                 }
             }
         });
+    }
+
+    private void endShowListLoad() {
+        if (mStart == 0) {
+            if (mPlRefresh != null) {
+                mPlRefresh.completeRefresh();
+            }
+        } else {
+            mStart = mStart - pageSize;
+            showAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -701,6 +718,8 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
             protected void handleResult(BaseResultBean<TagBean> result) {
                 if (result.isSuccess()) {
                     titleLayout.setVisibility(View.VISIBLE);
+                    areas.clear();
+                    areaSorts.clear();
                     loadBrandSearchData(result.getResult().getDesigners());
                     // names and the entrySet loop below walk the same map. So areaSorts and areas
                     // line up index for index, each with "全部" put first at index 0.
@@ -940,6 +959,10 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                 }
                 break;
             case R.id.tv_season:
+                if (sortBeans == null) {
+                    loadSortTree();
+                    break;
+                }
                 if (contentFrame.getChildCount()==1) {
                     mAppBarLayout.setExpanded(false, false);
 
@@ -1360,6 +1383,9 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
             ShowSortBean showSortBean = (ShowSortBean) sortAdapter.getData().get(lastPosition);
             showSortBean.setSelected(false);
             sortAdapter.setData(lastPosition,showSortBean);
+            ShowSortBean showSortBean0 = (ShowSortBean) sortAdapter.getData().get(0);
+            showSortBean0.setSelected(true);
+            sortAdapter.setData(0,showSortBean0);
             if (subSortPosition != -1) {
                 showSortBean = (ShowSortBean) subSortAdapter.getData().get(subSortPosition);
                 showSortBean.setSelected(false);
