@@ -286,6 +286,7 @@ public class BindFragment extends BaseFragment {
 
                     @Override
                     public void onFailure2(Request request, IOException e) {
+                        ToastUtils.showToastShort(R.string.rhNet_err);
                     }
                 });
     }
