@@ -183,9 +183,9 @@ public class CreateOmnibusFragment extends BaseFragment {
 
             @Override
             protected void onFailure(Throwable e) {
-                // Failures in move, create-and-add and plain create are only logged. Copy and
-                // batch add also show the network error toast.
+                // Every request here logs a failure and shows the network error toast.
                 e.printStackTrace();
+                ToastUtils.showToastLong(R.string.rhNet_err);
             }
 
             protected void handleResult(BaseResultListBean<PictureBean.FavoriteBean> baseResultListBean) {
@@ -208,7 +208,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                     getActivity().finish();
                 } else {
-                    baseResultListBean.getErrorDesc();
+                    ToastUtils.showToastLongText(baseResultListBean.getErrorDesc());
                 }
             }
         });
@@ -259,7 +259,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                             }
                             ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                         } else {
-                            baseResultListBean.getErrorDesc();
+                            ToastUtils.showToastLongText(baseResultListBean.getErrorDesc());
                         }
                     }
                 });
@@ -307,7 +307,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                             }
                             ZhugeSDK.getInstance().track(getContext(), "成功精选", jsonObject);
                         } else {
-                            baseResultBean.getErrorDesc();
+                            ToastUtils.showToastLongText(baseResultBean.getErrorDesc());
                         }
                     }
                 });
@@ -331,6 +331,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showToastLong(R.string.rhNet_err);
                     }
 
                     protected void handleResult(BaseResultBean<Integer> baseResultBean) {
@@ -352,8 +353,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                             KeyboardUtils.hideKeyboard(getActivity(), mTvOmnibusName);
                             getActivity().finish();
                         } else {
-                            // Only plain create and create-and-add show the server's error text.
-                            // The other branches discard it.
+                            // Every branch shows the server's error text.
                             ToastUtils.showToastLongText(baseResultBean.getErrorDesc());
                         }
                     }
@@ -377,6 +377,7 @@ public class CreateOmnibusFragment extends BaseFragment {
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.showToastLong(R.string.rhNet_err);
                     }
 
                     protected void handleResult(BaseResultBean<String> baseResultBean) {
