@@ -79,10 +79,14 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                             mPullToRefresh.refreshComplete();
                         }
                         // showEmptyView does nothing unless mStart is 0, so a failed later page
-                        // only shows the toast.
+                        // shows the toast and fails the load-more.
                         showEmptyView(true);
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart != 0) {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<NotificationBean>> baseResultBean) {
@@ -111,6 +115,7 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                             } else {
                                 if (mStart == 0) {
                                     mPullToRefresh.refreshComplete();
+                                    adapter.setNewData(null);
                                 }
                                 showEmptyView(false);
                                 // An empty page always stops further load-more requests.
@@ -122,6 +127,10 @@ public class DynamicMessageFragment extends BaseMessageFragment {
                             }
                             showEmptyView(true);
                             ToastUtils.showToastLongText(baseResultBean.getErrorDesc());
+                            if (mStart != 0) {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });
