@@ -430,6 +430,9 @@ public class EditOmnibusFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or crop ends the flow here with no upload.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+                ToastUtils.showToastLongText("图片保存失败");
+            }
             return;
         }
         // Flow: pick (160), then crop (UCrop.REQUEST_CROP), then upload to OSS, then updateCover.
@@ -440,9 +443,9 @@ public class EditOmnibusFragment extends BaseFragment {
                 break;
             case 160:
                 if (isSdCardMounted()) {
-                    sourceUri = Uri.fromFile(cropPhotoFile);
                     Uri originalUri = Uri.parse((ImageUtils.getPath(getActivity(),
                             data.getData())));
+                    sourceUri = Uri.fromFile(new File(originalUri.getPath()));
                     // From Android N the picked file is handed to the cropper as a content URI.
                     // The authority must match the FileProvider declared for the app.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
