@@ -137,24 +137,24 @@ public class HeaderEditFragment extends BaseFragment {
         boolean tracked;
         // The Dialog check is tried first, and each later check runs only while nothing has
         // matched, so the show is reported at most once.
-        if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomEditHeaderDialog", "show", "()V",
+        if (VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/EditHeaderDialog", "show", "()V",
                 "android/app/Dialog")) {
             VdsAgent.showDialog((Dialog) editHeaderDialog);
             tracked = true;
         } else {
             tracked = false;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomEditHeaderDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/EditHeaderDialog", "show", "()V",
                 "android/widget/Toast")) {
             VdsAgent.showToast((Toast) (Object) editHeaderDialog);
             tracked = true;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomEditHeaderDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/EditHeaderDialog", "show", "()V",
                 "android/app/TimePickerDialog")) {
             VdsAgent.showDialog((TimePickerDialog) (Object) editHeaderDialog);
             tracked = true;
         }
-        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/BottomEditHeaderDialog", "show", "()V",
+        if (!tracked && VdsAgent.isRightClass("com/bravatro/deepfashion/dialog/EditHeaderDialog", "show", "()V",
                 "android/widget/PopupMenu")) {
             VdsAgent.showPopupMenu((PopupMenu) (Object) editHeaderDialog);
         }
@@ -200,6 +200,13 @@ public class HeaderEditFragment extends BaseFragment {
                     ToastUtils.showToastLongText("您已经拒绝过一次");
                 }
                 requestPermissions(new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+            }
+        } else {
+            if (isSdCardMounted()) {
+                imageUri = Uri.fromFile(photoFile);
+                ImageUtils.startCameraCapture(this, imageUri, 161);
+            } else {
+                ToastUtils.showToastLongText("设备没有SD卡！");
             }
         }
     }
