@@ -76,14 +76,20 @@ public class InviteFragment extends BaseFragment {
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart > 0) {
+                            mStart = mStart - pageSize;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<InviteListBean> response) {
                         InviteListBean result = response.getResult();
-                        // The invite code is set from every page's response, before the success
-                        // check.
-                        String inviteCode = result.getInviteCode();
-                        tvInviteCode.setText(inviteCode);
+                        // The invite code is set from every page's response that carries a
+                        // result, before the success check.
+                        if (result != null) {
+                            String inviteCode = result.getInviteCode();
+                            tvInviteCode.setText(inviteCode);
+                        }
 
                         if (response.isSuccess()) {
                             List<InviteListBean.ResultListBeanX.ResultListBean> list = result.getResultList().getResultList();
@@ -108,6 +114,10 @@ public class InviteFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.showToastLongText(response.getErrorDesc());
+                            if (mStart > 0) {
+                                mStart = mStart - pageSize;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });
