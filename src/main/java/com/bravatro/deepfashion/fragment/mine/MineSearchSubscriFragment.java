@@ -96,10 +96,13 @@ public class MineSearchSubscriFragment extends BaseFragment {
       protected void onFailure(Throwable e) {
         e.printStackTrace();
         ToastUtils.showToastLong(R.string.rhNet_err);
-        // A failed later page keeps the loaded rows and only toasts. The empty view appears only
-        // when the first page fails.
+        // A failed later page keeps the loaded rows, steps the offset back and marks load more as
+        // failed so it can be retried. The empty view appears only when the first page fails.
         if (mStart == 0) {
           showEmptyView(true);
+        } else {
+          mStart = mStart - mPageSize;
+          mAdapter.loadMoreFail();
         }
       }
 
@@ -123,6 +126,9 @@ public class MineSearchSubscriFragment extends BaseFragment {
         }else {
           if (mStart == 0) {
             showEmptyView(true);
+          } else {
+            mStart = mStart - mPageSize;
+            mAdapter.loadMoreFail();
           }
         }
       }
