@@ -174,10 +174,13 @@ public class MineSubscriFragment extends BaseFragment {
       protected void onFailure(Throwable e) {
         e.printStackTrace();
         ToastUtils.showToastLong(R.string.rhNet_err);
-        // A failed later page keeps the loaded rows and only toasts. Only a failed first page
-        // shows the error view.
+        // A failed later page keeps the loaded rows, toasts and lets load more retry that page.
+        // Only a failed first page shows the error view.
         if (mStart == 0) {
           showEmptyView(true);
+        } else {
+          mStart = mStart - mPageSize;
+          mAdapter.loadMoreFail();
         }
       }
 
@@ -201,6 +204,9 @@ public class MineSubscriFragment extends BaseFragment {
         }else {
           if (mStart == 0) {
             showEmptyView(true);
+          } else {
+            mStart = mStart - mPageSize;
+            mAdapter.loadMoreFail();
           }
         }
       }
