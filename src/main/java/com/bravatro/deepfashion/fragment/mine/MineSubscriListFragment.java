@@ -120,7 +120,8 @@ public class MineSubscriListFragment extends BaseFragment {
                     if (blogger != null) {
                         intent.putExtra("platformId", blogger.getPlatformId());
                         for (PictureBean bean : list) {
-                            platformids.add(bean.getBlogger().getPlatformId());
+                            PictureBean.BloggerBean beanBlogger = bean.getBlogger();
+                            platformids.add(beanBlogger != null ? beanBlogger.getPlatformId() : 1);
                         }
                     } else {
                         intent.putExtra("platformId", 1);
@@ -196,8 +197,9 @@ public class MineSubscriListFragment extends BaseFragment {
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
                         // On a later page showEmptyState returns at once, so a failed load-more
-                        // shows only the toast.
+                        // shows the toast and a failed footer.
                         showEmptyState(true);
+                        failLoadMore();
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<PictureBean>> baseResult) {
@@ -217,6 +219,7 @@ public class MineSubscriListFragment extends BaseFragment {
                             }
                         } else {
                             showEmptyState(false);
+                            failLoadMore();
                             ToastUtils.showToastLongText(baseResult.getErrorDesc());
                         }
                     }
@@ -224,6 +227,13 @@ public class MineSubscriListFragment extends BaseFragment {
         );
     }
 
+
+    private void failLoadMore() {
+        if (adapter != null && mStart != 0) {
+            mStart = mStart - pageSize;
+            adapter.loadMoreFail();
+        }
+    }
 
     /**
      * Runs only for the first page. It reuses the existing empty view only when that view is a
