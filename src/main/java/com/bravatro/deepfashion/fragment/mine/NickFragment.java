@@ -61,12 +61,12 @@ public class NickFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // The counter shows how many of 20 characters remain, so 7 typed shows "13".
-                // Confirm is disabled while the field is empty.
+                // Confirm is disabled while the field is empty or holds only spaces.
                 if (TextUtils.isEmpty(s)) {
                     mTvConfirm.setEnabled(false);
                     mTvInputCount.setText("20");
                 }else {
-                    mTvConfirm.setEnabled(true);
+                    mTvConfirm.setEnabled(s.toString().trim().length() > 0);
                     mTvInputCount.setText(20 - s.length() + "");
                 }
             }
