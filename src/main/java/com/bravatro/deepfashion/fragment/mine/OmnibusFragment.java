@@ -60,6 +60,10 @@ public class OmnibusFragment extends BaseFragment implements RadioGroup.OnChecke
      */
     private int mPageSize = Integer.parseInt("24");
     private OmnibusAdapter mAdapter;
+    /**
+     * Raised by every load; a response whose number is no longer current is dropped.
+     */
+    private int mRequestSeq;
     private RadioButton mRbCreate;
     private RadioButton mRbCollect;
     private RadioButton mRbInvite;
@@ -280,23 +284,38 @@ public class OmnibusFragment extends BaseFragment implements RadioGroup.OnChecke
 
     private void loadCreatedList() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
+        final int requestSeq = ++mRequestSeq;
         RequestHelper.getInstance(getSubscriptions()).request(service.getFolderListByQuery("" + mStart, ""), new BaseSubscriber(getContext()) {
             @Override
             protected void onSuccess(Object data) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 handleCreatedResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) data);
             }
 
             @Override
             protected void onFailure(Throwable throwable) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 throwable.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 showEmptyOrError(true);
+                if (mStart != 0) {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleCreatedResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> data) {
                 if (!data.isSuccess()) {
                     ToastUtils.showToastLongText(data.getErrorDesc());
                     showEmptyOrError(false);
+                    if (mStart != 0) {
+                        mStart -= mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 } else {
                     BaseResultPageBean<OmnibusResultBean> result = data.getResult();
                     List<OmnibusResultBean> list = result.getResultList();
@@ -331,31 +350,48 @@ public class OmnibusFragment extends BaseFragment implements RadioGroup.OnChecke
 
     private void loadCollectList() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
+        final int requestSeq = ++mRequestSeq;
         RequestHelper.getInstance(getSubscriptions()).request(service.getCollectedFolderList("" + mStart, ""), new BaseSubscriber(getContext()) {
             @Override
             protected void onSuccess(Object data) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 handleCollectResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) data);
             }
 
             @Override
             protected void onFailure(Throwable throwable) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 throwable.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 showEmptyOrError(true);
-                mAdapter.setNewData(null);
+                if (mStart == 0) {
+                    mAdapter.setNewData(null);
+                } else {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleCollectResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> data) {
                 if (!data.isSuccess()) {
                     ToastUtils.showToastLongText(data.getErrorDesc());
                     showEmptyOrError(false);
-                    mAdapter.setNewData(null);
+                    if (mStart == 0) {
+                        mAdapter.setNewData(null);
+                    } else {
+                        mStart -= mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                 } else {
                     BaseResultPageBean<OmnibusResultBean> result = data.getResult();
                     List<OmnibusResultBean> list = result.getResultList();
                     // Unlike the created tab, an empty first page falls through to the else branch
                     // and shows the collect-specific empty view.
-                    if (list == null || (list.size() == 0 && mStart != 0)) {
+                    if ((list == null || list.size() == 0) && mStart != 0) {
                         mAdapter.loadMoreEnd( true);
                     } else {
                         if (mStart == 0) {
@@ -378,30 +414,47 @@ public class OmnibusFragment extends BaseFragment implements RadioGroup.OnChecke
 
     private void loadInviteList() {
         ApiService service = RetrofitClient.getRetrofit().create(ApiService.class);
+        final int requestSeq = ++mRequestSeq;
         RequestHelper.getInstance(getSubscriptions()).request(service.getWorkFolderList("" + mStart, ""), new BaseSubscriber(getContext()) {
             @Override
             protected void onSuccess(Object data) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 handleInviteResult((BaseResultBean<BaseResultPageBean<OmnibusResultBean>>) data);
             }
 
             @Override
             protected void onFailure(Throwable throwable) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 throwable.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 showEmptyOrError(true);
-                mAdapter.setNewData(null);
+                if (mStart == 0) {
+                    mAdapter.setNewData(null);
+                } else {
+                    mStart -= mPageSize;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             protected void handleInviteResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> data) {
                 if (!data.isSuccess()) {
                     showEmptyOrError(false);
-                    mAdapter.setNewData(null);
+                    if (mStart == 0) {
+                        mAdapter.setNewData(null);
+                    } else {
+                        mStart -= mPageSize;
+                        mAdapter.loadMoreFail();
+                    }
                     ToastUtils.showToastLongText(data.getErrorDesc());
                 } else {
                     BaseResultPageBean<OmnibusResultBean> result = data.getResult();
                     List<OmnibusResultBean> list = result.getResultList();
                     //暂无数据
-                    if (list == null || (list.size() == 0 && mStart != 0)) {
+                    if ((list == null || list.size() == 0) && mStart != 0) {
                         mAdapter.loadMoreEnd( true);
                     } else {
                         if (mStart == 0) {
