@@ -119,25 +119,41 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (mRadioGroup.getCheckedRadioButtonId() != R.id.rb_collect) {
+                            return;
+                        }
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
-                        // Any failure, on the first page or a later one, replaces the whole list
-                        // with the empty view.
-                        showEmptyCollectedView();
-                        adapter.setNewData(null);
-                    }
-
-                    protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
-                        if (!responseJson.isSuccess()) {
+                        // A failed first page replaces the list with the empty view. A failed
+                        // later page keeps the loaded items, steps back and offers a retry.
+                        if (mStart == 0) {
                             showEmptyCollectedView();
                             adapter.setNewData(null);
                         } else {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
+                        if (mRadioGroup.getCheckedRadioButtonId() != R.id.rb_collect) {
+                            return;
+                        }
+                        if (!responseJson.isSuccess()) {
+                            if (mStart == 0) {
+                                showEmptyCollectedView();
+                                adapter.setNewData(null);
+                            } else {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
+                        } else {
                             BaseResultPageBean<OmnibusResultBean> learnbean = responseJson.getResult();
                             List<OmnibusResultBean> list = learnbean.getResultList();
-                            // && binds tighter than ||: a null list ends load-more at any offset,
-                            // while an empty list ends it only past the first page. An empty first
-                            // page falls through to setNewData and shows the empty view.
-                            if (list == null || list.size() == 0 && mStart != 0) {
+                            // A null or empty list ends load-more only past the first page. A null
+                            // or empty first page falls through to setNewData and shows the empty
+                            // view.
+                            if ((list == null || list.size() == 0) && mStart != 0) {
                                 adapter.loadMoreEnd();
                             } else {
                                 // The empty view is set before the data so it appears if the first
@@ -171,22 +187,38 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
 
                     @Override
                     protected void onFailure(Throwable e) {
+                        if (mRadioGroup.getCheckedRadioButtonId() == R.id.rb_collect) {
+                            return;
+                        }
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
-                        showEmptyCreatedView();
-                        adapter.setNewData(null);
-                    }
-
-                    protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
-                        if (!responseJson.isSuccess()) {
+                        if (mStart == 0) {
                             showEmptyCreatedView();
                             adapter.setNewData(null);
                         } else {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
+                        if (mRadioGroup.getCheckedRadioButtonId() == R.id.rb_collect) {
+                            return;
+                        }
+                        if (!responseJson.isSuccess()) {
+                            if (mStart == 0) {
+                                showEmptyCreatedView();
+                                adapter.setNewData(null);
+                            } else {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
+                        } else {
                             BaseResultPageBean<OmnibusResultBean> learnbean = responseJson.getResult();
                             List<OmnibusResultBean> list = learnbean.getResultList();
-                            // Same precedence as the collected list: null ends load-more at any
-                            // offset; empty ends it only when mStart is not 0.
-                            if (list == null || list.size() == 0 && mStart != 0) {
+                            // Same as the collected list: null or empty ends load-more only when
+                            // mStart is not 0.
+                            if ((list == null || list.size() == 0) && mStart != 0) {
                                 adapter.loadMoreEnd();
                             } else {
                                 if (mStart == 0) {
