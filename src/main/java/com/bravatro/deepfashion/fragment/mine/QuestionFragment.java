@@ -118,6 +118,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
         // With a photo, submission waits for the upload to finish; without one, the report goes
         // out with an empty URL.
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
+            mTvConfirm.setEnabled(false);
             uploadPhoto(selectedPhotos.get(0));
         } else {
             submitReport("");
@@ -148,9 +149,8 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // This check is on the raw text, so spaces alone enable confirm. The delete and picker
-        // paths trim first.
-        if (TextUtils.isEmpty(s)) {
+        // This check is on the trimmed text, like the delete and picker paths.
+        if (TextUtils.isEmpty(s.toString().trim())) {
             if (selectedPhotos != null && selectedPhotos.size() > 0) {
                 mTvConfirm.setEnabled(true);
             } else {
@@ -269,8 +269,17 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The URL is built from the same bucket and object key that were just uploaded,
                 // then submitted as "imgs".
-                String uploadFileUrl = ossClient.presignPublicObjectURL(bucketName, request.getObjectKey());
-                submitReport(uploadFileUrl);
+                final String uploadFileUrl = ossClient.presignPublicObjectURL(bucketName, request.getObjectKey());
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitReport(uploadFileUrl);
+                    }
+                });
 
             }
 
@@ -279,12 +288,16 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
                                   ServiceException serviceException) {
                 // On upload failure the report is not submitted; the user has to confirm again.
                 // OSS calls back on its own thread; the toast goes out from the main thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showToastLongText("提交失败，请稍后重试");
-                    }
-                });
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTvConfirm.setEnabled(true);
+                            ToastUtils.showToastLongText("提交失败，请稍后重试");
+                        }
+                    });
+                }
 
                 // 请求异常
                 if (clientExcepion != null) {
@@ -307,11 +320,13 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
+                        mTvConfirm.setEnabled(true);
                         ToastUtils.showToastLong(R.string.rhNet_err);
                     }
 
                     protected void handleResult(BaseResultBean<String> responseJson) {
                         if (!responseJson.isSuccess()) {
+                            mTvConfirm.setEnabled(true);
                             ToastUtils.showToastLongText(responseJson.getErrorDesc());
                             return;
                         }
