@@ -110,6 +110,10 @@ public class RemarkMessageFragment extends BaseMessageFragment {
                         if (!result.isSuccess()) {
                             showEmptyView(true);
                             ToastUtils.showToastLongText(result.getErrorDesc());
+                            if (mStart != 0) {
+                                mStart -= pageSize;
+                                adapter.loadMoreFail();
+                            }
                             return;
                         }
                         List<RemarkNotifiBean> list = result.getResult().getResultList();
@@ -139,6 +143,10 @@ public class RemarkMessageFragment extends BaseMessageFragment {
                         }
                         showEmptyView(true);
                         e.printStackTrace();
+                        if (mStart != 0) {
+                            mStart -= pageSize;
+                            adapter.loadMoreFail();
+                        }
                         ToastUtils.showToastLong(R.string.rhNet_err);
                     }
                 });
