@@ -46,6 +46,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -186,14 +187,20 @@ public class SettingFragment extends BaseFragment {
                 return uploadLogs(logs);
             }
 
-            // The DAO call on the refreshed session is subscribed without waiting for it and
-            // before the upload request is built. It therefore does not depend on how the upload
-            // turns out.
-            public Observable<BaseResultBean<String>> uploadLogs(List<TrackLogBean> logs) {
-                DatabaseManager.getInstance().refreshDaoSession()
-                        .getTrackLogBeanDao().rx().deleteInTx(logs).subscribe();
+            // The DAO call on the refreshed session is subscribed without waiting for it, once
+            // the upload reports success. A failed upload keeps the local logs.
+            public Observable<BaseResultBean<String>> uploadLogs(final List<TrackLogBean> logs) {
                 return RetrofitClient.getRetrofit().create(ApiService.class)
-                        .uploadTrackLog(GsonUtils.toJson(logs));
+                        .uploadTrackLog(GsonUtils.toJson(logs))
+                        .doOnNext(new Action1<BaseResultBean<String>>() {
+                            @Override
+                            public void call(BaseResultBean<String> result) {
+                                if (result.isSuccess()) {
+                                    DatabaseManager.getInstance().refreshDaoSession()
+                                            .getTrackLogBeanDao().rx().deleteInTx(logs).subscribe();
+                                }
+                            }
+                        });
             }
         }).subscribe(new BaseSubscriber<BaseResultBean<String>>(getActivity()) {
             @Override
