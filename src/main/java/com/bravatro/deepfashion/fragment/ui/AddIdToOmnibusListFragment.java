@@ -142,6 +142,7 @@ public class AddIdToOmnibusListFragment extends BaseFragment {
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.showToastShort(R.string.rhNet_err);
+                adapter.loadMoreFail();
             }
         });
     }
