@@ -212,7 +212,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
         apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         // checkBindCode runs first; its error text is shown in the Boolean step when isSuccess is
         // false.
-        apiService.checkBindCode(phone, code)
+        getSubscriptions().add(apiService.checkBindCode(phone, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<BaseResultBean<String>, Boolean>() {
@@ -261,7 +261,7 @@ public class BindPhoneLoginFragment extends BaseFragment {
                             ToastUtils.showToastLongText(bean.getErrorDesc());
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.fl_back)
