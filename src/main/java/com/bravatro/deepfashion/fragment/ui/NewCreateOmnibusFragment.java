@@ -91,9 +91,10 @@ public class NewCreateOmnibusFragment extends BaseFragment {
 
             @Override
             protected void onFailure(Throwable e) {
-                // A failure is only logged here. The screen stays open, so confirm can be pressed
-                // again.
+                // A failure is logged and shown to the user. The screen stays open, so confirm can
+                // be pressed again.
                 e.printStackTrace();
+                ToastUtils.showToastShort(R.string.rhNet_err);
             }
 
             protected void handleResult(BaseResultBean<String> bean) {
