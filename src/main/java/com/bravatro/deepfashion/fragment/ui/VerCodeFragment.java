@@ -145,7 +145,7 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
         final ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 
         // check the code and new password first, then log in with phone and password
-        apiService.checkPasswordReset(RequestParams.resetPasswordParams(pwd, verCode, ""))
+        getSubscriptions().add(apiService.checkPasswordReset(RequestParams.resetPasswordParams(pwd, verCode, ""))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Func1<Object, Boolean>() {
@@ -203,7 +203,7 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
                             ToastUtils.showToastLongText(result.getErrorDesc());
                         }
                     }
-                });
+                }));
     }
 
     protected void requestVerCode() {
