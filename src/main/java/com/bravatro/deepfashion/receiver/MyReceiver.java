@@ -88,6 +88,12 @@ public class MyReceiver extends BroadcastReceiver implements ForegroundTracker.F
         // The EXTRA string is mapped onto NotificationDetailBean. The landType inside its content
         // then picks the screen to open.
         NotificationDetailBean notificationDetailBean = new Gson().fromJson(extra, NotificationDetailBean.class);
+        if (notificationDetailBean == null) {
+            Intent wellcome = new Intent(context, WellComeActivity.class);
+            wellcome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(wellcome);
+            return;
+        }
         Integer landType = notificationDetailBean.getJson().getContent().getLandType();
         // Each branch below follows one pattern. It builds the target intent with
         // FLAG_ACTIVITY_NEW_TASK, which a receiver's context needs to start an activity. In the

@@ -139,6 +139,9 @@ public class PushNotificationTest {
 
         open("{\"json\":{\"content\":{\"landType\":99}}}");
         assertStarted(WellComeActivity.class);
+        // So does a push that carries no extra data.
+        open(null);
+        assertStarted(WellComeActivity.class);
     }
 
     @Test
