@@ -76,6 +76,7 @@ public class HttpHelper {
                     result = response.body().string();
                 } catch (final IOException e) {
                     notifyFailure(request, e, listener);
+                    return;
                 }
                 notifySuccess(result, listener);
             }
@@ -134,7 +135,13 @@ public class HttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    notifyFailure(request, e, listener);
+                    return;
+                }
                 notifySuccess(result, listener);
             }
         });
