@@ -3,6 +3,7 @@ package com.bravatro.deepfashion.request;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import java.util.HashMap;
 
@@ -20,7 +21,7 @@ public class NetworkUtils {
                 }
                 sb.append(key);
                 sb.append("=");
-                sb.append(value);
+                sb.append(Uri.encode(value));
             }
 
             url = url + (sb == null ? "" : sb.toString());
