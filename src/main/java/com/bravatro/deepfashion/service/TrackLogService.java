@@ -15,6 +15,7 @@ import com.bravatro.deepfashion.model.network.RetrofitClient;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -28,7 +29,6 @@ import rx.Subscription;
 public class TrackLogService extends Service {
     private Subscription timerSubscription;
     private Subscription uploadSubscription;
-    private List<TrackLogBean> pendingLogs;
 
     @Nullable
     @Override
@@ -49,6 +49,7 @@ public class TrackLogService extends Service {
                     public void call(Long time) {
                         // Each tick replaces uploadSubscription. onDestroy can therefore only
                         // cancel the latest upload.
+                        final AtomicReference<List<TrackLogBean>> batch = new AtomicReference<>();
                         uploadSubscription = DatabaseManager.getInstance().getDaoSession()
                                 .getTrackLogBeanDao()
                                 .queryBuilder()
@@ -67,9 +68,8 @@ public class TrackLogService extends Service {
                                     @Override
                                     public Observable<BaseResultBean<String>> call(List<TrackLogBean> logs) {
                                         // The batch is kept so the delete step removes exactly the
-                                        // rows that were sent. The field is overwritten on every
-                                        // tick.
-                                        pendingLogs = logs;
+                                        // rows that were sent. Each tick keeps its own batch.
+                                        batch.set(logs);
                                         return RetrofitClient.getRetrofit().create(ApiService.class)
                                                 .uploadTrackLog(GsonUtils.toJson(logs));
                                     }
@@ -87,12 +87,12 @@ public class TrackLogService extends Service {
                                     @Override
                                     public Observable<Void> call(BaseResultBean<String> result) {
                                         // The delete goes through a refreshed DAO session and uses
-                                        // the batch saved in pendingLogs.
+                                        // the batch saved for this tick.
                                         return DatabaseManager.getInstance()
                                                 .refreshDaoSession()
                                                 .getTrackLogBeanDao()
                                                 .rx()
-                                                .deleteInTx(pendingLogs);
+                                                .deleteInTx(batch.get());
                                     }
                                 })
                                 .subscribe(new BaseSubscriber<Void>(TrackLogService.this) {
