@@ -66,8 +66,8 @@ public class ArticleActivity extends BaseLayoutActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The offset advances before the request is sent, so a failed load-more does not
-                // retry the same page.
+                // The offset advances before the request is sent, and a failed load-more rolls it
+                // back so the same page is retried.
                 mStart += pageSize;
                 loadArticles();
             }
@@ -79,12 +79,16 @@ public class ArticleActivity extends BaseLayoutActivity {
         HttpHelper.get(ApiUrls.platformBasePath() + ApiUrls.articleListPath + mStart, new HttpHelper.ResponseListener() {
             @Override
             public void onFailure2(Request request, IOException e) {
-                // A failed first page does nothing here. Only load-more failures end the footer
+                // A failed first page shows the error view. Load-more failures end the footer
                 // and show a toast.
                 if (mStart != 0) {
+                    mStart -= pageSize;
                     stopLoading();
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreFail();
                     ToastUtils.showToastShort(R.string.rhNet_err);
+                } else {
+                    stopLoading();
+                    mNetRefresh.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -107,6 +111,9 @@ public class ArticleActivity extends BaseLayoutActivity {
                         // first page.
                         adapter.loadMoreEnd();
                     }
+                } else if (mStart != 0) {
+                    mStart -= pageSize;
+                    adapter.loadMoreFail();
                 }
             }
         });
