@@ -388,7 +388,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                                 followId = blogDetails.getFollowId();
                                 mTvChangeAccount.setVisibility(View.GONE);
                                 mTvMoreIcon.setVisibility(View.VISIBLE);
-                                mTvMore.setVisibility(View.VISIBLE);
+                                mTvMore.setVisibility(pictureBlogAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
                                 // When already following, the visible tv_follow_btn is the control
                                 // that unfollows (see onViewClicked). INVISIBLE keeps the other
                                 // group's layout space.
@@ -420,8 +420,16 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
-                        mClMiddle.setVisibility(View.GONE);
-                        blogDetailAdapter.setEmptyView(R.layout.layout_blog_error_empty_list);
+                        if (mStart == 0) {
+                            if (blogDetailAdapter.getData().isEmpty()) {
+                                mClMiddle.setVisibility(View.GONE);
+                            }
+                            blogDetailAdapter.setNewData(null);
+                            blogDetailAdapter.setEmptyView(R.layout.layout_blog_error_empty_list);
+                        } else {
+                            mStart = mStart - pageSize;
+                            blogDetailAdapter.loadMoreFail();
+                        }
                         stopLoading();
                     }
 
@@ -443,6 +451,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                                 // Page one replaces the adapter data. Later pages append and also
                                 // send the page-load event.
                                 if (mStart == 0) {
+                                    mClMiddle.setVisibility(View.VISIBLE);
                                     blogDetailAdapter.setNewData(data);
                                 } else {
                                     trackPageLoad();
@@ -453,7 +462,10 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                                 // An empty page hides the sort bar and shows the empty layout only
                                 // on page one. On any page it also ends load-more.
                                 if (mStart == 0) {
-                                    mClMiddle.setVisibility(View.GONE);
+                                    if (blogDetailAdapter.getData().isEmpty()) {
+                                        mClMiddle.setVisibility(View.GONE);
+                                    }
+                                    blogDetailAdapter.setNewData(new ArrayList<PictureBean>());
                                     blogDetailAdapter.setEmptyView(R.layout.layout_blog_empty_list);
                                 }
                                 blogDetailAdapter.loadMoreEnd();
@@ -463,7 +475,10 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                             // The error layout replaces the grid only on page one; on later pages
                             // the loaded pictures stay.
                             if (mStart == 0) {
-                                mClMiddle.setVisibility(View.GONE);
+                                if (blogDetailAdapter.getData().isEmpty()) {
+                                    mClMiddle.setVisibility(View.GONE);
+                                }
+                                blogDetailAdapter.setNewData(null);
                                 blogDetailAdapter.setEmptyView(R.layout.layout_blog_error_empty_list);
                             }
                         }
@@ -521,7 +536,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
                                 mRecyclerViewHRv.setVisibility(View.GONE);
                                 mTvMore.setVisibility(View.GONE);
                             } else {
-                                mTvMore.setVisibility(View.VISIBLE);
+                                mTvMore.setVisibility(blogDetails != null && !blogDetails.isSelf() ? View.VISIBLE : View.GONE);
                                 pictureBlogAdapter.setNewData(baseResultListBean.getResult());
                             }
                         }
@@ -788,7 +803,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
 
     //保留一位小数
     private String formatFloatCount(float count) {
-        BigDecimal b = new BigDecimal(count);
+        BigDecimal b = new BigDecimal(String.valueOf(count));
         String s = b.setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "";
         return (s.indexOf(".") > 0) ? s.replaceAll("0+?$", "").replaceAll("[.]$", "") : s;
     }
@@ -816,7 +831,9 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
         mGpMian.setVisibility(View.GONE);
         mRlBatchContent.setVisibility(View.VISIBLE);
         mRvOmnibus.setLayoutManager(new GridLayoutManager(this, 3));
-        mRvOmnibus.addItemDecoration(new SpacingItemDecoration2(5, ScreenUtils.dpToPx(BlogDetailsActivity.this, 2.0F)));
+        if (mRvOmnibus.getAdapter() == null) {
+            mRvOmnibus.addItemDecoration(new SpacingItemDecoration2(5, ScreenUtils.dpToPx(BlogDetailsActivity.this, 2.0F)));
+        }
         mRvOmnibus.setAdapter(blogDetailAdapter);
         blogDetailAdapter.setEditable(true);
         blogDetailAdapter.notifyDataSetChanged();
