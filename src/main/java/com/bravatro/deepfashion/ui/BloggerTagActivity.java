@@ -206,19 +206,19 @@ public class BloggerTagActivity extends BaseLayoutActivity {
         for (ClothingTagBean info : clothingTagList) {
             // This is a substring test on the '#'-joined text. Choice "A" keeps a record whose
             // type is "A#B".
-            if (!TextUtils.isEmpty(clothingType) && !info.getClothingType().contains(clothingType)) {
+            if (!TextUtils.isEmpty(clothingType) && (info.getClothingType() == null || !info.getClothingType().contains(clothingType))) {
                 continue;
             }
-            if (!TextUtils.isEmpty(identityType) && !info.getIdentity().contains(identityType)) {
+            if (!TextUtils.isEmpty(identityType) && (info.getIdentity() == null || !info.getIdentity().contains(identityType))) {
                 continue;
             }
-            if (!TextUtils.isEmpty(postType) && !info.getPostType().contains(postType)) {
+            if (!TextUtils.isEmpty(postType) && (info.getPostType() == null || !info.getPostType().contains(postType))) {
                 continue;
             }
-            if (!TextUtils.isEmpty(regionType) && !info.getRegion().contains(regionType)) {
+            if (!TextUtils.isEmpty(regionType) && (info.getRegion() == null || !info.getRegion().contains(regionType))) {
                 continue;
             }
-            if (!TextUtils.isEmpty(styleType) && !info.getStyle().contains(styleType)) {
+            if (!TextUtils.isEmpty(styleType) && (info.getStyle() == null || !info.getStyle().contains(styleType))) {
                 continue;
             }
             clothingTags.add(info);
@@ -507,15 +507,15 @@ public class BloggerTagActivity extends BaseLayoutActivity {
               identityType="";
               postType="";
               regionType="";
-              showClothingTagsFiltered();
+              if (clothingTagList != null) showClothingTagsFiltered();
               break;
           case 2:
               materialType="";
-              showMaterialTags();
+              if (materialList != null) showMaterialTags();
               break;
           case 3:
               inspirationType="";
-              showInspirationTags();
+              if (inspirationList != null) showInspirationTags();
               break;
           default:
               break;
