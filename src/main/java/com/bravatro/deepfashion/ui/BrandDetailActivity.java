@@ -113,6 +113,10 @@ public class BrandDetailActivity extends BaseLayoutActivity {
                         stopLoading();
                         if (!result.isSuccess()) {
                             ToastUtils.showToastLongText(result.getErrorDesc());
+                            if (mStart > 0) {
+                                mStart -= pageSize;
+                                showListAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         if (mStart == 0) {
@@ -131,6 +135,10 @@ public class BrandDetailActivity extends BaseLayoutActivity {
                         stopLoading();
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart > 0) {
+                            mStart -= pageSize;
+                            showListAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
