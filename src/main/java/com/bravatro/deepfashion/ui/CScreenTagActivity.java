@@ -208,9 +208,8 @@ public class CScreenTagActivity extends BaseLayoutActivity {
                     List<CScreenTagBean.TagBean> colorTags = bean.getResult().getColor();
                     addTagSection("颜色", colorTags, 5, colorId, colorName);
                     tagAdapter.setNewData(mData);
-
-                    stopLoading();
                 }
+                stopLoading();
             }
         });
     }
@@ -256,7 +255,7 @@ public class CScreenTagActivity extends BaseLayoutActivity {
                 if (bean.isSuccess()) {
                     JSONObject json = new JSONObject();
                     // Names are joined without a separator, and empty ones drop out.
-                    String combinationContent = linesName + brandName + categoryName + colorName + materialName;
+                    String combinationContent = Objects.toString(linesName, "") + Objects.toString(brandName, "") + Objects.toString(categoryName, "") + Objects.toString(colorName, "") + Objects.toString(materialName, "");
                     try {
                         json.put("组合内容", combinationContent);
                         json.put("结果数量", bean.getResult());
