@@ -168,6 +168,7 @@ public class FindBloggerActivity extends BaseLayoutActivity implements View.OnCl
                     // updateViewState, which shows the recommended list for state 0.
                     if (TextUtils.isEmpty(keyword)) { // 进入页面时没有搜索 什么都没搜索的情况
                         searchState = 0;
+                        lastSearchKeyword = null;
                         hideSearchInput();
                         return true;
                     }
@@ -184,6 +185,10 @@ public class FindBloggerActivity extends BaseLayoutActivity implements View.OnCl
                     // switches to the loading panel.
                     hideSearchInput();
                     searchBlogger(keyword);
+                    // History is stored comma-joined, so a word holding a comma is not kept.
+                    if (keyword.contains(",")) {
+                        return true;
+                    }
 
                     // History holds at most 6 entries, newest first, with no duplicates. With 6
                     // entries, a new word drops index 5 and is inserted at 0, so the size stays 6.
@@ -209,6 +214,7 @@ public class FindBloggerActivity extends BaseLayoutActivity implements View.OnCl
     // 执行博主搜索
     private void searchBlogger(final String keyword) {
         searchState = 1;
+        lastSearchKeyword = null;
         updateViewState();
         //上报搜索
         TrackSearchBean trackSearchBean = new TrackSearchBean();
