@@ -61,8 +61,8 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
     private int mType;
 
     /**
-     * Set only after a successful response, including an empty one. An editor-action submit of
-     * this same keyword skips the request.
+     * Set after a successful response, including an empty one, and cleared when a search starts
+     * or an empty field is submitted. An editor-action submit of this same keyword skips the request.
      */
     private String lastKeyword;
 
@@ -173,6 +173,7 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
                         // No direct redraw is needed: hideSearchInput clears focus, and the focus
                         // listener then calls updateViewState.
                         searchState = STATE_NONE;
+                        lastKeyword = null;
                         hideSearchInput();
                     } else {
                         // This is the adapter's live list, edited in place. It stays mutable
@@ -184,6 +185,10 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
                         } else {
                             hideSearchInput();
                             search(keyword);
+                            // History is stored comma-joined, so a word holding a comma is not kept.
+                            if (keyword.contains(",")) {
+                                return true;
+                            }
 
                             //添加到搜索历史
                             if (!searchUser.contains(keyword)) {
@@ -214,6 +219,7 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
     private void search(final String keyword) {
         // The loading view shows before the request is sent.
         searchState = STATE_SEARCHING;
+        lastKeyword = null;
         updateViewState();
 
         ApiService mService = RetrofitClient.getRetrofit().create(ApiService.class);
@@ -229,7 +235,7 @@ public class FindUserActivity extends BaseLayoutActivity implements View.OnClick
             protected void onFailure(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.showToastLongText("网络不佳");
-                // lastKeyword is untouched, so resubmitting the same keyword retries.
+                // lastKeyword stays null, so resubmitting the same keyword retries.
                 searchState = STATE_EMPTY;
                 updateViewState();
             }
