@@ -168,7 +168,7 @@ public class LoveTagActivity extends BaseLayoutActivity {
                         return response.isSuccess();
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<BaseResultListBean<LoveTagBean>, Observable<BaseResultListBean<UserLoveBean>>>() {
                     @Override
                     public Observable<BaseResultListBean<UserLoveBean>> call(BaseResultListBean<LoveTagBean> lovers) {
@@ -181,8 +181,9 @@ public class LoveTagActivity extends BaseLayoutActivity {
                         addSection("区域偏好", lovers.getResult().get(1).getChildList());
                         addSection("看图偏好", lovers.getResult().get(2).getChildList());
                         addSection("设计风格", lovers.getResult().get(3).getChildList());
+                        adapter.notifyDataSetChanged();
                         /** 获取用户保存的tag列表*/
-                        return apiService.getUserTagList();
+                        return apiService.getUserTagList().subscribeOn(Schedulers.io());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
