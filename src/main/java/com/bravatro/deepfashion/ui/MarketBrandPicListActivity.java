@@ -272,6 +272,7 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
 
     //2.加载美图数据
     private void loadPictures(String sort) {
+        final int start = mStart;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
                 .requestPage(
@@ -280,6 +281,9 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
                         new BaseSubscriber(this) {
                             @Override
                             protected void onSuccess(Object baseResult) {
+                                if (start != mStart) {
+                                    return;
+                                }
                                 handlePictures((BaseResultBean) baseResult);
                             }
 
@@ -288,6 +292,15 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
                                 MarketBrandPicListActivity.this.stopLoading();
                                 throwable.printStackTrace();
                                 ToastUtils.showToastLong(R.string.rhNet_err);
+                                if (start != mStart) {
+                                    return;
+                                }
+                                if (start == 0) {
+                                    mPullToRefresh.finishRefresh();
+                                } else {
+                                    mStart -= pageSize;
+                                    marketDetailAdapter.loadMoreFail();
+                                }
                             }
                     });
     }
@@ -312,10 +325,20 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
                     marketDetailAdapter.loadMoreEnd();
                 }
             } else {
+                if (mStart == 0) {
+                    marketDetailAdapter.setNewData(new ArrayList<MarketBean>());
+                    mPullToRefresh.finishRefresh();
+                }
                 marketDetailAdapter.loadMoreEnd();
             }
         } else {
             ToastUtils.showToastLongText(baseResult.getErrorDesc());
+            if (mStart == 0) {
+                mPullToRefresh.finishRefresh();
+            } else {
+                mStart -= pageSize;
+                marketDetailAdapter.loadMoreFail();
+            }
         }
     }
 
