@@ -201,6 +201,10 @@ public class MineSearchActivity extends BaseLayoutActivity {
      * 12.
      */
     private void saveHistory(String query) {
+        // History is stored comma-joined, so a query holding a comma is not kept.
+        if (query.contains(",")) {
+            return;
+        }
         List<String> historyList = historyAdapter.getDataList();
         if (!historyList.contains(query)) {
             if (historyList.size() >= 12) {
