@@ -82,6 +82,10 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                         stopLoading();
                         if (!result.isSuccess()) {
                             ToastUtils.showToastLongText(result.getErrorDesc());
+                            if (mStart > 0) {
+                                mStart -= pageSize;
+                                mAdapter.loadMoreFail();
+                            }
                             return;
                         }
                         if (mStart == 0) {
@@ -100,6 +104,10 @@ public class MyFollowBlogActivity extends BaseLayoutActivity {
                         stopLoading();
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (mStart > 0) {
+                            mStart -= pageSize;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
