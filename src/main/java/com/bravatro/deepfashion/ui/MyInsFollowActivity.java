@@ -129,6 +129,10 @@ public class MyInsFollowActivity extends BaseLayoutActivity {
                     @Override
                     protected void onSuccess(BaseResultBean<BaseResultPageBean<MyInsFollowListBean>> result) {
                         if (!result.isSuccess()) {
+                            if (mStart > 0) {
+                                mStart -= pageSize;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToastLongText(result.getErrorDesc());
                             return;
                         }
@@ -146,6 +150,10 @@ public class MyInsFollowActivity extends BaseLayoutActivity {
                     @Override
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
+                        if (mStart > 0) {
+                            mStart -= pageSize;
+                            mAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToastLong(R.string.rhNet_err);
                     }
                 });
