@@ -245,7 +245,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
      */
     private void finishWithMessage() {
         // The callback below shows a fixed message and then finishes the activity.
-        Observable.timer(1, TimeUnit.SECONDS)
+        getSubscriptions().add(Observable.timer(1, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Long>() {
@@ -258,7 +258,7 @@ public class NotifiShareActivity extends BaseLayoutActivity {
                 ToastUtils.showToastLongText("该精选集不存在");
                 finish();
             }
-        });
+        }));
     }
 
     /**
