@@ -213,12 +213,17 @@ public class NotificationActivity extends BaseLayoutActivity {
      * later offset appends to it.
      */
     private void requestNotifications() {
+        final String reqType = type;
+        final int reqStart = mStart;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions()).requestPage(
                 apiService.getNotificationList(mStart + "", type),
                 new BaseSubscriber(NotificationActivity.this) {
                     @Override
                     protected void onSuccess(Object obj) {
+                        if (!reqType.equals(type) || reqStart != mStart) {
+                            return;
+                        }
                         handleResult((BaseResultBean<BaseResultPageBean<NotificationBean>>) obj);
                     }
 
@@ -226,6 +231,14 @@ public class NotificationActivity extends BaseLayoutActivity {
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
+                        if (reqType.equals(type) && reqStart == mStart && reqStart > 0) {
+                            mStart = reqStart - pageSize;
+                            if ("4".equals(reqType)) {
+                                notificationAdapter.loadMoreFail();
+                            } else {
+                                dynamicAdapter.loadMoreFail();
+                            }
+                        }
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<NotificationBean>> result) {
@@ -291,9 +304,17 @@ public class NotificationActivity extends BaseLayoutActivity {
                             }
 
                         } else {
-                            // A server-reported failure only shows its errorDesc and leaves both
-                            // lists as they are.
+                            // A server-reported failure shows its errorDesc and leaves both lists
+                            // as they are. A failed later page steps back and offers a retry.
                             ToastUtils.showToastLongText(result.getErrorDesc());
+                            if (mStart > 0) {
+                                mStart = mStart - pageSize;
+                                if ("4".equals(reqType)) {
+                                    notificationAdapter.loadMoreFail();
+                                } else {
+                                    dynamicAdapter.loadMoreFail();
+                                }
+                            }
                         }
 
 
