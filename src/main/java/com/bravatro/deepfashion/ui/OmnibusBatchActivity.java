@@ -470,6 +470,7 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
+                        endFailedLoad();
                     }
 
                     protected void bindResult(BaseResultBean<BaseResultPageBean<PictureBean>> result) {
@@ -492,10 +493,19 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
                             }
                         } else {
                             ToastUtils.showToastShort(R.string.rhServerError);
+                            endFailedLoad();
                         }
                     }
 
                 });
+    }
+
+    private void endFailedLoad() {
+        if (mStart > 0) {
+            mStart -= pageSize;
+            pictureAdapter.loadMoreFail();
+        }
+        rvOmnibus.finishRefresh();
     }
 
     /**
