@@ -184,6 +184,9 @@ public class OmnibusTagActivity extends BaseLayoutActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_reset:
+                if (tagItems == null) {
+                    break;
+                }
                 // Only the check state is cleared here; the list is redrawn by
                 // notifyDataSetChanged.
                 checkedCount = 0;
@@ -195,6 +198,9 @@ public class OmnibusTagActivity extends BaseLayoutActivity implements View.OnCli
                 tagAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_save:
+                if (tagItems == null) {
+                    break;
+                }
                 ArrayList<String> newTagList = new ArrayList<>();
                 for (OmnibusTagBean item : tagItems) {
                     if (null != item.t && item.t.isCheck()) {
