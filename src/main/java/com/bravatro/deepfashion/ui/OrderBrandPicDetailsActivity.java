@@ -27,6 +27,8 @@ import com.style.MobileStyle.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+
 /**
  * Lists one brand's ordering pictures for one season in a two-column staggered grid. It loads by
  * offset pages and sorts by time or by views.
@@ -116,6 +118,7 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
      */
     private void loadPictures(String sortType) {
 
+        final int start = mStart;
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         RequestHelper.getInstance(getSubscriptions())
                 .requestPage(apiService.getOrderingImage(RequestParams.seasonBrandParams(mStart, seasonName, brandName,sortType))
@@ -123,6 +126,9 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
 
                             @Override
                             protected void onSuccess(Object baseBean) {
+                                if (start != mStart) {
+                                    return;
+                                }
                                 // Unchecked cast, because the subscriber hands the response over
                                 // as Object.
                                 BaseResultBean<BaseResultPageBean<OrderPicBean>> bean = (BaseResultBean<BaseResultPageBean<OrderPicBean>>) baseBean;
@@ -131,9 +137,19 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
 
                             @Override
                             protected void onFailure(Throwable e) {
-                                // On failure the spinner stops and a toast is shown, and the
-                                // adapter and offset are left as they are.
+                                if (start != mStart) {
+                                    return;
+                                }
+                                // On failure the spinner stops and a toast is shown; a failed
+                                // load-more steps the offset back and marks the footer as failed,
+                                // and a failed first page finishes the refresh.
                                 stopLoading();
+                                if (mStart > 0) {
+                                    mStart = mStart - pageSize;
+                                    picAdapter.loadMoreFail();
+                                } else {
+                                    mPullToRefresh.finishRefresh();
+                                }
                                 e.printStackTrace();
                                 ToastUtils.showToastLong(R.string.rhNet_err);
                             }
@@ -141,9 +157,13 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
                             protected void handleResult(BaseResultBean<BaseResultPageBean<OrderPicBean>> bean) {
                                 stopLoading();
                                 if (bean.isSuccess()) {
-                                    // A null or empty list ends paging through loadMoreEnd, and
-                                    // the rows already shown stay in the adapter.
+                                    // A null or empty list ends paging through loadMoreEnd; on a
+                                    // first page the old rows are cleared and the refresh finished.
                                     if (bean.getResult().getResultList() == null || bean.getResult().getResultList().size() <= 0) {
+                                        if (mStart == 0) {
+                                            picAdapter.setNewData(new ArrayList<OrderPicBean>());
+                                            mPullToRefresh.finishRefresh();
+                                        }
                                         picAdapter.loadMoreEnd();
                                     } else {
                                         // An offset of 0 marks a first page (initial load,
@@ -159,7 +179,12 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
                                     }
                                 } else {
                                     ToastUtils.showToastLongText(bean.getErrorDesc());
-
+                                    if (mStart == 0) {
+                                        mPullToRefresh.finishRefresh();
+                                    } else {
+                                        mStart = mStart - pageSize;
+                                        picAdapter.loadMoreFail();
+                                    }
                                 }
                             }
 
