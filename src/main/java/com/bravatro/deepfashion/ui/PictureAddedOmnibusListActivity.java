@@ -63,6 +63,10 @@ public class PictureAddedOmnibusListActivity extends BaseLayoutActivity {
                     protected void onSuccess(BaseResultBean<BaseResultPageBean<OmnibusWithPictureBean>> result) {
                         stopLoading();
                         if (!result.isSuccess()) {
+                            if (mStart > 0) {
+                                mStart -= pageSize;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showToastLongText(result.getErrorDesc());
                             return;
                         }
@@ -81,6 +85,10 @@ public class PictureAddedOmnibusListActivity extends BaseLayoutActivity {
                     @Override
                     protected void onFailure(Throwable e) {
                         stopLoading();
+                        if (mStart > 0) {
+                            mStart -= pageSize;
+                            mAdapter.loadMoreFail();
+                        }
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
                     }
