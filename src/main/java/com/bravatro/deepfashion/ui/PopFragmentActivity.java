@@ -85,10 +85,12 @@ public class PopFragmentActivity extends BaseLayoutActivity {
 
         }
 
-        // Only fragment ids 1, 2 and 3 assign a fragment. It is added to fragment_content once per
-        // initViews call.
-        fragmentTransaction.add(R.id.fragment_content, fragment);
-        fragmentTransaction.commit();
+        // Only fragment ids 1, 2 and 3 assign a fragment. It is added to fragment_content only when
+        // no fragment is already attached there.
+        if (fragmentManager.findFragmentById(R.id.fragment_content) == null) {
+            fragmentTransaction.add(R.id.fragment_content, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
 
@@ -130,7 +132,7 @@ public class PopFragmentActivity extends BaseLayoutActivity {
         }
 
         int[] location = {0, 0};
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
         int bottom = top + view.getHeight();
