@@ -1,6 +1,7 @@
 package com.bravatro.deepfashion.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class ReadInsBloggerActivity extends BaseLayoutActivity {
 
     private void showBloggerInfo() {
         mTvIntroducedName.setText(insBlogger.getDisplayName());
-        GlideUtils.loadImageWithTransform(this, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + insBlogger.getHeadImg(),
+        GlideUtils.loadImageWithTransform(this, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + Uri.encode(insBlogger.getHeadImg()),
                 mIvIntroducedHead, R.mipmap.blog_avager);
 
         mTvFansCount.setText(formatCount(insBlogger.getFansNum()));
@@ -138,7 +139,7 @@ public class ReadInsBloggerActivity extends BaseLayoutActivity {
      * never uses an exponent here.
      */
     private String formatDecimal(float f) {
-        String s = new BigDecimal(f)
+        String s = new BigDecimal(String.valueOf(f))
                 .setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "";
         // Without this check, zeros in a whole number such as "10" would be stripped too.
         if (s.indexOf(".") > 0) {
