@@ -368,7 +368,10 @@ public class SearchActivity extends BaseLayoutActivity {
 
     private void requestAutoComplete(String text) {
         // fetch suggestions for the typed text and show them in the result list
-        subscription = Observable.just(text).debounce(200L, TimeUnit.MILLISECONDS)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = Observable.just(text).delay(200L, TimeUnit.MILLISECONDS, Schedulers.io())
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
