@@ -175,6 +175,7 @@ public class ShowBatchActivity extends BaseLayoutActivity {
                     @Override
                     protected void onSuccess(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> result) {
                         if (!result.isSuccess()) {
+                            onAlbumPageFailed();
                             return;
                         }
                         if (result.getResult().getResultList() != null && result.getResult().getResultList().size() != 0) {
@@ -193,8 +194,16 @@ public class ShowBatchActivity extends BaseLayoutActivity {
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
+                        onAlbumPageFailed();
                     }
                 });
+    }
+
+    private void onAlbumPageFailed() {
+        if (page > 0) {
+            page -= 24;
+            omnibusAdapter.loadMoreFail();
+        }
     }
 
     /**
