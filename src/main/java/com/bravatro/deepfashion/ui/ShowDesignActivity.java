@@ -149,6 +149,7 @@ public class ShowDesignActivity extends BaseLayoutActivity implements View.OnCli
                             protected void onFailure(Throwable t) {
                                 t.printStackTrace();
                                 ToastUtils.showToastShort(R.string.rhNet_err);
+                                onPicturesLoadFailed();
                             }
 
                             protected void handlePictures(BaseResultBean<BaseResultPageBean<ShowPictureBean>> bean) {
@@ -170,9 +171,17 @@ public class ShowDesignActivity extends BaseLayoutActivity implements View.OnCli
                                     }
                                 } else {
                                     ToastUtils.showToastShort(R.string.rhServerError);
+                                    onPicturesLoadFailed();
                                 }
                             }
                         });
+    }
+
+    private void onPicturesLoadFailed() {
+        if (mStart > 0) {
+            mStart -= pageSize;
+            bottomAdapter.loadMoreFail();
+        }
     }
 
     private void trackLoadMore() {
