@@ -159,6 +159,9 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
 
                     adapter.notifyDataSetChanged();
                     stopLoading();
+                } else {
+                    ToastUtils.showToastShort(R.string.rhServerError);
+                    stopLoading();
                 }
             }
         });
