@@ -185,6 +185,10 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                     @Override
                     protected void onFailure(Throwable e) {
                         firstTab = 1;
+                        if (currentTab != 1) {
+                            currentTab = firstTab;
+                            setTabSelected(false, true, false);
+                        }
                         mFragments.add(new ShowFragment());
                         TitledFragmentPagerAdapter titledFragmentPagerAdapter =
                                 new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragments);
@@ -197,6 +201,10 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
 
                     protected void showTabs(OrderMarketAuth orderMarketAuth) {
                         firstTab = orderMarketAuth.isAuthOrder() ? 0 : 1;
+                        if (currentTab < firstTab || (currentTab == 2 && !orderMarketAuth.isAuthMarket())) {
+                            currentTab = 1;
+                            setTabSelected(false, true, false);
+                        }
                         if (orderMarketAuth.isAuthOrder()) {
                             mFragments.add(OrderFragment.newInstance());
                         }
