@@ -261,10 +261,20 @@ public class WebViewActivity extends BaseLayoutActivity {
                     protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
+                        if (pageOffset > 0) {
+                            pageOffset -= pageSize;
+                            omnibusAdapter.loadMoreFail();
+                        }
                     }
 
                     protected void handleList(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> data) {
-                        if (!data.isSuccess()) return;
+                        if (!data.isSuccess()) {
+                            if (pageOffset > 0) {
+                                pageOffset -= pageSize;
+                                omnibusAdapter.loadMoreFail();
+                            }
+                            return;
+                        }
                         List<OmnibusResultBean> list = data.getResult().getResultList();
                         boolean isRefresh = pageOffset == 0;
                         if (list != null && list.size() != 0) {
