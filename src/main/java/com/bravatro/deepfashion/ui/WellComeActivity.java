@@ -302,8 +302,7 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
      * 获取微信 AccessToken
      */
     private void fetchWxAccessToken(String code) {
-        // A failed token request is ignored with no message. Only the user-info step reports a
-        // network error.
+        // A failed token request reports a network error, as the user-info step does.
         HttpHelper.get(NetworkUtils.appendParams(ApiUrls.wechatTokenUrl, RequestParams.wechatTokenParams(code)), new HttpHelper.ResponseListener() {
             @Override
             public void onSuccess(String s) {
@@ -313,6 +312,7 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
 
             @Override
             public void onFailure2(Request request, IOException e) {
+                ToastUtils.showToastShort(R.string.rhNet_err);
             }
         });
     }
@@ -399,6 +399,7 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
 
     @Override
     protected void onDestroy() {
+        splashTimer.cancel();
         super.onDestroy();
         // 取消注册eventbus
         EventBus.getDefault().unregister(this);

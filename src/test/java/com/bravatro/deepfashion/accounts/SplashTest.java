@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.base.FragmentActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
+import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.UserPrefs;
 import com.style.MobileStyle.R;
 
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -56,6 +59,14 @@ public class SplashTest {
         Intent home = Flow.awaitStart(HomeActivity.class);
         assertFalse(home.hasExtra("isLogin") || home.hasExtra("isRegister"));
         assertTrue(again.isFinishing());
+
+        // A user who leaves the splash within its two seconds is not taken Home afterwards.
+        Intent launcher = again.getPackageManager().getLaunchIntentForPackage(again.getPackageName());
+        ActivityController<WellComeActivity> left = Robolectric.buildActivity(WellComeActivity.class, launcher).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        AppHarness.idle(2300);
+        assertEquals(0, Flow.countStarts(HomeActivity.class));
     }
 
     @Test
