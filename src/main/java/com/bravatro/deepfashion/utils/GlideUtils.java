@@ -82,7 +82,7 @@ public class GlideUtils {
 
     public static void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView) {
         WeakReference<Drawable> redDrawable = new WeakReference<Drawable>(new ColorDrawable(Color.parseColor("#f0f0f0")));
-        Glide.with(context).load(url).placeholder(R.mipmap.blog_avager).placeholder(redDrawable.get()).error(redDrawable.get()).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
+        Glide.with(context).load(url).placeholder(R.mipmap.blog_avager).error(redDrawable.get()).skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
 
     /**
