@@ -32,8 +32,8 @@ public class MatrixTransformation implements Transformation<Bitmap> {
         int sourceWidth = source.getWidth();
         Bitmap target;
         //计算缩放比例
-        float sx = (float) outWidth / sourceHeight;
-        float sy = (float) outHeight / sourceWidth;
+        float sx = (float) outWidth / sourceWidth;
+        float sy = (float) outHeight / sourceHeight;
         float s;
         Matrix matrix = new Matrix();
         // One factor for both axes keeps the aspect ratio, and the larger factor wins. For
@@ -53,6 +53,6 @@ public class MatrixTransformation implements Transformation<Bitmap> {
     public String getId() {
         // Glide uses this id in its cache keys. Change it when the scaling changes, or earlier
         // cached results are reused.
-        return "MatrixTransformation()";
+        return "MatrixTransformation(v2)";
     }
 }
