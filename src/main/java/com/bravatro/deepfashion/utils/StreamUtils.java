@@ -17,7 +17,7 @@ public class StreamUtils {
      * @param is inputStream
      * @return String
      */
-    public static String readStream(InputStream is) {
+    public static String readStream(InputStream is) throws IOException {
         // UTF-8 is a charset every Java runtime must support, so this catch does not fire in
         // practice.
         InputStreamReader isr = null;
@@ -36,7 +36,7 @@ public class StreamUtils {
                 sb.append(str + "\n");// 将读取到的字符串添加到sb里 + "\n":换行
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         return sb.toString();// 转换为字符串返回
     }
