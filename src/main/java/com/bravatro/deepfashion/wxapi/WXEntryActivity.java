@@ -54,6 +54,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 startActivity(new Intent(this, WellComeActivity.class));
                 finish();
                 break;
+            default:
+                finish();
+                break;
         }
     }
 
@@ -76,6 +79,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else if (type == SHARE_TYPE) {
                     ToastUtils.showToastShort(R.string.wxShareSucc);
                     finish();
+                } else {
+                    finish();
                 }
 
                 break;
@@ -94,6 +99,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     msg = R.string.wxCancelShare;
                 }
                 ToastUtils.showToastShort(msg);
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
