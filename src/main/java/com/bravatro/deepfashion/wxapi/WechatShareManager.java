@@ -98,7 +98,7 @@ public class WechatShareManager {
                 shareText(content, shareScene);
                 break;
             case WECHAT_SHARE_WAY_MINI:
-                shareMini(content, shareScene);
+                if (content instanceof ShareContentMiniProgram) shareMini(content, shareScene);
                 break;
         }
     }
@@ -107,8 +107,8 @@ public class WechatShareManager {
      * 生成可向好友分享的文字内容
      */
     public ShareContent getShareContentText(String content) {
-        // The first text content is cached, so later calls return it whatever text they pass.
-        if (mShareContentText == null) mShareContentText = new ShareContentText(content);
+        // A new text content is built and kept on each call.
+        mShareContentText = new ShareContentText(content);
         return (ShareContentText) mShareContentText;
     }
 
@@ -134,8 +134,8 @@ public class WechatShareManager {
     }
 
     public ShareContent getShareContentVideo(String url) {
-        // Cached like the text content: only the first URL is kept.
-        if (mShareContentVideo == null) mShareContentVideo = new ShareContentVideo(url);
+        // Rebuilt on each call like the text content, so the latest URL is kept.
+        mShareContentVideo = new ShareContentVideo(url);
         return (ShareContentVideo) mShareContentVideo;
     }
 
@@ -265,10 +265,10 @@ public class WechatShareManager {
         baos = new ByteArrayOutputStream();
 
         // The first try is quality 100. Later passes use 90, 80 and so on, down 10 each time,
-        // until the size fits.
+        // until the size fits or quality 0 has been tried.
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > maxKb) { // 循环判断如果压缩后图片是否大于maxKb,大于继续压缩
+        while (options >= 0 && baos.toByteArray().length / 1024 > maxKb) { // 循环判断如果压缩后图片是否大于maxKb,大于继续压缩
             baos.reset(); // 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
