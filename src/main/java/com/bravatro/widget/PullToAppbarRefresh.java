@@ -261,6 +261,7 @@ public class PullToAppbarRefresh extends LinearLayout implements View.OnTouchLis
             case MotionEvent.ACTION_CANCEL:
                 // The gesture has ended, so the next swipe may fire again.
                 pullTriggered = false;
+                downRawY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (pullUpListener != null) {
