@@ -1,5 +1,6 @@
 package com.bravatro.deepfashion.adapter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,12 +141,12 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
     private void bindAvatar(BaseViewHolder helper, FindBloggerBean blogger) {
         ImageView ivAvatar = helper.getView(R.id.pv_blog_header);
         // Only spiderStatus 8 loads the stored image directly, resized to a width of 120. Other
-        // statuses go through the server proxy, with the URL appended unencoded.
+        // statuses go through the server proxy, with the URL appended encoded.
         if (blogger.getSpiderStatus() == 8) {
             String url = blogger.getHeadImg() + "?x-oss-process=image/resize,m_mfit,w_120";
             GlideUtils.loadImageWithTransform(mContext, url, ivAvatar, R.mipmap.blog_avager);
         } else {
-            GlideUtils.loadImageWithTransform(mContext, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + blogger.getHeadImg(), ivAvatar, R.mipmap.blog_avager);
+            GlideUtils.loadImageWithTransform(mContext, ServerUrls.getBaseUrl() + "/android/owner/image?url=" + Uri.encode(blogger.getHeadImg()), ivAvatar, R.mipmap.blog_avager);
         }
     }
 
@@ -207,7 +208,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
     private String trimDecimal(float num) {
         // ROUND_DOWN truncates rather than rounds, so 19999 gives 1.9, not 2.0. Trailing zeros and
         // a bare dot are then stripped, so 2.0 becomes "2".
-        String temp = new BigDecimal(num).setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "";
+        String temp = new BigDecimal(String.valueOf(num)).setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "";
         // The guard keeps the zeros of an integer part, such as "10", from being stripped.
         if (temp.indexOf(".") > 0) {
             temp = temp.replaceAll("0+?$", "");
