@@ -377,7 +377,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ZhugeSDK.getInstance().track(this, "精选集详情页-批量选择的点击");
+                ZhugeSDK.getInstance().track(this, "精选集详情页-批量选择的点击", select_obj);
                 Intent intent = new Intent(this, OmnibusBatchActivity.class);
                 ArrayList<PictureBean> arrayList = new ArrayList<>();
                 // Only the pages loaded so far are passed to the batch screen.
