@@ -429,10 +429,10 @@ public class ShareHelper implements View.OnClickListener {
         reBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
         // Quality drops by 10 per pass, starting at 100 and then 90, 80 and so on, until the size
-        // in whole KB is at most 30. Integer division lets up to 31743 bytes pass. For example,
-        // 120 KB at 100, then 60 KB at 90, then 28 KB at 80 stops the loop with options already at
-        // 70.
-        while (baos.toByteArray().length / 1024 > 30) {    //压缩bitmap直到不超过30kb
+        // in whole KB is at most 30 or quality 0 has been tried. Integer division lets up to
+        // 31743 bytes pass. For example, 120 KB at 100, then 60 KB at 90, then 28 KB at 80 stops
+        // the loop with options already at 70.
+        while (options >= 0 && baos.toByteArray().length / 1024 > 30) {    //压缩bitmap直到不超过30kb
             baos.reset();
             reBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
