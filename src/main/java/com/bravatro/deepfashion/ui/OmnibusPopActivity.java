@@ -60,8 +60,10 @@ public class OmnibusPopActivity extends BaseLayoutActivity {
             fragment.setArguments(bundle);
         }
 
-        transaction.add(R.id.fragment_content, fragment);
-        transaction.commit();
+        if (fm.findFragmentById(R.id.fragment_content) == null) {
+            transaction.add(R.id.fragment_content, fragment);
+            transaction.commit();
+        }
     }
 
     /**
