@@ -128,7 +128,7 @@ public class UserInfoActivity extends BaseActivity {
             return false;
         }
         final int[] loc = new int[]{0, 0};
-        view.getLocationInWindow(loc);
+        view.getLocationOnScreen(loc);
         int left = loc[0];
         int top = loc[1];
         int bottom = top + view.getHeight();
