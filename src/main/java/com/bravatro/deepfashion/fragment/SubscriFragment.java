@@ -259,6 +259,10 @@ public class SubscriFragment extends BaseFragment implements View.OnClickListene
                 ToastUtils.showToastLong(R.string.rhNet_err);
                 showPictureEmpty(true);
                 mPullToRefresh.refreshComplete();
+                if (mStart > 0) {
+                    mStart -= pageSize;
+                    subscriAdapter.loadMoreFail();
+                }
             }
 
             protected void handleResult(BaseResultBean<BaseResultPageBean<SubscriBean>> baseResultBean) {
@@ -283,6 +287,10 @@ public class SubscriFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else {
                     showPictureEmpty(false);
+                    if (mStart > 0) {
+                        mStart -= pageSize;
+                        subscriAdapter.loadMoreFail();
+                    }
                     ToastUtils.showToastLongText(baseResultBean.getErrorDesc());
                 }
             }

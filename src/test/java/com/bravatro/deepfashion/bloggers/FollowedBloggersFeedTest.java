@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bravatro.deepfashion.AppHarness;
 import com.bravatro.deepfashion.bean.BlogFollowBean;
 import com.bravatro.deepfashion.bean.NewBlogBean;
 import com.bravatro.deepfashion.bean.SubscriBean;
+import com.bravatro.deepfashion.model.network.ServerUrls;
 import com.bravatro.deepfashion.ui.BlogDetailsActivity;
 import com.bravatro.deepfashion.ui.HomeActivity;
 import com.bravatro.deepfashion.ui.MyFollowBlogActivity;
@@ -84,6 +86,13 @@ public class FollowedBloggersFeedTest {
         return (BaseQuickAdapter) strip(home).getAdapter();
     }
 
+    private static View rowWithText(RecyclerView list, String text) {
+        for (View row : Session.rows(list)) {
+            if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) return row;
+        }
+        return null;
+    }
+
     @Test
     public void theFeedShowsTheFollowedBloggersAndTheirPictures() throws Exception {
         Session.login("13800000001", "123456");
@@ -135,9 +144,15 @@ public class FollowedBloggersFeedTest {
         RecyclerView gridView = ((PullToRefresh) home.findViewById(R.id.mPullToRefresh)).getRecyclerView();
         BaseQuickAdapter grid = (BaseQuickAdapter) gridView.getAdapter();
         assertTrue(AppHarness.idleUntil(() -> grid.getData().size() == 24));
+        // A next page that fails leaves a row that asks for the same page again when tapped.
+        String server = ServerUrls.getBaseUrl();
+        ServerUrls.setBaseUrl("http://127.0.0.1:9/");
         gridView.scrollToPosition(grid.getItemCount() - 1);
         Session.rows(gridView);
-        assertTrue(AppHarness.idleUntil(() -> grid.getData().size() > 24));
+        assertTrue(AppHarness.idleUntil(() -> rowWithText(gridView, "加载失败，点击重试") != null));
+        ServerUrls.setBaseUrl(server);
+        rowWithText(gridView, "加载失败，点击重试").performClick();
+        assertTrue(AppHarness.idleUntil(() -> Session.rows(gridView) != null && grid.getData().size() > 24));
         gridView.scrollToPosition(0);
 
         Session.rows(strip(home)).get(1).performClick();
