@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J22: a session the server no longer knows (L11) logs the user out, once, back to the splash. */
+/** A session the server no longer knows (L11) logs the user out, once, back to the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J5: forgot password → reset code → new password → logged in. */
+/** Forgot password → reset code → new password → logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

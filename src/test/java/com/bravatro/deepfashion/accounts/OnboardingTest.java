@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J7: a new user's first login leads through nickname, profession, tags and bloggers to Home, once. */
+/** A new user's first login leads through nickname, profession, tags and bloggers to Home, once. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J2 and J3: the splash's phone login, by SMS code and by password. */
+/** The splash's phone login, by SMS code and by password. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** J23: six taps on the splash's hidden tv_url within 10 s open the server dialog; enter switches the app's server. */
+/** Six taps on the splash's hidden tv_url within 10 s open the server dialog; enter switches the app's server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUrlSwitchTest {
     private String base;

@@ -28,7 +28,7 @@ import java.util.Scanner;
 
 import standin.StandInServer;
 
-/** J1 (start / splash) and J6 (the user agreement). */
+/** The start (the splash) and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J4: log in with WeChat. The WeChat app is absent here, so a tap ends at WxUtils.wxCheck()'s
+ * Log in with WeChat. The WeChat app is absent here, so a tap ends at WxUtils.wxCheck()'s
  * message; WeChat's answer (a SendAuth.Resp) then reaches WXEntryActivity as WeChat sends it: an
  * intent built by the SDK's own message channel, which the SDK's handleIntent checks and parses.
  */

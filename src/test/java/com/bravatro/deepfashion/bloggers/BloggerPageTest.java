@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J7: a blogger's page: details, the three orders, follow, similar bloggers, report; one's own page. */
+/** A blogger's page: details, the three orders, follow, similar bloggers, report; one's own page. */
 @RunWith(RobolectricTestRunner.class)
 public class BloggerPageTest {
 

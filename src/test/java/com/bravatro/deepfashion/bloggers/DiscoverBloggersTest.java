@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J5: discovering bloggers in NewBlogActivity's nine tabs, and narrowing tabs 6-8 by tag in BloggerTagActivity. */
+/** Discovering bloggers in NewBlogActivity's nine tabs, and narrowing tabs 6-8 by tag in BloggerTagActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverBloggersTest {
     private FragmentActivity screen;

@@ -37,7 +37,7 @@ import java.util.Set;
 
 import standin.StandInServer;
 
-/** J3: the subscri tab, the feed of the bloggers a user follows. */
+/** The subscri tab, the feed of the bloggers a user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedBloggersFeedTest {
 

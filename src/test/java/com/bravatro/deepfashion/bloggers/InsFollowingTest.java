@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J8: linking my INS account (MyInsFollowActivity, ReadInsBloggerActivity) and following the bloggers it follows. */
+/** Linking my INS account (MyInsFollowActivity, ReadInsBloggerActivity) and following the bloggers it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class InsFollowingTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J4: managing the bloggers I follow (MyFollowBlogActivity, Mine's 关注 tab, a followed brand). */
+/** Managing the bloggers I follow (MyFollowBlogActivity, Mine's 关注 tab, a followed brand). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageFollowedBloggersTest {
 

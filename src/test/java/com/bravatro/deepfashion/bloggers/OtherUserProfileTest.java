@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J13: another user's profile (OtherUserActivity and its tabs). */
+/** Another user's profile (OtherUserActivity and its tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserProfileTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Accounts J13-J17: account and security (SettingActivity 6), bind or change the phone, change the password, WeChat. */
+/** Account and security (SettingActivity 6), bind or change the phone, change the password, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private SettingActivity account;

@@ -38,7 +38,7 @@ import java.net.URL;
 
 import standin.StandInServer;
 
-/** Accounts J9, the avatar: gallery pick, UCrop's square crop, upload, profile. */
+/** The avatar: gallery pick, UCrop's square crop, upload, profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Accounts J9: edit the profile (nickname, city, sex, intro; the avatar is in AvatarTest). */
+/** Edit the profile (nickname, city, sex, intro; the avatar is in AvatarTest). */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private UserInfoActivity info;

@@ -38,7 +38,7 @@ import java.nio.file.Paths;
 
 import standin.StandInServer;
 
-/** Accounts J18: send feedback with a photo (SettingActivity 7, QuestionFragment). */
+/** Send feedback with a photo (SettingActivity 7, QuestionFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private SettingActivity feedback;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Accounts J12: log out from the settings screen. */
+/** Log out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
-/** Accounts J10: the settings screen (FragmentActivity 12). */
+/** The settings screen (FragmentActivity 12). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

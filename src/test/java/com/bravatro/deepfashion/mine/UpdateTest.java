@@ -34,7 +34,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** Accounts J11: update the app (version check, popup, download, install). */
+/** Update the app (version check, popup, download, install). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();

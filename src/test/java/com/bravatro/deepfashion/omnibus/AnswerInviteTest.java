@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** J13 (bloggers-shows-market J11) answer a collaboration invite: NotifiShareActivity from the activity list's invite row. */
+/** Answer a collaboration invite: NotifiShareActivity from the activity list's invite row. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerInviteTest {
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** J9 bulk actions on an omnibus's pictures (选择 → OmnibusBatchActivity). */
+/** Bulk actions on an omnibus's pictures (选择 → OmnibusBatchActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BatchOmnibusTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J12 collaborators: list, invite, remove, leave (OmnibusInviteActivity). */
+/** Collaborators: list, invite, remove, leave (OmnibusInviteActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CollaboratorsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** J6 collect or uncollect another user's omnibus; J7 share an omnibus. */
+/** Collect or uncollect another user's omnibus; share an omnibus. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectShareOmnibusTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** J4 create an omnibus (Mine → FAB → 新建精选集); accounts J19 a new omnibus for a picture (OmnibusPopActivity type 1). */
+/** Create an omnibus (Mine → FAB → 新建精选集); a new omnibus for a picture (OmnibusPopActivity type 1). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOmnibusTest {
 
@@ -86,7 +86,7 @@ public class CreateOmnibusTest {
         assertEquals(0, folderNamed("Knit notes 2").get("isPrivate").getAsInt());
     }
 
-    /** accounts J19: the picker's "new omnibus" for a picture opens OmnibusPopActivity with type 1 and its picUrl. */
+    /** The picker's "new omnibus" for a picture opens OmnibusPopActivity with type 1 and its picUrl. */
     @Test
     public void aNewOmnibusForAPictureChecksItsTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OmnibusPopActivity.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** J11 delete my omnibus (the more menu → 删除 → confirm). */
+/** Delete my omnibus (the more menu → 删除 → confirm). */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteOmnibusTest {
 

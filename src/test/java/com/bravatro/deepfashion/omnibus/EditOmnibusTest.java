@@ -36,7 +36,7 @@ import java.net.URL;
 
 import standin.StandInServer;
 
-/** J8 edit my omnibus: the more menu → 编辑 → name, description, tags, privacy, cover. */
+/** Edit my omnibus: the more menu → 编辑 → name, description, tags, privacy, cover. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOmnibusTest {
     private OmnibusDetailActivity detail;

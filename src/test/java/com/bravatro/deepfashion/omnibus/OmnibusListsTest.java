@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J14 browse public omnibus lists (AdsOmnibusListActivity); J15 the Mine tab's lists and another user's. */
+/** Browse public omnibus lists (AdsOmnibusListActivity); the Mine tab's lists and another user's. */
 @RunWith(RobolectricTestRunner.class)
 public class OmnibusListsTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J10 upload my photos into an omnibus: from the omnibus's add button and from Mine's FAB; HomeActivity uploads. */
+/** Upload my photos into an omnibus: from the omnibus's add button and from Mine's FAB; HomeActivity uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotosTest {
     private HomeActivity home;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** J5: view an omnibus (OmnibusDetailActivity with the "id" extra its callers send). */
+/** View an omnibus (OmnibusDetailActivity with the "id" extra its callers send). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewOmnibusTest {
 

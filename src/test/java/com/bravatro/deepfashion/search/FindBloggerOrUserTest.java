@@ -43,7 +43,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J6: search for a blogger, add an INS blogger by nickname; find a user to mention (FindUserActivity type 2). */
+/** Search for a blogger, add an INS blogger by nickname; find a user to mention (FindUserActivity type 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class FindBloggerOrUserTest {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J17: global search, its history and hot words, suggestions, and the four result tabs. */
+/** Global search, its history and hot words, suggestions, and the four result tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
 

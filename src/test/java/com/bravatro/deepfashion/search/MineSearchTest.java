@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J18: search my own followed bloggers (MineSearchActivity, MineSearchResultActivity, MineSearchSubscriFragment). */
+/** Search my own followed bloggers (MineSearchActivity, MineSearchResultActivity, MineSearchSubscriFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class MineSearchTest {
 

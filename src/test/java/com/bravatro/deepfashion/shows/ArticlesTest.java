@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import standin.StandInServer;
 
-/** J18: the articles from home's 专栏 entry, and the page each opens in the app with its dfapp:action links. */
+/** The articles from home's 专栏 entry, and the page each opens in the app with its dfapp:action links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ArticlesTest {

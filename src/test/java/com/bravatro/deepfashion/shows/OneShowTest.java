@@ -37,7 +37,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J15: one show (its pictures, batch, designer), the designer list, and a brand's shows. */
+/** One show (its pictures, batch, designer), the designer list, and a brand's shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OneShowTest {

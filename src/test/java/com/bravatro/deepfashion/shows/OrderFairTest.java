@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J16: the order fair's collections, one brand's season, and inviting a friend to unlock it. */
+/** The order fair's collections, one brand's season, and inviting a friend to unlock it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class OrderFairTest {

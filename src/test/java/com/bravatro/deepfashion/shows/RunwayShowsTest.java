@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J14: runway shows, from home's 秀场 shortcut: the tabs, the hot shows, the grid and its four filters. */
+/** Runway shows, from home's 秀场 shortcut: the tabs, the hot shows, the grid and its four filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class RunwayShowsTest {
