@@ -39,8 +39,8 @@ public class HomePictureAdapter extends PictureAdapter {
         if(bloggerBean != null) {
             detail.putExtra("platformId", bloggerBean.getPlatformId());
             for (PictureBean temp : getData()) {
-                PictureBean.BloggerBean tb = temp.getBlogger();
-                typeId.add(tb != null ? tb.getPlatformId() : 1);
+                PictureBean.BloggerBean tempBlogger = temp.getBlogger();
+                typeId.add(tempBlogger != null ? tempBlogger.getPlatformId() : 1);
             }
         } else {
             detail.putExtra("platformId", 1);
