@@ -216,9 +216,9 @@ public class ChangePhoneActivity extends BaseLayoutActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division floors the remaining time, e.g. 59400 ms shows as 59 秒.
-            mTvGetCode.setText((l / 1000) + " 秒");
+            mTvGetCode.setText((millisUntilFinished / 1000) + " 秒");
         }
 
         @Override

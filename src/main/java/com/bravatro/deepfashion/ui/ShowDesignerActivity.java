@@ -201,7 +201,7 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
      */
     private CountDownTimer letterHideTimer = new CountDownTimer(1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override

@@ -276,9 +276,9 @@ public class BindPhoneLoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division drops the remainder. Example: 45,300 ms left shows "45 秒".
-            mTvGetCode.setText(l / 1000 + " 秒");
+            mTvGetCode.setText(millisUntilFinished / 1000 + " 秒");
         }
 
         @Override

@@ -436,9 +436,9 @@ public class FastLoginFragment extends BaseFragment {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division: 59 400 ms left shows "59 秒".
-            mTvGetCode.setText(l / 1000 + " 秒");
+            mTvGetCode.setText(millisUntilFinished / 1000 + " 秒");
         }
 
         @Override

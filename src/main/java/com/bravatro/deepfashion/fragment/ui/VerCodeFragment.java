@@ -246,9 +246,9 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division drops the remainder: 59400 ms left shows "59 秒".
-            mTvGetCode.setText(l / 1000 + " 秒");
+            mTvGetCode.setText(millisUntilFinished / 1000 + " 秒");
         }
 
         @Override
