@@ -91,7 +91,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                 VdsAgent.onClick(this, view);
                 // Only a success result flips the buttons. A non-success response gives no
                 // feedback; only an IOException shows a toast.
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(blogger.getFollowId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(blogger.getFollowId()), new HttpHelper.ResponseListener() {
                     @Override
                     public void onSuccess(String result) {
                         if (JSON.parseObject(result,SuccessSimBean.NumberBool.class).isSuccess()) {
@@ -103,7 +103,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
                     }
 
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
                 });
@@ -275,7 +275,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
         ZhugeSDK.getInstance().track(mContext, "关注", properties);
 
 
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(blogger.getId()), new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(blogger.getId()), new HttpHelper.ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 SuccessSimBean.NumberBool followResult = JSON.parseObject(result,SuccessSimBean.NumberBool.class);
@@ -289,7 +289,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
             }
 
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhServerError);
             }
         });

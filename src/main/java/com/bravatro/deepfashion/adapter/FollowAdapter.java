@@ -118,9 +118,9 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                 VdsAgent.onClick(this, v);
                 // Cancels using the stored followId. On success the id is reset to 0, so the row
                 // reads as not followed on the next bind.
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(follow.getFollowId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(follow.getFollowId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 
@@ -163,9 +163,9 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBlogBean, BaseViewHold
                 }
                 ZhugeSDK.getInstance().track(mContext, "关注", object);
 
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(follow.getId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(follow.getId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 

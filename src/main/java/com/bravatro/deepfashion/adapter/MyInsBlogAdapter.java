@@ -84,9 +84,9 @@ public class MyInsBlogAdapter extends BaseQuickAdapter {
                 VdsAgent.onClick(this, v);
                 // followId is read at tap time, so a follow made earlier in this row supplies the
                 // id being cancelled here.
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(bean.getFollowId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(bean.getFollowId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request call, IOException e) {
+                    public void onFailure(Request call, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 
@@ -247,9 +247,9 @@ public class MyInsBlogAdapter extends BaseQuickAdapter {
         }
         ZhugeSDK.getInstance().track(mContext, "关注", taJsonObject);
 
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(bean.getId()), new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(bean.getId()), new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request call, IOException e) {
+            public void onFailure(Request call, IOException e) {
                 ToastUtils.showToastShort(R.string.rhServerError);
             }
 

@@ -196,9 +196,9 @@ public class NewBlogAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // followId is read at tap time, so it reflects a follow made earlier in this row.
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(bean.getFollowId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followCancelPath, RequestParams.followParams(bean.getFollowId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request call, IOException e) {
+                    public void onFailure(Request call, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 
@@ -238,9 +238,9 @@ public class NewBlogAdapter extends BaseQuickAdapter {
                 }
                 ZhugeSDK.getInstance().track(mContext, "关注", taJsonObject);
 
-                HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(bean.getBloggerId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.followBloggerPath, RequestParams.bloggerParams(bean.getBloggerId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request call, IOException e) {
+                    public void onFailure(Request call, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 

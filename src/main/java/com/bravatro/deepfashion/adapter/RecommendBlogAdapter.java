@@ -104,9 +104,9 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                HttpHelper.post2(ApiUrls.platformBasePath()+ApiUrls.followCancelPath, RequestParams.followParams(item.getFollowId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath()+ApiUrls.followCancelPath, RequestParams.followParams(item.getFollowId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 
@@ -147,9 +147,9 @@ public class RecommendBlogAdapter extends BaseQuickAdapter<RecommendBloggerBean,
                     e.printStackTrace();
                 }
                 ZhugeSDK.getInstance().track(mContext, "关注", jsonProfile);
-                HttpHelper.post2(ApiUrls.platformBasePath()+ApiUrls.followBloggerPath, RequestParams.bloggerParams(item.getBloggerId()), new HttpHelper.ResponseListener() {
+                HttpHelper.post(ApiUrls.platformBasePath()+ApiUrls.followBloggerPath, RequestParams.bloggerParams(item.getBloggerId()), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 

@@ -550,7 +550,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
         if (map == null || map.size() == 0) {
             HttpHelper.get(ApiUrls.platformBasePath() + ApiUrls.slideSeasonPath, new HttpHelper.ResponseListener() {
                 @Override
-                public void onFailure2(Request request, IOException e) {
+                public void onFailure(Request request, IOException e) {
                     ToastUtils.showToastShort(R.string.rhNet_err);
                 }
 
@@ -756,7 +756,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
     private void loadBrandSearchData(final List<String> hotName) {
         HttpHelper.get(ApiUrls.platformBasePath() + ApiUrls.allDesignerPath, new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhNet_err);
             }
 

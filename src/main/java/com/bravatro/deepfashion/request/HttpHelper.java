@@ -23,7 +23,7 @@ import org.json.JSONException;
  * 基于OkHttp封装的HTTP请求类
  * Usage:
  * HttpHelper.get(url, responseListener);
- * HttpHelper.post2(url, params, responseListener);
+ * HttpHelper.post(url, params, responseListener);
  */
 public class HttpHelper {
 
@@ -88,7 +88,7 @@ public class HttpHelper {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onFailure2(request, e);
+                    listener.onFailure(request, e);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class HttpHelper {
         });
     }
 
-    public static void post2(String url, Map<String, String> params, ResponseListener listener) {
+    public static void post(String url, Map<String, String> params, ResponseListener listener) {
         getInstance().doPost(url, params, listener);
     }
 
@@ -148,7 +148,7 @@ public class HttpHelper {
     }
 
     public interface ResponseListener {
-        void onFailure2(Request request, IOException exception);
+        void onFailure(Request request, IOException exception);
 
         void onSuccess(String response) throws JSONException;
     }

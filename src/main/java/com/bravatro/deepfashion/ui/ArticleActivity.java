@@ -78,7 +78,7 @@ public class ArticleActivity extends BaseLayoutActivity {
     private void loadArticles() {
         HttpHelper.get(ApiUrls.platformBasePath() + ApiUrls.articleListPath + mStart, new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // A failed first page shows the error view. Load-more failures end the footer
                 // and show a toast.
                 if (mStart != 0) {

@@ -179,7 +179,7 @@ public class CScreenTagActivity extends BaseLayoutActivity {
 
         HttpHelper.get(url, new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 stopLoading();
                 ToastUtils.showToastShort(R.string.rhNet_err);
             }
@@ -244,7 +244,7 @@ public class CScreenTagActivity extends BaseLayoutActivity {
         String styleCountUrl = ApiUrls.platformBasePath() + ApiUrls.styleCountPath + filters;
         HttpHelper.get(styleCountUrl, new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 stopLoading();
             }

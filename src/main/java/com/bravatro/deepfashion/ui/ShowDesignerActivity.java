@@ -120,7 +120,7 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
     private void loadDesignerList() {
         HttpHelper.get(ApiUrls.platformBasePath() + ApiUrls.allDesignerPath, new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhNet_err);
                 stopLoading();
             }

@@ -311,7 +311,7 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
             }
 
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhNet_err);
             }
         });
@@ -321,14 +321,14 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
      * 获取用户的微信信息
      */
     private void fetchWxUserInfo(String accessToken, String openId) {
-        HttpHelper.post2(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId), new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId), new HttpHelper.ResponseListener() {
             @Override
             public void onSuccess(String s) {
                 loginByWxInfo(s);
             }
 
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhNet_err);
             }
         });

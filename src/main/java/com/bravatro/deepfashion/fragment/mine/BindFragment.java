@@ -285,7 +285,7 @@ public class BindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhNet_err);
                     }
                 });
@@ -295,7 +295,7 @@ public class BindFragment extends BaseFragment {
      * 拉取微信用户信息
      */
     private void fetchWechatAccount(String accessToken, String openId) {
-        HttpHelper.post2(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId),
+        HttpHelper.post(ApiUrls.wechatUserInfoUrl, RequestParams.wechatUserInfoParams(accessToken, openId),
                 new HttpHelper.ResponseListener() {
                     @Override
                     public void onSuccess(String json) {
@@ -303,7 +303,7 @@ public class BindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhNet_err);
                     }
                 });

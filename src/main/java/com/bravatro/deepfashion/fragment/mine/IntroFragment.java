@@ -90,10 +90,10 @@ public class IntroFragment extends BaseFragment {
         // "\r" is kept.
         String introContent = mInfoEt.getText().toString()
                 .trim().replaceAll("\n", "");
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.editProfilePath,
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.editProfilePath,
                 RequestParams.introParams(introContent), new HttpHelper.ResponseListener() {
                     @Override
-                    public void onFailure2(Request request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                         ToastUtils.showToastShort(R.string.rhServerError);
                     }
 

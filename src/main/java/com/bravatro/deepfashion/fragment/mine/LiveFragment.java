@@ -81,10 +81,10 @@ public class LiveFragment extends BaseFragment {
   private void toNextAct() {
     // The city travels as the fifth profile field, and every other field is passed as an empty
     // string.
-    HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.editProfilePath,
+    HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.editProfilePath,
         RequestParams.profileParams("", "", "", "", liveAddress, ""),
         new HttpHelper.ResponseListener() {
-          @Override public void onFailure2(Request request, IOException e) {
+          @Override public void onFailure(Request request, IOException e) {
             ToastUtils.showToastShort(R.string.rhServerError);
           }
 

@@ -86,9 +86,9 @@ public class NickFragment extends BaseFragment {
     }
 
     private void toNextAct() {
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, RequestParams.profileParams(nickName, "", "", "", "", ""), new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, RequestParams.profileParams(nickName, "", "", "", "", ""), new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhServerError);
             }
 

@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
             // On a network failure nothing is cleared and no message is shown, so the user stays
             // logged in on this screen.
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
 
             }
 

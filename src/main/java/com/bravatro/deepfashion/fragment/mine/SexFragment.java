@@ -101,9 +101,9 @@ public class SexFragment extends BaseFragment {
     private void updateSex(String sex) {
         // Only the second profile argument carries a value, and all the others are passed as empty
         // strings.
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, RequestParams.profileParams("", sex, "", "", "", ""), new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, RequestParams.profileParams("", sex, "", "", "", ""), new HttpHelper.ResponseListener() {
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 ToastUtils.showToastShort(R.string.rhServerError);
             }
 

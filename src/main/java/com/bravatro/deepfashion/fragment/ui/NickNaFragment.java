@@ -108,7 +108,7 @@ public class NickNaFragment extends BaseFragment {
         map.put("nickname", nickName);
         // The invite code is sent even when it is an empty string.
         map.put("inviteCode", inviteCode);
-        HttpHelper.post2(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, map, new HttpHelper.ResponseListener() {
+        HttpHelper.post(ApiUrls.platformBasePath() + ApiUrls.editProfilePath, map, new HttpHelper.ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 mInfoFl.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class NickNaFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 mInfoFl.setVisibility(View.GONE);
                 ToastUtils.showToastShort(R.string.rhServerError);
             }

@@ -124,7 +124,7 @@ public class SetPsdFragment extends BaseFragment {
             path = ApiUrls.platformBasePath()+ApiUrls.checkCodePath;
         }
         // Sends the trimmed password, the code held in UserPrefs and an empty third value.
-        HttpHelper.post2(path, RequestParams.resetPasswordParams(psd, UserPrefs.getVerCode(), ""), new HttpHelper.ResponseListener() {
+        HttpHelper.post(path, RequestParams.resetPasswordParams(psd, UserPrefs.getVerCode(), ""), new HttpHelper.ResponseListener() {
             @Override
             public void onSuccess(String json) {
                 mInfoFl.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class SetPsdFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure2(Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // Transport failures are shown as a toast instead of in the info bar, so the bar
                 // is hidden.
                 mInfoFl.setVisibility(View.GONE);
