@@ -146,46 +146,46 @@ public class UserPrefs {
         return sp;
     }
 
-    public static void setSearchHistory(String vedios) {
+    public static void setSearchHistory(String history) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("searchHistory", vedios).apply();
+        editor.putString("searchHistory", history).apply();
     }
 
     public static String getSearchHistory() {
         SharedPreferences sp = getPrefs();
-        String vediog = sp.getString("searchHistory", "");
-        return vediog;
+        String history = sp.getString("searchHistory", "");
+        return history;
     }
 
     /**
      * setSearchUser and setSearchUserValue write the same "searchUser" key, so each overwrites the
      * other.
      */
-    public static void setSearchUser(String vedios) {
+    public static void setSearchUser(String users) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("searchUser", vedios).apply();
+        editor.putString("searchUser", users).apply();
     }
 
     public static String getSearchUser() {
         SharedPreferences sp = getPrefs();
-        String vediog = sp.getString("searchUser", "");
-        return vediog;
+        String users = sp.getString("searchUser", "");
+        return users;
     }
 
-    public static void setSearchUserValue(String vedios) {
+    public static void setSearchUserValue(String users) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString("searchUser", vedios).apply();
+        editor.putString("searchUser", users).apply();
     }
 
     public static String getSearchUserValue() {
         SharedPreferences sp = getPrefs();
-        String vediog = sp.getString("searchUser", "");
-        return vediog;
+        String users = sp.getString("searchUser", "");
+        return users;
     }
 
-    public static void setOmnibusDetailJump(boolean is) {
+    public static void setOmnibusDetailJump(boolean jump) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean("is_go_omnibusdetail", is).apply();
+        editor.putBoolean("is_go_omnibusdetail", jump).apply();
 
     }
 
@@ -204,9 +204,9 @@ public class UserPrefs {
     /**
      * ins关注key 默认为true
      */
-    public static void setInsFollowFlag(boolean is) {
+    public static void setInsFollowFlag(boolean followFlag) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean("ins_follow_flag", is).apply();
+        editor.putBoolean("ins_follow_flag", followFlag).apply();
     }
     /**
      * Returns true when the flag has never been set.
@@ -239,9 +239,9 @@ public class UserPrefs {
         editor.putString("wechatInfoId", id).apply();
     }
 
-    public static void setBindName(boolean is) {
+    public static void setBindName(boolean bound) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean("is_bind_name", is).apply();
+        editor.putBoolean("is_bind_name", bound).apply();
     }
 
     public static boolean isBindName(){
