@@ -141,10 +141,10 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
         }
     }
 
-    private void setTabSelected(boolean tab1, boolean tab2, boolean tab3) {
-        mTvShow.setSelected(tab2);
-        mTvOrder.setSelected(tab1);
-        mTvMarket.setSelected(tab3);
+    private void setTabSelected(boolean order, boolean show, boolean market) {
+        mTvShow.setSelected(show);
+        mTvOrder.setSelected(order);
+        mTvMarket.setSelected(market);
     }
 
     private void loadMarketAuth() {
@@ -154,18 +154,18 @@ public class ShowOrderMarketListActivity extends BaseLayoutActivity {
                 apiService.orderingAuthCheck()
                         .subscribeOn(Schedulers.io()), new Func2<BaseResultBean, BaseResultBean, OrderMarketAuth>() {
             @Override
-            public OrderMarketAuth call(BaseResultBean reseponse, BaseResultBean reseponse2) {
-                return combineAuth(reseponse, reseponse2);
+            public OrderMarketAuth call(BaseResultBean marketAuth, BaseResultBean orderingAuth) {
+                return combineAuth(marketAuth, orderingAuth);
             }
 
-            public OrderMarketAuth combineAuth(BaseResultBean response, BaseResultBean reseponse2) {
+            public OrderMarketAuth combineAuth(BaseResultBean marketAuth, BaseResultBean orderingAuth) {
                 OrderMarketAuth orderMarketAuth = new OrderMarketAuth();
-                if (response.isSuccess() && (Boolean) response.getResult()) {
+                if (marketAuth.isSuccess() && (Boolean) marketAuth.getResult()) {
                     orderMarketAuth.setAuthMarket(true);
                 } else {
                     orderMarketAuth.setAuthMarket(false);
                 }
-                if (reseponse2.isSuccess() && (Boolean) reseponse2.getResult()) {
+                if (orderingAuth.isSuccess() && (Boolean) orderingAuth.getResult()) {
                     orderMarketAuth.setAuthOrder(true);
                 } else {
                     orderMarketAuth.setAuthOrder(false);
