@@ -15,16 +15,16 @@ import com.style.MobileStyle.R;
 
 public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, BaseViewHolder> {
 
-    private final int mScreenWidth;
+    private final int mTileWidth;
     private final Activity mActivity;
     private final int mHeadSize;
 
     public HotInsPictureAdapter(Activity activity, int layoutId) {
         super(layoutId);
         mActivity = activity;
-        // Despite its name, this holds one third of the screen width, which is each tile's width,
+        // This holds one third of the screen width, which is each tile's width,
         // e.g. 360 px on a 1080 px screen.
-        mScreenWidth = ScreenUtils.getScreenWidth(mActivity)/3;
+        mTileWidth = ScreenUtils.getScreenWidth(mActivity)/3;
         // Head size in pixels, reused as the resize width when requesting the avatar.
         mHeadSize = ScreenUtils.dpToPx(mActivity, 20.0F);
     }
@@ -53,9 +53,9 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
         ImageView ivPicture = helper.getView(R.id.iv_picture);
         // Tiles are 3:4, e.g. a 360 px tile gives (360/3)*4 = 480 px. Integer division rounds the
         // height down to a multiple of 4.
-        int height = (mScreenWidth/3)*4;
+        int height = (mTileWidth/3)*4;
         ViewGroup.LayoutParams params = ivPicture.getLayoutParams();
-        params.width = mScreenWidth;
+        params.width = mTileWidth;
         params.height = height;
         ivPicture.setLayoutParams(params);
         // The average hue fills the tile as a placeholder colour while the image loads, resized to
@@ -63,7 +63,7 @@ public class HotInsPictureAdapter extends BaseQuickAdapter<HotInsPictureBean, Ba
         String color = ScreenUtils.normalizeColor(picture.getAverageHue());
         StringBuilder pictureUrl = new StringBuilder(picture.getMediaUrl());
         pictureUrl.append("?x-oss-process=image/resize,m_mfit,w_")
-                .append(mScreenWidth);
+                .append(mTileWidth);
         GlideUtils.loadImageWithColorPlaceholder(mActivity, pictureUrl.toString(), ivPicture, color);
     }
 
