@@ -64,11 +64,11 @@ public class AddOmnibusAdapter extends BaseSectionQuickAdapter<AddOmnibusResultB
 
         ImageView imageView = (ImageView) helper.getView(R.id.iv_picture);
         if (mediaUrls != null && mediaUrls.size() > 0) {
-            String s = mediaUrls.get(0);
+            String firstUrl = mediaUrls.get(0);
             // Asks OSS for a copy fitted to width 110, e.g. "a.jpg" becomes
             // "a.jpg?x-oss-process=image/resize,m_mfit,w_110". This assumes the URL has no query
             // yet.
-            String imgUrl = s + "?x-oss-process=image/resize,m_mfit,w_110";
+            String imgUrl = firstUrl + "?x-oss-process=image/resize,m_mfit,w_110";
             GlideUtils.loadImageWithResPlaceholder(mContext,imgUrl,imageView,R.mipmap.default_omnibus_bg);
         } else {
             // With no media URL the default album background is loaded instead.

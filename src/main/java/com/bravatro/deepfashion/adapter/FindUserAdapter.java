@@ -101,22 +101,22 @@ public class FindUserAdapter extends BaseQuickAdapter<UserNameBean, BaseViewHold
                         e.printStackTrace();
                         ToastUtils.showToastLong(R.string.rhNet_err);
                     }
-                    protected void handleInviteResult(BaseResultBean<String> r) {
+                    protected void handleInviteResult(BaseResultBean<String> result) {
                         // On success the screen closes. If the server refuses, the screen stays
                         // open and shows the server's message.
-                        if (r.isSuccess()) {
+                        if (result.isSuccess()) {
                             ToastUtils.showToastLongText("邀请成功");
                             EventBus.getDefault().post(new BaseEventBus<>(65));
-                            JSONObject obj = new JSONObject();
+                            JSONObject properties = new JSONObject();
                             try {
-                                obj.put("精选集ID", mId);
+                                properties.put("精选集ID", mId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            ZhugeSDK.getInstance().track(getContext(), "精选集-共享精选集", obj);
+                            ZhugeSDK.getInstance().track(getContext(), "精选集-共享精选集", properties);
                             activity.finish();
                         } else {
-                            ToastUtils.showToastLongText(r.getErrorDesc());
+                            ToastUtils.showToastLongText(result.getErrorDesc());
                         }
                     }
                 });

@@ -38,22 +38,22 @@ public class HomePictureAdapter extends PictureAdapter {
         // empty and platformId defaults to 1.
         if(bloggerBean != null) {
             detail.putExtra("platformId", bloggerBean.getPlatformId());
-            for (PictureBean temp : getData()) {
-                PictureBean.BloggerBean tempBlogger = temp.getBlogger();
-                typeId.add(tempBlogger != null ? tempBlogger.getPlatformId() : 1);
+            for (PictureBean picture : getData()) {
+                PictureBean.BloggerBean blogger = picture.getBlogger();
+                typeId.add(blogger != null ? blogger.getPlatformId() : 1);
             }
         } else {
             detail.putExtra("platformId", 1);
         }
         // picList keeps adapter order with one entry per item. For example, a platform-3 item
         // followed by a platform-1 item gives [source post id, picture id].
-        for (PictureBean temp:getData()){
-            PictureBean.BloggerBean bb = temp.getBlogger();
-            if(bb != null && (bb.getPlatformId() == 3 || bb.getPlatformId() == 4)) {
+        for (PictureBean picture:getData()){
+            PictureBean.BloggerBean blogger = picture.getBlogger();
+            if(blogger != null && (blogger.getPlatformId() == 3 || blogger.getPlatformId() == 4)) {
                 // 平台3、4使用来源帖子ID
-                picList.add(temp.getSourcePostId()+"");
+                picList.add(picture.getSourcePostId()+"");
             } else {
-                picList.add(temp.getId()+"");
+                picList.add(picture.getId()+"");
             }
         }
         if(bloggerBean != null && ( bloggerBean.getPlatformId() == 3 || bloggerBean.getPlatformId() == 4)) {

@@ -272,9 +272,9 @@ public class MyInsBlogAdapter extends BaseQuickAdapter {
      * Posts 34 after a follow and 35 after a cancel. A TagFilterState reset to index 0 is posted
      * every time, after the code.
      */
-    private void postFollowEvent(boolean b) {
+    private void postFollowEvent(boolean followed) {
         TagFilterState state = new TagFilterState();
-        if (b) {
+        if (followed) {
             EventBus.getDefault().post(new BaseEventBus(34));
         } else {
             EventBus.getDefault().post(new BaseEventBus(35));

@@ -245,12 +245,12 @@ public class FragmentActivity extends BaseActivity {
         if (v == null || event == null) return false;
 
         //获取view的位置
-        int[] l = {0, 0};
-        v.getLocationOnScreen(l);
+        int[] location = {0, 0};
+        v.getLocationOnScreen(location);
         // Bounds are exclusive and compare raw touch coordinates with screen coordinates. For
         // example, a 300x80 view at (100, 200) counts x in (100, 400) and y in (200, 280).
-        int left = l[0],
-                top = l[1],
+        int left = location[0],
+                top = location[1],
                 bottom = top + v.getHeight(),
                 right = left + v.getWidth();
         //我们是不是按在了view的方框之内

@@ -222,9 +222,9 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
     public void onEventMainThread(EventPicListBean bean) {
         int blogId = bean.getBlogId();
         List<PictureBean> data = adapter.getData();
-        for (PictureBean bean1 : data){
-            if(bean1.getId()==blogId){
-                bean1.setFavoriteList(bean.getOmnibusList());
+        for (PictureBean picture : data){
+            if(picture.getId()==blogId){
+                picture.setFavoriteList(bean.getOmnibusList());
             }
         }
         adapter.notifyDataSetChanged();

@@ -158,21 +158,21 @@ public class HomeFragment extends BaseFragment {
                                 // "style" becomes "styleId".
                                 for (String key : keySet) {
                                     List<HomePictureTagBean> picTagList = result.get(key);
-                                    for (HomePictureTagBean bean1 : picTagList) {
-                                        bean1.setKeyType(key + "Id");
+                                    for (HomePictureTagBean tag : picTagList) {
+                                        tag.setKeyType(key + "Id");
                                     }
                                     tagBeans.addAll(picTagList);
                                 }
                                 // The fixed tabs are inserted at 0 (checked) and 1, so server tags
                                 // start at index 2. This matches the fragment choice by index in
                                 // setupViewPager.
-                                HomePictureTagBean bean1 = new HomePictureTagBean();
-                                bean1.setContent("推荐");
-                                bean1.setChecked(true);
-                                tagBeans.add(0, bean1);
-                                HomePictureTagBean bean2 = new HomePictureTagBean();
-                                bean2.setContent("热榜");
-                                tagBeans.add(1, bean2);
+                                HomePictureTagBean recommendTab = new HomePictureTagBean();
+                                recommendTab.setContent("推荐");
+                                recommendTab.setChecked(true);
+                                tagBeans.add(0, recommendTab);
+                                HomePictureTagBean hotTab = new HomePictureTagBean();
+                                hotTab.setContent("热榜");
+                                tagBeans.add(1, hotTab);
                                 setupViewPager();
                             }
                         } else {
@@ -185,12 +185,12 @@ public class HomeFragment extends BaseFragment {
     private void loadDefaultTags() {
         tagBeans = new ArrayList<>();
         for (int i = 0; i < defaultTags.length; i++) {
-            HomePictureTagBean bean1 = new HomePictureTagBean();
-            bean1.setContent(defaultTags[i]);
+            HomePictureTagBean tag = new HomePictureTagBean();
+            tag.setContent(defaultTags[i]);
             if (i == 0) {
-                bean1.setChecked(true);
+                tag.setChecked(true);
             }
-            tagBeans.add(bean1);
+            tagBeans.add(tag);
         }
         setupViewPager();
     }

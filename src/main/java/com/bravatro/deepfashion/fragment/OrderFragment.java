@@ -158,8 +158,8 @@ public class OrderFragment extends BaseFragment {
         recentList.clear();
         ShowSortBean bean = new ShowSortBean("\u6700\u65b0\u4e0a\u7ebf",true); //最新上线
         recentList.add(bean);
-        ShowSortBean bean2 = new ShowSortBean("\u6700\u53d7\u6b22\u8fce",false); //最受欢迎
-        recentList.add(bean2);
+        ShowSortBean popularSort = new ShowSortBean("\u6700\u53d7\u6b22\u8fce",false); //最受欢迎
+        recentList.add(popularSort);
         recentSortAdapter = new RecentSortAdapter(R.layout.item_sub_sort_area);
         recentSortAdapter.setOnSortClickListener(new RecentSortAdapter.OnSortClickListener() {
             @Override
@@ -390,16 +390,16 @@ public class OrderFragment extends BaseFragment {
                     lastTabIndex = 0;
 
 
-                    final View view2 = inflater.inflate(R.layout.layout_season, null);
-                    RecyclerView seasonListView = (RecyclerView) view2.findViewById(R.id.rv_season);
-                    View viewBg = view2.findViewById(R.id.view_bg);
+                    final View seasonView = inflater.inflate(R.layout.layout_season, null);
+                    RecyclerView seasonListView = (RecyclerView) seasonView.findViewById(R.id.rv_season);
+                    View viewBg = seasonView.findViewById(R.id.view_bg);
                     seasonListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     seasonListView.setAdapter(seasonAdapter);
                     seasonAdapter.setNewData(seasonList);
                     // -1, -1 is MATCH_PARENT for both width and height, so the panel covers the
                     // whole content area.
-                    view2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
-                    contentContainer.addView(view2);
+                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    contentContainer.addView(seasonView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
 
@@ -433,14 +433,14 @@ public class OrderFragment extends BaseFragment {
                     }
                     lastTabIndex = 0;
 
-                    final View view2 = inflater.inflate(R.layout.layout_season, null);
-                    RecyclerView seasonListView = (RecyclerView) view2.findViewById(R.id.rv_season);
-                    View viewBg = view2.findViewById(R.id.view_bg);
+                    final View seasonView = inflater.inflate(R.layout.layout_season, null);
+                    RecyclerView seasonListView = (RecyclerView) seasonView.findViewById(R.id.rv_season);
+                    View viewBg = seasonView.findViewById(R.id.view_bg);
                     seasonListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     seasonListView.setAdapter(seasonAdapter);
                     seasonAdapter.setNewData(seasonList);
-                    view2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
-                    contentContainer.addView(view2);
+                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    contentContainer.addView(seasonView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
 
@@ -561,14 +561,14 @@ public class OrderFragment extends BaseFragment {
                     }
 
                     lastTabIndex = 2;
-                    final View view3 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recent, null);
-                    RecyclerView recentListView = (RecyclerView) view3.findViewById(R.id.rv_recent);
-                    View viewBg = view3.findViewById(R.id.view_bg);
+                    final View recentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recent, null);
+                    RecyclerView recentListView = (RecyclerView) recentView.findViewById(R.id.rv_recent);
+                    View viewBg = recentView.findViewById(R.id.view_bg);
                     recentListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recentListView.setAdapter(recentSortAdapter);
                     recentSortAdapter.setNewData(recentList);
-                    view3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
-                    contentContainer.addView(view3);
+                    recentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    contentContainer.addView(recentView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
 
@@ -597,15 +597,15 @@ public class OrderFragment extends BaseFragment {
                     }
 
                     lastTabIndex = 2;
-                    final View view3 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recent, null);
-                    RecyclerView recentListView = (RecyclerView) view3.findViewById(R.id.rv_recent);
-                    View viewBg = view3.findViewById(R.id.view_bg);
+                    final View recentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recent, null);
+                    RecyclerView recentListView = (RecyclerView) recentView.findViewById(R.id.rv_recent);
+                    View viewBg = recentView.findViewById(R.id.view_bg);
 
                     recentListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recentListView.setAdapter(recentSortAdapter);
                     recentSortAdapter.setNewData(recentList);
-                    view3.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
-                    contentContainer.addView(view3);
+                    recentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    contentContainer.addView(recentView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
 
@@ -935,22 +935,22 @@ public class OrderFragment extends BaseFragment {
             // Guarded because the season list stays empty until the conditions have loaded.
             if (seasonAdapter.getData().size() > 0) {
                 //季度重置
-                ShowSortBean bean2 = (ShowSortBean) seasonAdapter.getData().get(seasonIndex);
-                bean2.setSelected(false);
-                seasonAdapter.setData(seasonIndex, bean2);
-                bean2 = (ShowSortBean) seasonAdapter.getData().get(0);
-                bean2.setSelected(true);
-                seasonAdapter.setData(0, bean2);
+                ShowSortBean season = (ShowSortBean) seasonAdapter.getData().get(seasonIndex);
+                season.setSelected(false);
+                seasonAdapter.setData(seasonIndex, season);
+                season = (ShowSortBean) seasonAdapter.getData().get(0);
+                season.setSelected(true);
+                seasonAdapter.setData(0, season);
             }
 
             if (recentSortAdapter.getData().size() > 0) {
                 //最新上线重置
-                ShowSortBean bean2 = (ShowSortBean) recentSortAdapter.getData().get(recentIndex);
-                bean2.setSelected(false);
-                recentSortAdapter.setData(recentIndex, bean2);
-                bean2 = (ShowSortBean) recentSortAdapter.getData().get(0);
-                bean2.setSelected(true);
-                recentSortAdapter.setData(0, bean2);
+                ShowSortBean recent = (ShowSortBean) recentSortAdapter.getData().get(recentIndex);
+                recent.setSelected(false);
+                recentSortAdapter.setData(recentIndex, recent);
+                recent = (ShowSortBean) recentSortAdapter.getData().get(0);
+                recent.setSelected(true);
+                recentSortAdapter.setData(0, recent);
             }
 
             lastTabIndex = -1;

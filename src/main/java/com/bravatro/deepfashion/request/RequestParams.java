@@ -59,9 +59,9 @@ public class RequestParams {
         return params;
     }
 
-    public static Map<String, String> loginParams(String num, String pwd) {
+    public static Map<String, String> loginParams(String mobile, String pwd) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", num);
+        params.put("mobile", mobile);
         params.put("password", pwd);
         return params;
     }
@@ -171,10 +171,10 @@ public class RequestParams {
         return params;
     }
 
-    public static Map<String, String> folderCreateParams(String name, String flag) {
+    public static Map<String, String> folderCreateParams(String name, String isPrivate) {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", name);
-        params.put("isPrivate", flag);
+        params.put("isPrivate", isPrivate);
         return params;
     }
 
@@ -405,9 +405,9 @@ public class RequestParams {
         return params;
     }
 
-    public static HashMap<String, String> mobileCodeParams(String num,String code){
+    public static HashMap<String, String> mobileCodeParams(String mobile,String code){
         HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", num);
+        params.put("mobile", mobile);
         params.put("code", code);
         return params;
     }

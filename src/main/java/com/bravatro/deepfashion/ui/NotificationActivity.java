@@ -124,9 +124,9 @@ public class NotificationActivity extends BaseLayoutActivity {
 
         // The cast requires the list's layout params to be PtrFrameLayout.LayoutParams. Only the
         // notification list gets zero margins.
-        PtrFrameLayout.LayoutParams p = (PtrFrameLayout.LayoutParams) recyclerView.getLayoutParams();
-        p.setMargins(0, 0, 0, 0);
-        recyclerView.setLayoutParams(p);
+        PtrFrameLayout.LayoutParams params = (PtrFrameLayout.LayoutParams) recyclerView.getLayoutParams();
+        params.setMargins(0, 0, 0, 0);
+        recyclerView.setLayoutParams(params);
 
         dynamicAdapter.bindToRecyclerView(dynamicRecyclerView);
         notificationAdapter.bindToRecyclerView(recyclerView);
@@ -149,23 +149,23 @@ public class NotificationActivity extends BaseLayoutActivity {
                         startActivity(intent);
                         break;
                     case 2://landType=2->folderId进入影集
-                        Intent intent2 = new Intent(NotificationActivity.this, OmnibusDetailActivity.class);
+                        Intent omnibusIntent = new Intent(NotificationActivity.this, OmnibusDetailActivity.class);
                         TrackReporter.create(NotificationActivity.this).trackPicture("2200001", TrackBeanFactory.createAlbumPictureBean(mapItem.getContent().getOtherClickJson().getFolderId(), "user_message"));
-                        intent2.putExtra("isCollection", true);
-                        intent2.putExtra("id", mapItem.getContent().getOtherClickJson().getFolderId());
-                        startActivity(intent2);
+                        omnibusIntent.putExtra("isCollection", true);
+                        omnibusIntent.putExtra("id", mapItem.getContent().getOtherClickJson().getFolderId());
+                        startActivity(omnibusIntent);
                         break;
                     case 1://landType=1->bloggerId进入博主详情
-                        Intent intent1 = new Intent(NotificationActivity.this, BlogDetailsActivity.class);
-                        intent1.putExtra("blogId", "" + mapItem.getContent().getOtherClickJson().getBloggerId());
-                        intent1.putExtra("sourcePage", "user_message");
-                        startActivity(intent1);
+                        Intent bloggerIntent = new Intent(NotificationActivity.this, BlogDetailsActivity.class);
+                        bloggerIntent.putExtra("blogId", "" + mapItem.getContent().getOtherClickJson().getBloggerId());
+                        bloggerIntent.putExtra("sourcePage", "user_message");
+                        startActivity(bloggerIntent);
                         break;
                     case 4://landType=4->showId进入设计详情
-                        Intent intent3 = new Intent(NotificationActivity.this, ShowDesignActivity.class);
-                        intent3.putExtra("sourcePage", "user_message");
-                        intent3.putExtra("showId", mapItem.getContent().getOtherClickJson().getShowId());
-                        startActivity(intent3);
+                        Intent showIntent = new Intent(NotificationActivity.this, ShowDesignActivity.class);
+                        showIntent.putExtra("sourcePage", "user_message");
+                        showIntent.putExtra("showId", mapItem.getContent().getOtherClickJson().getShowId());
+                        startActivity(showIntent);
                         break;
                     case 33: //跳转至设置
                         Intent setting = new Intent(NotificationActivity.this, SettingActivity.class);

@@ -332,17 +332,17 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                     id = omnibusDetail.getCreatorId() + "";
                 }
                 ZhugeSDK.getInstance().track(this, "精选集详情页-创建者信息点击");
-                Intent intent1 = new Intent(this, OtherUserActivity.class);
-                intent1.putExtra("id", id);
-                startActivity(intent1);
+                Intent userIntent = new Intent(this, OtherUserActivity.class);
+                userIntent.putExtra("id", id);
+                startActivity(userIntent);
                 break;
 
             case R.id.iv_right_back:
             case R.id.tv_invite_count:
-                Intent intent2 = new Intent(this, OmnibusInviteActivity.class);
-                intent2.putExtra("id", mId);
-                intent2.putExtra("isSelf", isOwner);
-                startActivity(intent2);
+                Intent inviteIntent = new Intent(this, OmnibusInviteActivity.class);
+                inviteIntent.putExtra("id", mId);
+                inviteIntent.putExtra("isSelf", isOwner);
+                startActivity(inviteIntent);
                 break;
 
             case R.id.tv_back:

@@ -133,15 +133,15 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
                 mData.clear();
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                    Iterator<String> keys = jsonObject1.keys();
-                    int cruCount = 0;
+                    JSONObject groups = jsonObject.getJSONObject("result");
+                    Iterator<String> keys = groups.keys();
+                    int headerPosition = 0;
                     while (keys.hasNext()) {
                         String key = keys.next();
                         ShowSearchBean.ShowKeyBean showKeyBean = new ShowSearchBean.ShowKeyBean(true, key);
-                        showKeyBean.setCount(cruCount);
+                        showKeyBean.setCount(headerPosition);
                         mData.add(showKeyBean);
-                        JSONArray jsonArray = jsonObject1.getJSONArray(key);
+                        JSONArray jsonArray = groups.getJSONArray(key);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             ShowSearchBean.KeyWordBean keyWordBean = new ShowSearchBean.KeyWordBean();
                             // Each element is re-parsed from its string form, so it must be a JSON
@@ -154,7 +154,7 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
                             mData.add(showKeyBean1);
                         }
                         // Moves past this key's designers plus its own header row.
-                        cruCount += (jsonArray.length() + 1);
+                        headerPosition += (jsonArray.length() + 1);
                     }
 
                     adapter.notifyDataSetChanged();

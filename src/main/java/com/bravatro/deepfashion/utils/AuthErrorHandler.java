@@ -23,18 +23,18 @@ public class AuthErrorHandler {
         return instance;
     }
 
-    public void handleResponse(Context context, Object obj) {
+    public void handleResponse(Context context, Object response) {
         // Only the two result bean types are checked, and null or other objects are ignored. Error
         // code L11 triggers logout.
-        if (obj instanceof BaseResultBean) {
+        if (response instanceof BaseResultBean) {
 
-            BaseResultBean baseResultBean = (BaseResultBean) obj;
+            BaseResultBean baseResultBean = (BaseResultBean) response;
             String errorCode = baseResultBean.getErrorCode();
             if ("L11".equals(errorCode)) {
                 logout(context);
             }
-        } else if (obj instanceof BaseResultListBean) {
-            BaseResultListBean baseResultListBean = (BaseResultListBean) obj;
+        } else if (response instanceof BaseResultListBean) {
+            BaseResultListBean baseResultListBean = (BaseResultListBean) response;
             String errorCode = baseResultListBean.getErrorCode();
             if ("L11".equals(errorCode)) {
                 logout(context);

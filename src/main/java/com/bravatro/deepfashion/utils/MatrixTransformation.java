@@ -34,16 +34,16 @@ public class MatrixTransformation implements Transformation<Bitmap> {
         //计算缩放比例
         float sx = (float) outWidth / sourceWidth;
         float sy = (float) outHeight / sourceHeight;
-        float s;
+        float scale;
         Matrix matrix = new Matrix();
         // One factor for both axes keeps the aspect ratio, and the larger factor wins. For
-        // example, factors 0.5 and 0.8 give s 0.8, so 1000x500 becomes 800x400.
+        // example, factors 0.5 and 0.8 give scale 0.8, so 1000x500 becomes 800x400.
         if (sy > sx) {
-            s = sy;
+            scale = sy;
         } else {
-            s = sx;
+            scale = sx;
         }
-        matrix.postScale(s, s);
+        matrix.postScale(scale, scale);
 
         target = Bitmap.createBitmap(source, 0, 0, sourceWidth, sourceHeight, matrix, false);
         return BitmapResource.obtain(target, bitmapPool);

@@ -341,8 +341,8 @@ public class ShareHelper implements View.OnClickListener {
         // Every branch dismisses the dialogs before sharing. Mode 0 means a WeChat chat and 1
         // means Moments. For a chat, type 3 sends the bitmap, type 5 a webpage and the rest a mini
         // program. For Moments, only type 3 differs.
-        int i = view.getId();
-        if (i == R.id.ll_chat) {
+        int viewId = view.getId();
+        if (viewId == R.id.ll_chat) {
             dismissShareDialogs();
             if (mType == 3) {
                 sharePictureToWechat(0);
@@ -351,14 +351,14 @@ public class ShareHelper implements View.OnClickListener {
             } else {
                 shareMiniProgramToWechat(0);
             }
-        } else if (i == R.id.ll_moments) {
+        } else if (viewId == R.id.ll_moments) {
             dismissShareDialogs();
             if (mType == 3) {
                 sharePictureToWechat(1);
             } else {
                 shareWebpageToWechat(1);
             }
-        } else if (i == R.id.ll_qq) {
+        } else if (viewId == R.id.ll_qq) {
             dismissShareDialogs();
             if (mType == 3) {
                 // QQ image sharing takes a local file path, so the bitmap is written to a file
@@ -369,7 +369,7 @@ public class ShareHelper implements View.OnClickListener {
             } else {
                 shareToQQ(false);
             }
-        } else if (i == R.id.ll_zone) {
+        } else if (viewId == R.id.ll_zone) {
             dismissShareDialogs();
             if (mType == 3) {
                 String path = ImageUtils.saveBitmapToFolder(mActivity, mPicture);
@@ -378,20 +378,20 @@ public class ShareHelper implements View.OnClickListener {
             } else {
                 shareToQQ(true);
             }
-        } else if (i == R.id.ll_sine) {
+        } else if (viewId == R.id.ll_sine) {
             dismissShareDialogs();
             shareToWeibo();
-        } else if (i == R.id.ll_report) {
+        } else if (viewId == R.id.ll_report) {
             dismissShareDialogs();
             ReportDialog reportDialog = new ReportDialog(mActivity, 1, mId);
             reportDialog.show();
-        } else if (i == R.id.ll_create_picture) {
+        } else if (viewId == R.id.ll_create_picture) {
             dismissShareDialogs();
-            Intent i1 = new Intent(mActivity, SharePictureActivity.class);
+            Intent intent = new Intent(mActivity, SharePictureActivity.class);
             // postBean is set only by showPostShareDialog, which is also the only dialog that
             // wires this row.
-            i1.putExtra("dataBean", postBean);
-            mActivity.startActivity(i1);
+            intent.putExtra("dataBean", postBean);
+            mActivity.startActivity(intent);
         }
     }
     // ---- 分享按钮的点击事件 end

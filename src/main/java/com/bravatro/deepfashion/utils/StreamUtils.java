@@ -27,13 +27,13 @@ public class StreamUtils {
             e.printStackTrace();
         }
         BufferedReader br = new BufferedReader(isr);// 读取缓冲区
-        String str = "";
-        StringBuffer sb = new StringBuffer(str);
+        String line;
+        StringBuffer sb = new StringBuffer();
         try {
             // Every line, including the last, gets "\n", so "a\r\nb" reads back as "a\nb\n". The
             // stream is never closed here; the caller owns it.
-            while ((str = br.readLine()) != null) {// 循环读取字符串
-                sb.append(str + "\n");// 将读取到的字符串添加到sb里 + "\n":换行
+            while ((line = br.readLine()) != null) {// 循环读取字符串
+                sb.append(line + "\n");// 将读取到的字符串添加到sb里 + "\n":换行
             }
         } catch (IOException e) {
             throw e;

@@ -65,17 +65,17 @@ public class WechatShareManager {
     private static final int THUMB_SIZE = 150;
     private static WechatShareManager mInstance;
 
-    private WechatShareManager(Context c) {
-        mContext = c;
+    private WechatShareManager(Context context) {
+        mContext = context;
     }
 
     /**
      * Only the first Context is kept, and mWXApi is read from RhApp once, when the singleton is
      * first created.
      */
-    public static WechatShareManager getInstance(Context c) {
+    public static WechatShareManager getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new WechatShareManager(c);
+            mInstance = new WechatShareManager(context);
             mWXApi = RhApp.mWxApi;
         }
         return mInstance;

@@ -370,14 +370,14 @@ public class UserInfoFragment extends BaseFragment {
     /**
      * 设置性别：1男 2女 3保密
      *
-     * @param s 性别
+     * @param sexCode 性别
      */
-    private void saveSex(final int s) {
+    private void saveSex(final int sexCode) {
         // Choosing the code that is already set sends no request.
-        if (sex == s) return;
+        if (sex == sexCode) return;
         ApiService request = RetrofitClient.getRetrofit().create(ApiService.class);
         // Only the sex position is filled, as the decimal string of the code.
-        RequestHelper.getInstance(getSubscriptions()).request(request.editProfile(RequestParams.profileParams("", s + "", "", "", "", "")), new BaseSubscriber<BaseResultBean>(getActivity()) {
+        RequestHelper.getInstance(getSubscriptions()).request(request.editProfile(RequestParams.profileParams("", sexCode + "", "", "", "", "")), new BaseSubscriber<BaseResultBean>(getActivity()) {
             @Override
             protected void onSuccess(BaseResultBean resultBean) {
                 handleResult(resultBean);
@@ -392,15 +392,15 @@ public class UserInfoFragment extends BaseFragment {
             protected void handleResult(BaseResultBean<String> resultBean) {
                 if (resultBean.isSuccess()) {
                     //设置性别后，发送刷新通知
-                    TagFilterState t = new TagFilterState();
-                    t.setTagIndex(1);
-                    EventBus.getDefault().post(t);
+                    TagFilterState state = new TagFilterState();
+                    state.setTagIndex(1);
+                    EventBus.getDefault().post(state);
                     // The field changes only after the server accepts the new code, so a failed
                     // save keeps the old code and label.
-                    sex = s;
+                    sex = sexCode;
                     // This maps codes 1, 2 and 3 to the same labels handleUserProfile uses, and
                     // any other code clears the text.
-                    mSexTv.setText(s == 1 ? "\u7537" : (s == 2 ? "\u5973" : (s == 3 ? "\u4fdd\u5bc6" : "")));
+                    mSexTv.setText(sexCode == 1 ? "\u7537" : (sexCode == 2 ? "\u5973" : (sexCode == 3 ? "\u4fdd\u5bc6" : "")));
                 } else {
                     ToastUtils.showToastLongText(resultBean.getErrorDesc());
                 }
