@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.request.NetworkUtils;
-import com.bravatro.deepfashion.utils.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

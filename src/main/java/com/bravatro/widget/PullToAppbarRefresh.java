@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bravatro.deepfashion.request.NetworkUtils;
 import com.bravatro.deepfashion.base.RhApp;
-import com.bravatro.deepfashion.utils.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import com.style.MobileStyle.R;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

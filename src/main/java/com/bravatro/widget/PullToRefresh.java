@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import com.bravatro.deepfashion.base.RhApp;
 import com.bravatro.deepfashion.request.NetworkUtils;
-import com.bravatro.deepfashion.utils.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
