@@ -11,6 +11,7 @@ import com.bravatro.deepfashion.bean.BaseEventBus;
 import com.bravatro.deepfashion.ui.WellComeActivity;
 import com.bravatro.deepfashion.utils.ToastUtils;
 import com.style.MobileStyle.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    public static final int LOGIN_TYPE = 1;
-    public static final int SHARE_TYPE = 2;
+    public static final int LOGIN_TYPE = ConstantsAPI.COMMAND_SENDAUTH;
+    public static final int SHARE_TYPE = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
     private Context mContext;
 
     @Override
@@ -44,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq baseReq) {
         switch (baseReq.getType()) {
             // 微信打开应用的消息 ShowMessageFromWX request
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 // The cast assumes the WeChat message carries a WXAppExtendObject.
                 WXAppExtendObject wxAppExtendObject = (WXAppExtendObject) ((ShowMessageFromWX.Req) baseReq).message.mediaObject;
                 String openType = wxAppExtendObject.extInfo;
