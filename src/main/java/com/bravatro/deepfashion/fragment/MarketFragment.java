@@ -318,7 +318,7 @@ public class MarketFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), PictureDetailsActivity.class);
                     intent.putExtra("platformId", 4);
                     intent.putExtra("sourcePage", "brand_selected_index");
-                    intent.putExtra("picId", ((MarketBean) marketAdapter.getData().get(position)).getId() + "");
+                    intent.putExtra("picId", marketAdapter.getData().get(position).getId() + "");
                     ArrayList<String> ids = new ArrayList<>();
                     for (Object marketBean : marketAdapter.getData()) {
                         ids.add(((MarketBean) marketBean).getId() + "");
@@ -327,9 +327,9 @@ public class MarketFragment extends BaseFragment {
                     getActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), MarketBrandPicListActivity.class);
-                    intent.putExtra("market_id", ((MarketBean) marketAdapter.getData().get(position)).getId() + "");
-                    intent.putExtra("brandName", ((MarketBean) marketAdapter.getData().get(position)).getBrand());
-                    intent.putExtra("categoryName", ((MarketBean) marketAdapter.getData().get(position)).getCategory());
+                    intent.putExtra("market_id", marketAdapter.getData().get(position).getId() + "");
+                    intent.putExtra("brandName", marketAdapter.getData().get(position).getBrand());
+                    intent.putExtra("categoryName", marketAdapter.getData().get(position).getCategory());
                     getActivity().startActivity(intent);
                     ZhugeSDK.getInstance().track(getActivity(), "首页-电商网站-电商品牌-点击");
                 }
@@ -419,7 +419,7 @@ public class MarketFragment extends BaseFragment {
                                             lastSortBean.setSelected(false);
                                             sortAdapter.setData(lastPosition, categoryList.get(lastPosition));
                                             if (categoryPosition != -1) {
-                                                ShowSortBean subSortBean = (ShowSortBean) subSortAdapter.getData().get(categoryPosition);
+                                                ShowSortBean subSortBean = subSortAdapter.getData().get(categoryPosition);
                                                 subSortBean.setSelected(false);
                                                 subSortAdapter.setData(categoryPosition, subSortBean);
                                             }
@@ -1021,22 +1021,22 @@ public class MarketFragment extends BaseFragment {
                 brandAdapter.getItems().set(0, newBrand);
                 brandAdapter.notifyDataSetChanged();
                 if (recentAdapter.getData().size() > 0) {
-                    ShowSortBean lastRecent = (ShowSortBean) recentAdapter.getData().get(recentPosition);
+                    ShowSortBean lastRecent = recentAdapter.getData().get(recentPosition);
                     lastRecent.setSelected(false);
                     recentAdapter.setData(recentPosition, lastRecent);
-                    ShowSortBean newRecentSelected = (ShowSortBean) recentAdapter.getData().get(0);
+                    ShowSortBean newRecentSelected = recentAdapter.getData().get(0);
                     newRecentSelected.setSelected(true);
                     recentAdapter.setData(0, newRecentSelected);
                 }
                 if (sortAdapter.getData().size() > 0) {
-                    ShowSortBean lastCategory = (ShowSortBean) sortAdapter.getData().get(lastPosition);
+                    ShowSortBean lastCategory = sortAdapter.getData().get(lastPosition);
                     lastCategory.setSelected(false);
                     sortAdapter.setData(lastPosition, lastCategory);
-                    ShowSortBean newCategory = (ShowSortBean) sortAdapter.getData().get(0);
+                    ShowSortBean newCategory = sortAdapter.getData().get(0);
                     newCategory.setSelected(true);
                     sortAdapter.setData(0, newCategory);
                     if (categoryPosition != -1) {
-                        ShowSortBean lastSubCategory = (ShowSortBean) subSortAdapter.getData().get(categoryPosition);
+                        ShowSortBean lastSubCategory = subSortAdapter.getData().get(categoryPosition);
                         lastSubCategory.setSelected(false);
                         subSortAdapter.setData(categoryPosition, lastSubCategory);
                     }
@@ -1152,7 +1152,7 @@ public class MarketFragment extends BaseFragment {
                         public void onItemClick(int position) {
                             // A search pick sets the brand filter directly and leaves
                             // brandPosition and the indexed list's highlight unchanged.
-                            SortBean bean = (SortBean) searchAdapter.getData().get(position);
+                            SortBean bean = searchAdapter.getData().get(position);
                             tvBrand.setText("全部".equals(bean.getContent()) ? "品牌" : bean.getContent());
                             brand = "全部".equals(bean.getContent()) ? "" : bean.getContent();
                             mStart = 0;

@@ -935,20 +935,20 @@ public class OrderFragment extends BaseFragment {
             // Guarded because the season list stays empty until the conditions have loaded.
             if (seasonAdapter.getData().size() > 0) {
                 //季度重置
-                ShowSortBean season = (ShowSortBean) seasonAdapter.getData().get(seasonIndex);
+                ShowSortBean season = seasonAdapter.getData().get(seasonIndex);
                 season.setSelected(false);
                 seasonAdapter.setData(seasonIndex, season);
-                season = (ShowSortBean) seasonAdapter.getData().get(0);
+                season = seasonAdapter.getData().get(0);
                 season.setSelected(true);
                 seasonAdapter.setData(0, season);
             }
 
             if (recentSortAdapter.getData().size() > 0) {
                 //最新上线重置
-                ShowSortBean recent = (ShowSortBean) recentSortAdapter.getData().get(recentIndex);
+                ShowSortBean recent = recentSortAdapter.getData().get(recentIndex);
                 recent.setSelected(false);
                 recentSortAdapter.setData(recentIndex, recent);
-                recent = (ShowSortBean) recentSortAdapter.getData().get(0);
+                recent = recentSortAdapter.getData().get(0);
                 recent.setSelected(true);
                 recentSortAdapter.setData(0, recent);
             }
@@ -1074,7 +1074,7 @@ public class OrderFragment extends BaseFragment {
                     searchAdapter.setListener(new BrandSearchAdapter.OnSearchItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            SortBean bean = (SortBean) searchAdapter.getData().get(position);
+                            SortBean bean = searchAdapter.getData().get(position);
 
                             // "全部" is the default entry from handleConditions. It shows the
                             // default title and means no brand filter.

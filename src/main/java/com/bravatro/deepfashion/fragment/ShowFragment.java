@@ -627,7 +627,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                                     if (subSortPosition != -1) {
                                         // subSortPosition still indexes the old sub-list here,
                                         // because setNewData for the new list runs after this.
-                                        ShowSortBean subShowSortBean = (ShowSortBean) subSortAdapter.getData().get(subSortPosition);
+                                        ShowSortBean subShowSortBean = subSortAdapter.getData().get(subSortPosition);
                                         subShowSortBean.setSelected(false);
                                         subSortAdapter.setData(subSortPosition, subShowSortBean);
                                     }
@@ -1297,7 +1297,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
                     brandSearchAdapter.setListener(new BrandSearchAdapter.OnSearchItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            SortBean sortBean = (SortBean) brandSearchAdapter.getData().get(position);
+                            SortBean sortBean = brandSearchAdapter.getData().get(position);
                             tvBrand.setText("全部".equals(sortBean.getContent())? "品牌" : sortBean.getContent());
                             brand = "全部".equals(sortBean.getContent()) ? "" : sortBean.getContent();
 
@@ -1380,14 +1380,14 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
 
             // Expects all four adapters to be filled. Their initial selections are index 0 for
             // area and sort and index 1 for brand, as in the field defaults.
-            ShowSortBean showSortBean = (ShowSortBean) sortAdapter.getData().get(lastPosition);
+            ShowSortBean showSortBean = sortAdapter.getData().get(lastPosition);
             showSortBean.setSelected(false);
             sortAdapter.setData(lastPosition,showSortBean);
-            ShowSortBean showSortBean0 = (ShowSortBean) sortAdapter.getData().get(0);
+            ShowSortBean showSortBean0 = sortAdapter.getData().get(0);
             showSortBean0.setSelected(true);
             sortAdapter.setData(0,showSortBean0);
             if (subSortPosition != -1) {
-                showSortBean = (ShowSortBean) subSortAdapter.getData().get(subSortPosition);
+                showSortBean = subSortAdapter.getData().get(subSortPosition);
                 showSortBean.setSelected(false);
                 subSortAdapter.setData(subSortPosition,showSortBean);
             }
@@ -1398,16 +1398,16 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
             ShowSearchBean.ShowKeyBean showKeyBean1 = mData.get(1);
             showKeyBean1.t.setSelected(true);
             searchAdapter.setData(1,showKeyBean1);
-            ShowSortBean showSortBean1 = (ShowSortBean) areaAdapter.getData().get(areaPosition);
+            ShowSortBean showSortBean1 = areaAdapter.getData().get(areaPosition);
             showSortBean1.setSelected(false);
             areaAdapter.setData(areaPosition,showSortBean1);
-            ShowSortBean showSortBean2 = (ShowSortBean) areaAdapter.getData().get(0);
+            ShowSortBean showSortBean2 = areaAdapter.getData().get(0);
             showSortBean2.setSelected(true);
             areaAdapter.setData(0,showSortBean2);
-            ShowSortBean showSortBean3 = (ShowSortBean) recentAdapter.getData().get(recentPosition);
+            ShowSortBean showSortBean3 = recentAdapter.getData().get(recentPosition);
             showSortBean3.setSelected(false);
             recentAdapter.setData(recentPosition,showSortBean3);
-            ShowSortBean showSortBean4 = (ShowSortBean) recentAdapter.getData().get(0);
+            ShowSortBean showSortBean4 = recentAdapter.getData().get(0);
             showSortBean4.setSelected(true);
             recentAdapter.setData(0,showSortBean4);
             // The position fields go back to the same defaults as their declarations.

@@ -264,7 +264,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
     private void openCreatedDetail(int position) {
         Intent intent = new Intent(getActivity(), OmnibusDetailActivity.class);
         // The position is used directly as an index into the adapter's data list.
-        OmnibusResultBean item = (OmnibusResultBean) adapter.getData().get(position);
+        OmnibusResultBean item = adapter.getData().get(position);
         JSONObject properties = new JSONObject();
         try {
             properties.put("来源页面", "他人主页-创建精选集列表");
@@ -293,7 +293,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
         }
         // Both tabs use the same event name and differ only in the source-page property.
         ZhugeSDK.getInstance().track(getActivity(), "精选集详情页-页面的访问来源", properties);
-        OmnibusResultBean item = (OmnibusResultBean) adapter.getData().get(position);
+        OmnibusResultBean item = adapter.getData().get(position);
         int id = item.getId();
         intent.putExtra("id", id + "");
         intent.putExtra("isCollection", true);
