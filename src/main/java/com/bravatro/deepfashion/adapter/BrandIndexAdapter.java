@@ -33,15 +33,13 @@ public class BrandIndexAdapter extends IndexableAdapter<BrandBean> {
     @Override
     public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_index_contact, parent, false);
-        final TitleViewHolder holder = new TitleViewHolder(view);
-        return holder;
+        return new TitleViewHolder(view);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_market_condition, parent, false);
-        final BrandViewHolder holder = new BrandViewHolder(view);
-        return holder;
+        return new BrandViewHolder(view);
     }
 
     @Override

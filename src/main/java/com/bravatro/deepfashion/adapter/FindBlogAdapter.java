@@ -256,8 +256,7 @@ public class FindBlogAdapter extends BaseQuickAdapter<FindBloggerBean, BaseViewH
         if (activity instanceof BaseActivity) {
             return activity.getSubscriptions();
         } else {
-            CompositeSubscription mSubscriptions = new CompositeSubscription();
-            return mSubscriptions;
+            return new CompositeSubscription();
         }
     }
 

@@ -62,7 +62,7 @@ public class AdsOmnibusListFragment extends BaseFragment {
      * Only the offset is sent, not the size, so this has to match how many items the server
      * returns per page.
      */
-    private int mPageSize = Integer.parseInt("24");
+    private int mPageSize = 24;
     private boolean mRecommend = true;
     private String mTag = "";
 

@@ -50,7 +50,7 @@ public class FindPictureFragment extends BaseFragment implements RadioGroup.OnCh
      * Page size is 24. mStart is an item offset that grows by this on each load-more: 0, 24, 48
      * and so on.
      */
-    private int pageSize = Integer.parseInt("24");//数据长度
+    private int pageSize = 24;//数据长度
     private BaseLayoutActivity layoutActivity;
     private RadioGroup orderGroup;
     private String orderType;

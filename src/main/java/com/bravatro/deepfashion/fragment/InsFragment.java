@@ -67,7 +67,7 @@ public class InsFragment extends BaseFragment {
      * The request sends only the offset, so this value only advances mStart. It must equal the
      * number of posts the server returns per page, or posts are skipped or repeated.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
 
     /**
      * Two slots, matching the two spans of the staggered grid. The buffer is reused by

@@ -139,7 +139,7 @@ public class MarketFragment extends BaseFragment {
     /**
      * 24 items per page. The load-more offset step uses this value.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private String sortOrder = "time";
     private String brand = "";
     private String category = "";

@@ -113,7 +113,7 @@ public class OrderFragment extends BaseFragment {
     /**
      * Each load-more moves mStart on by this amount, so the offsets run 0, 24, 48 and so on.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private String sortOrder = "time";
     private String brand = "";
     private String season = "";
@@ -132,8 +132,7 @@ public class OrderFragment extends BaseFragment {
     List<BrandBean> searchBrands = new ArrayList<>();
 
     public static OrderFragment newInstance() {
-        OrderFragment fragment = new OrderFragment();
-        return fragment;
+        return new OrderFragment();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class PictureListFragment extends BaseFragment {
      * Used only to step mStart by 24 per load. The requests send mStart alone, so offsets stay
      * contiguous only while this matches the page size the server returns.
      */
-    private int pageSize = Integer.parseInt("24"); // 一次性加载数量
+    private int pageSize = 24; // 一次性加载数量
     private int mStart;// 下次加载从哪儿开始
     @Bind(R.id.loadingRl)
     RelativeLayout mLoadingRl;

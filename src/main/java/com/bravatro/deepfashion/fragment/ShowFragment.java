@@ -131,7 +131,7 @@ public class ShowFragment extends BaseFragment implements View.OnClickListener{
     /**
      * Page size 24; load-more adds it to mStart, so the pages start at 0, 24, 48 and so on.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private String season = "";
     private String seasonYear = "";
     private String brand = "";

@@ -80,7 +80,7 @@ public class SubscriFragment extends BaseFragment implements View.OnClickListene
      * mStart is the picture page offset. Each load-more adds pageSize, and a refresh resets it to
      * 0. For example, after two load-mores mStart is 48, and the next refresh sets it back to 0.
      */
-    private int mStart = 0, start = 0,pageSize = Integer.parseInt("24");
+    private int mStart = 0, start = 0,pageSize = 24;
     @Bind(R.id.rv_recommend_blogger)
     RecyclerView mRvRecommendBlogger;
     @Bind(R.id.cl_empty)

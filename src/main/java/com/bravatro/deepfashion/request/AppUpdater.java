@@ -41,8 +41,7 @@ public class AppUpdater {
                 new BaseSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object o) {
-                        BaseResultBean<UpdateBean> result = (BaseResultBean<UpdateBean>) o;
-                        handleUpdateResult(result);
+                        handleUpdateResult((BaseResultBean<UpdateBean>) o);
                     }
 
                     @Override
@@ -75,8 +74,7 @@ public class AppUpdater {
                 new BaseSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object o) {
-                        BaseResultBean<UpdateBean> result = (BaseResultBean<UpdateBean>) o;
-                        handleUpdateResult(result);
+                        handleUpdateResult((BaseResultBean<UpdateBean>) o);
                     }
 
                     @Override

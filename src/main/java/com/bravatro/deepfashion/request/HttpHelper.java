@@ -121,11 +121,10 @@ public class HttpHelper {
 
         FormBody.Builder fb = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            fb.add(entry.getKey().toString(), entry.getValue() == null ? "" : entry.getValue());
+            fb.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
-        FormBody fBody = fb.build();
 
-        final Request request = new Request.Builder().url(url).post(fBody).build();
+        final Request request = new Request.Builder().url(url).post(fb.build()).build();
 
         httpClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -39,7 +39,7 @@ public class ArticleActivity extends BaseLayoutActivity {
      */
     private int mStart = 0;
 
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
 
 
     @Override

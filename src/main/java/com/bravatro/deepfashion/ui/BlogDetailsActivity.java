@@ -188,7 +188,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
      * Offset step for the collection list in the add dialog: requests go out with offsets 0, 24,
      * 48, and so on.
      */
-    private int omnibusPageSize = Integer.parseInt("24");
+    private int omnibusPageSize = 24;
     private boolean isChecked = false;
     /**
      * "0" recent, "1" hot, "2" subscribed. switchSortTab sets it and sends it with every picture
@@ -200,7 +200,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
      * on a sort change; 0 means the response replaces the grid instead of appending.
      */
     private int mStart = 0;
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private String recommendKeyword;
     private String sourcePage, trackSourceType;
     private String recommendText;
@@ -892,8 +892,7 @@ public class BlogDetailsActivity extends BaseLayoutActivity implements WbShareCa
             }
         }
         mCount = tempList.size();
-        String toBeStored = KeyboardUtils.join(tempList);
-        return toBeStored;
+        return KeyboardUtils.join(tempList);
     }
 
     private void addSelectedToOmnibus(int omnibusId) {

@@ -64,7 +64,7 @@ public class MarketBrandPicListActivity extends BaseLayoutActivity{
      */
     private int count = 0;
     //分页大小设置为24
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private CategroyByBrandAdapter categoryAdapter;
     /**
      * Sent as the sort parameter; only "time" or "views" are ever assigned to it.

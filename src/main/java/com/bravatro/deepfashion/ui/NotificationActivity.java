@@ -63,7 +63,7 @@ public class NotificationActivity extends BaseLayoutActivity {
      * Used both to advance mStart and in the end-of-list test. With resultCount 50, pages start at
      * 0, 24 and 48; at 48, 48+24=72 > 50, so load-more ends.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     /**
      * handleResult fills the notification list only for "4"; any other value fills the dynamic
      * list.

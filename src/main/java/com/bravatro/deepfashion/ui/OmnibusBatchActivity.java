@@ -109,9 +109,9 @@ public class OmnibusBatchActivity extends BaseLayoutActivity {
     /**
      * Both steps are 24 items. pageSize advances the picture offset and pageStep the album offset.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private int page = 0;
-    private int pageStep = Integer.parseInt("24");
+    private int pageStep = 24;
 
 
     @Override

@@ -192,7 +192,7 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
      * Parses to 24. loadPictures compares the page length with the literal 24, so both values move
      * together.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private UploadPhotoTokenBean uploadToken;
     private String guideShownRecord;
 

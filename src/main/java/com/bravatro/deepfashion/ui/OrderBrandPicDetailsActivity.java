@@ -53,7 +53,7 @@ public class OrderBrandPicDetailsActivity extends BaseLayoutActivity {
     /**
      * Number of items per page, which is also the step between load-more offsets.
      */
-    private int pageSize = Integer.parseInt("24"); //每次加载条数
+    private int pageSize = 24; //每次加载条数
     String sortType = "time";
 
     @Override

@@ -71,7 +71,7 @@ public class ShowDesignActivity extends BaseLayoutActivity implements View.OnCli
      * This step is added to mStart on each load-more, so requests go out at offsets 0, 24, 48 and
      * so on.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     private int showId;
     private String designerName;
 

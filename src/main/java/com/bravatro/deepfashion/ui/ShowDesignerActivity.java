@@ -150,8 +150,7 @@ public class ShowDesignerActivity extends BaseLayoutActivity {
                             keyWordBean.setContent(itemObj.getString("name"));
                             keyWordBean.setId(itemObj.getInt("id"));
                             keyWordBean.setShowId(itemObj.getInt("showId"));
-                            ShowSearchBean.ShowKeyBean showKeyBean1 = new ShowSearchBean.ShowKeyBean(keyWordBean);
-                            mData.add(showKeyBean1);
+                            mData.add(new ShowSearchBean.ShowKeyBean(keyWordBean));
                         }
                         // Moves past this key's designers plus its own header row.
                         headerPosition += (jsonArray.length() + 1);

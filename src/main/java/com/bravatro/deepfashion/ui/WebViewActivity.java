@@ -52,7 +52,7 @@ public class WebViewActivity extends BaseLayoutActivity {
     WebView mWebView;
 
     private String url, blogId;
-    private int pageOffset = 0, pageSize = Integer.parseInt("24");
+    private int pageOffset = 0, pageSize = 24;
     private DetailOmnibusAdapter omnibusAdapter;
 
     @Override

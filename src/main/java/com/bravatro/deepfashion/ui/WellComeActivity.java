@@ -343,8 +343,7 @@ public class WellComeActivity extends BaseLayoutActivity implements ZhugeInAppDa
                 .request(mApiService.login(RequestParams.paramStrParams(wechatInfo)), new BaseSubscriber(this) {
                     @Override
                     protected void onSuccess(Object o) {
-                        BaseResultBean<WXLoginBean> mInfoBeanBaseResultBean = (BaseResultBean<WXLoginBean>) o;
-                        handleLoginResult(mInfoBeanBaseResultBean);
+                        handleLoginResult((BaseResultBean<WXLoginBean>) o);
                     }
 
                     @Override

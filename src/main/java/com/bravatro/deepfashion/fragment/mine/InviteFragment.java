@@ -47,7 +47,7 @@ public class InviteFragment extends BaseFragment {
      * 24, 48.
      */
     private int mStart = 0;
-    private final int pageSize = Integer.parseInt("24");
+    private final int pageSize = 24;
     private InviteListAdapter adapter;
 
     @Override

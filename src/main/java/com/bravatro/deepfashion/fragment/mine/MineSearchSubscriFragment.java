@@ -37,7 +37,7 @@ public class MineSearchSubscriFragment extends BaseFragment {
    * Offset step per page: starts go 0, 24, 48 and so on. The request carries only the offset, not
    * this size.
    */
-  private int mPageSize = Integer.parseInt("24");
+  private int mPageSize = 24;
   private String mKeyword;
 
   @Override

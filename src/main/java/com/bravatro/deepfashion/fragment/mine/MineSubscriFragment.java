@@ -48,7 +48,7 @@ public class MineSubscriFragment extends BaseFragment {
   private String mId;
   private FollowAdapter mAdapter;
   private int mStart = 0;
-  private int mPageSize = Integer.parseInt("24");
+  private int mPageSize = 24;
   private boolean toolbarVisible;
   private int scrollDistance;
 

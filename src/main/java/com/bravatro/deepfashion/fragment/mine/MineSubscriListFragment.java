@@ -55,7 +55,7 @@ public class MineSubscriListFragment extends BaseFragment {
     /**
      * Step added to mStart on each load-more, giving offsets 0, 24, 48 and so on.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
 
     private boolean toolbarHidden;
     /**

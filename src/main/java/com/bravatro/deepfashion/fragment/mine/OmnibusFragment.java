@@ -58,7 +58,7 @@ public class OmnibusFragment extends BaseFragment implements RadioGroup.OnChecke
     /**
      * Step added per load-more: the second page starts at 24, the third at 48.
      */
-    private int mPageSize = Integer.parseInt("24");
+    private int mPageSize = 24;
     private OmnibusAdapter mAdapter;
     /**
      * Raised by every load; a response whose number is no longer current is dropped.

@@ -49,7 +49,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
      * Page size for both lists; each load-more advances mStart by this much, so requests go out
      * with start 0, 24, 48, and so on.
      */
-    private int pageSize = Integer.parseInt("24");
+    private int pageSize = 24;
     /**
      * Offset of the next page; 0 means the result replaces the list instead of being appended.
      */

@@ -33,8 +33,7 @@ public class InputPhoneFragment extends BaseFragment {
     TextView mTvNext;
 
     public static InputPhoneFragment newInstance() {
-        InputPhoneFragment fragment = new InputPhoneFragment();
-        return fragment;
+        return new InputPhoneFragment();
     }
 
 

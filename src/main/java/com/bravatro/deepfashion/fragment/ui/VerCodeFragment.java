@@ -56,8 +56,7 @@ public class VerCodeFragment extends BaseFragment implements TextWatcher {
     protected String mPhone;
 
     public static VerCodeFragment newInstance() {
-        VerCodeFragment verFragment = new VerCodeFragment();
-        return verFragment;
+        return new VerCodeFragment();
     }
 
     @Override

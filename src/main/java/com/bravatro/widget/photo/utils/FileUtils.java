@@ -13,8 +13,7 @@ public class FileUtils {
         // while checking.
         if (filePath == null || filePath.trim().length() <= 0) return false;
         try {
-            boolean b = new File(filePath).exists();
-            if (!b) return false;
+            if (!new File(filePath).exists()) return false;
         } catch (Exception e) {
             return false;
         }
