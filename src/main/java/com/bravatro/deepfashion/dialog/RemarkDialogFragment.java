@@ -67,7 +67,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RemarkDialogFragment extends BottomSheetDialogFragment {
 
-    private static final int REQUEST_MENTION = 2;
+    static final int REQUEST_MENTION = 2;
     private static final int PAGE_SIZE = 20;
     private static final String OSS_BUCKET = "zhiyi-image";
 

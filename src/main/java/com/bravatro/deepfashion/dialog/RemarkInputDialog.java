@@ -171,9 +171,9 @@ public class RemarkInputDialog extends Dialog implements View.OnClickListener {
     private void openFindUser() {
         Intent intent = new Intent(fragment.getActivity(), FindUserActivity.class);
         intent.putExtra("type", 2);
-        // Starting from the fragment routes the result, request code 2, to the fragment's
-        // onActivityResult instead of the activity's.
-        fragment.startActivityForResult(intent, 2);
+        // Starting from the fragment routes the result, request code REQUEST_MENTION, to the
+        // fragment's onActivityResult instead of the activity's.
+        fragment.startActivityForResult(intent, RemarkDialogFragment.REQUEST_MENTION);
     }
 
     public void insertMention(int userId, String userName) {

@@ -395,9 +395,9 @@ public class OrderFragment extends BaseFragment {
                     seasonListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     seasonListView.setAdapter(seasonAdapter);
                     seasonAdapter.setNewData(seasonList);
-                    // -1, -1 is MATCH_PARENT for both width and height, so the panel covers the
-                    // whole content area.
-                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    // MATCH_PARENT for both width and height, so the panel covers the whole
+                    // content area.
+                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(seasonView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
@@ -438,7 +438,7 @@ public class OrderFragment extends BaseFragment {
                     seasonListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     seasonListView.setAdapter(seasonAdapter);
                     seasonAdapter.setNewData(seasonList);
-                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    seasonView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(seasonView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u5b63\u5ea6\u9009\u62e9\u5668");
@@ -480,7 +480,7 @@ public class OrderFragment extends BaseFragment {
                     indexLayout.addHeaderAdapter(new SimpleHeaderAdapter<>(brandAdapter, "#", "#", searchBrands));
                     brandAdapter.setDatas(mData);
 
-                    brandView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    brandView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(brandView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
@@ -530,7 +530,7 @@ public class OrderFragment extends BaseFragment {
                     indexLayout.addHeaderAdapter(new SimpleHeaderAdapter<>(brandAdapter, "#", "#", searchBrands));
                     brandAdapter.setDatas(mData);
 
-                    brandView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    brandView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(brandView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u54c1\u724c\u9009\u62e9\u5668");
@@ -566,7 +566,7 @@ public class OrderFragment extends BaseFragment {
                     recentListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recentListView.setAdapter(recentSortAdapter);
                     recentSortAdapter.setNewData(recentList);
-                    recentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    recentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(recentView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");
@@ -603,7 +603,7 @@ public class OrderFragment extends BaseFragment {
                     recentListView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recentListView.setAdapter(recentSortAdapter);
                     recentSortAdapter.setNewData(recentList);
-                    recentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM));
+                    recentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
                     contentContainer.addView(recentView);
 
                     ZhugeSDK.getInstance().track(getActivity(), "\u9996\u9875-\u8ba2\u8d27\u4f1a-\u6392\u5e8f\u9009\u62e9\u5668");

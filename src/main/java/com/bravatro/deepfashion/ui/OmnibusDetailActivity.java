@@ -189,8 +189,8 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
      */
     private int mStart = 0;
     /**
-     * Parses to 24. loadPictures compares the page length with the literal 24, so both values move
-     * together.
+     * Page length, 24. loadPictures also compares each page's length with it to find the last
+     * page.
      */
     private int pageSize = 24;
     private UploadPhotoTokenBean uploadToken;
@@ -934,10 +934,9 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
                                     pictureAdapter.addData(bean.getResult().getResultList());
                                 }
                                 mSrlRefresh.finishLoadMore(0);
-                                // The end of the list is detected by a page shorter than 24, which
-                                // must match pageSize. 24 items leaves load more on, 10 turns it
-                                // off.
-                                if (bean.getResult().getResultList().size() < 24) {
+                                // The end of the list is detected by a page shorter than pageSize.
+                                // 24 items leaves load more on, 10 turns it off.
+                                if (bean.getResult().getResultList().size() < pageSize) {
                                     mSrlRefresh.setEnableLoadMore(false);
                                 }
                             } else {
@@ -1189,11 +1188,11 @@ public class OmnibusDetailActivity extends BaseLayoutActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 233 is the picker result. The selected paths go out with the detail and token as one
-        // upload event.
-        if (resultCode == RESULT_OK && requestCode == 233) {
+        // PhotoPicker.REQUEST_CODE is the picker result. The selected paths go out with the detail
+        // and token as one upload event.
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 if (photos != null && photos.size() > 0) {
                     EventBusUploadBean uploadBean = new EventBusUploadBean(omnibusDetail, photos, uploadToken);
                     EventBus.getDefault().post(uploadBean);

@@ -160,7 +160,7 @@ public class ProfessActivity extends BaseLayoutActivity implements KhRadioGroup.
     public void onTvNextClicked() {
         int checkedRadioButtonId = mRgProfess.getCheckedRadioButtonId();
         // Without a selection nothing is sent.
-        if (checkedRadioButtonId == -1) {
+        if (checkedRadioButtonId == View.NO_ID) {
             return;
         }
         final RadioButton viewById = (RadioButton) findViewById(checkedRadioButtonId);

@@ -212,14 +212,14 @@ public class QuestionFragment extends BaseFragment implements TextWatcher {
         }
 
         switch (requestCode) {
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (data != null) {
                     // Read before the selection is replaced; it decides the confirm state when no
                     // photo comes back.
                     String content = mEtReport.getText().toString().trim();
                     // Replaces any earlier selection with the photo list from this result.
                     selectedPhotos = data
-                            .getStringArrayListExtra("SELECTED_PHOTOS");
+                            .getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         mTvConfirm.setEnabled(true);
                         GlideUtils.loadImage(getActivity(), selectedPhotos.get(0), mIvPicture);
