@@ -934,12 +934,12 @@ public class OrderFragment extends BaseFragment {
             // Guarded because the season list stays empty until the conditions have loaded.
             if (seasonAdapter.getData().size() > 0) {
                 //季度重置
-                ShowSortBean season = seasonAdapter.getData().get(seasonIndex);
-                season.setSelected(false);
-                seasonAdapter.setData(seasonIndex, season);
-                season = seasonAdapter.getData().get(0);
-                season.setSelected(true);
-                seasonAdapter.setData(0, season);
+                ShowSortBean seasonSort = seasonAdapter.getData().get(seasonIndex);
+                seasonSort.setSelected(false);
+                seasonAdapter.setData(seasonIndex, seasonSort);
+                seasonSort = seasonAdapter.getData().get(0);
+                seasonSort.setSelected(true);
+                seasonAdapter.setData(0, seasonSort);
             }
 
             if (recentSortAdapter.getData().size() > 0) {
