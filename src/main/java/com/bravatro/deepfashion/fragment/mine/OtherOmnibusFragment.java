@@ -124,15 +124,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                         }
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
-                        // A failed first page replaces the list with the empty view. A failed
-                        // later page keeps the loaded items, steps back and offers a retry.
-                        if (mStart == 0) {
-                            showEmptyCollectedView();
-                            adapter.setNewData(null);
-                        } else {
-                            mStart -= pageSize;
-                            adapter.loadMoreFail();
-                        }
+                        failPage(true);
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
@@ -140,13 +132,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                             return;
                         }
                         if (!responseJson.isSuccess()) {
-                            if (mStart == 0) {
-                                showEmptyCollectedView();
-                                adapter.setNewData(null);
-                            } else {
-                                mStart -= pageSize;
-                                adapter.loadMoreFail();
-                            }
+                            failPage(true);
                         } else {
                             BaseResultPageBean<OmnibusResultBean> learnbean = responseJson.getResult();
                             List<OmnibusResultBean> list = learnbean.getResultList();
@@ -176,6 +162,24 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
 
     }
 
+    /**
+     * A failed first page replaces the list with its empty view. A failed later page keeps the
+     * loaded items, steps back and offers a retry.
+     */
+    private void failPage(boolean collected) {
+        if (mStart == 0) {
+            if (collected) {
+                showEmptyCollectedView();
+            } else {
+                showEmptyCreatedView();
+            }
+            adapter.setNewData(null);
+        } else {
+            mStart -= pageSize;
+            adapter.loadMoreFail();
+        }
+    }
+
     private void loadCreatedList() {
         ApiService apiService = RetrofitClient.getRetrofit().create(ApiService.class);
         BaseSubscriber<BaseResultBean<BaseResultPageBean<OmnibusResultBean>>> subscriber =
@@ -192,13 +196,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                         }
                         e.printStackTrace();
                         ToastUtils.showToastShort(R.string.rhNet_err);
-                        if (mStart == 0) {
-                            showEmptyCreatedView();
-                            adapter.setNewData(null);
-                        } else {
-                            mStart -= pageSize;
-                            adapter.loadMoreFail();
-                        }
+                        failPage(false);
                     }
 
                     protected void handleResult(BaseResultBean<BaseResultPageBean<OmnibusResultBean>> responseJson) {
@@ -206,13 +204,7 @@ public class OtherOmnibusFragment extends BaseFragment implements RadioGroup.OnC
                             return;
                         }
                         if (!responseJson.isSuccess()) {
-                            if (mStart == 0) {
-                                showEmptyCreatedView();
-                                adapter.setNewData(null);
-                            } else {
-                                mStart -= pageSize;
-                                adapter.loadMoreFail();
-                            }
+                            failPage(false);
                         } else {
                             BaseResultPageBean<OmnibusResultBean> learnbean = responseJson.getResult();
                             List<OmnibusResultBean> list = learnbean.getResultList();
