@@ -69,6 +69,10 @@ public class CategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         super(0);
     }
 
+    public void setListener(CategorySelectListener listener) {
+        this.listener = listener;
+    }
+
     public interface CategorySelectListener {
         void onItemClick(int position);
 

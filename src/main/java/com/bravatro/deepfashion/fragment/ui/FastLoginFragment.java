@@ -64,8 +64,8 @@ public class FastLoginFragment extends BaseFragment {
      */
     private CodeCountDownTimer codeTimer;
     /**
-     * True from a get-code click until the timer finishes; while set, phone edits leave both
-     * buttons unchanged.
+     * True from a get-code click until the timer finishes or the view is destroyed; while set, phone
+     * edits leave both buttons unchanged.
      */
     private boolean codeCountingDown = false;
     /**
@@ -421,8 +421,9 @@ public class FastLoginFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the timer so onTick and onFinish no longer write to views after this layout is
-        // destroyed.
+        // destroyed, and clears the flag that onFinish would have cleared.
         codeTimer.cancel();
+        codeCountingDown = false;
         AuthErrorHandler.logoutCount = 0;
     }
 
